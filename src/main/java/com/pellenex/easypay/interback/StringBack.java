@@ -1,0 +1,5 @@
+package com.pellenex.easypay.interback;
+
+public interface StringBack {
+    void setString(Object data);
+}

@@ -1,0 +1,26 @@
+package com.pellenex.easypay.ui.login.chainUn.contract;
+
+/**
+ * Login screen contract. The presenter's sign reports back through loginSuccess or loginFail.
+ */
+public class UnLoginContract {
+
+    public interface View {
+        void showLoading();
+
+        void hideLoading();
+
+        void loginSuccess(String email);
+
+        void loginFail(String str);
+
+        void toPage();
+
+    }
+
+    public interface Presenter {
+
+        void sign(String account,String password,String timestamp,String type);
+
+    }
+}

@@ -1,0 +1,40 @@
+package com.pellenex.easypay.ui.login.chainUn.contract;
+
+/**
+ * Contract shared by the register and password-reset screens. Success receives whatever result
+ * object the request produced, so the view must check its type.
+ */
+public class UnRegRetrunContract {
+
+    public interface View {
+        void showLoading();
+
+        void hideLoading();
+
+        public void Success(Object obj);
+
+        public void Fail(String str);
+
+        public void Hint(String str);
+
+    }
+
+    public interface Presenter {
+        void sendSms(String phone, String type);
+
+        void sendMail(String mailBox, String type);
+
+        void verificationSms(String phone, String type, String smsCode);
+
+        void verificationMail(String mailBox, String type, String mailCode);
+
+        void isRegister(String phone, String mailBox, String type);
+
+        void register(String phone, String mailBox, String pwd, String code, String type);
+
+        void forgetPassword(String phone, String Pin, String newPass, String confirmPass, String type);
+
+        void SendCode(String phone,String email);
+
+    }
+}

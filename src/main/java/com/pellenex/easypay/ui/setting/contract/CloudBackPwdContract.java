@@ -1,0 +1,31 @@
+package com.pellenex.easypay.ui.setting.contract;
+
+public class CloudBackPwdContract {
+
+    /**
+     * Sends a code to the phone number or mail address, then verifies it. The business type is
+     * passed through as given.
+     */
+    public interface Presenter {
+        //发送Sms 验证码
+        void sendSms(String str,String businessTYpe);
+        //邮箱验证码
+        void sendMail(String str,String businessTYpe);
+
+        /**
+         * Verifies the code the user typed against the address the code was sent to.
+         */
+        void verificationSms(String str,String businessTYep,String smsCode);
+        void verificationMail(String str,String businessTYep,String smsCode);
+    }
+
+    public interface View {
+        void showLoading();
+
+        void hideLoading();
+
+        void Success(Object object);
+
+        void Fail(String msg);
+    }
+}

@@ -1,0 +1,27 @@
+package com.pellenex.easypay.ui.wallet.contract;
+
+/**
+ * Pairs the password screen's callbacks with calls to change, reset or check the payment password.
+ */
+public class TransactionPwdUpdateContract {
+
+    public interface View {
+        void showLoading();
+
+        void updateOk();
+
+        void hideLoading();
+
+        void checkOk();
+
+        void errorCode(String message);
+    }
+
+    public interface Presenter {
+        void updatePayPwd(String oldPassword, String newPassword);
+
+        void forgetPwd(String mobile, String code, String password);
+
+        void checkPayPwd(String pwd);
+    }
+}
