@@ -15,7 +15,25 @@ public class AspectTest {
 
     final String tag = AspectTest.class.getSimpleName();
 
-    private boolean canDoubleClick = false;
+    public boolean canDoubleClick = false;
+
+    /** The single aspect instance (written by hand in the form ajc would generate). */
+    private static AspectTest ajc$perSingletonInstance = new AspectTest();
+
+    public static AspectTest aspectOf() {
+        if (ajc$perSingletonInstance == null) {
+            throw new NoAspectBoundException("com.pellenex.easypay.aspect.AspectTest", null);
+        }
+        return ajc$perSingletonInstance;
+    }
+
+    public static boolean ajc$inlineAccessFieldGet$com_pellenex_easypay_aspect_AspectTest$com_pellenex_easypay_aspect_AspectTest$canDoubleClick(AspectTest aspect) {
+        return aspect.canDoubleClick;
+    }
+
+    public static void ajc$inlineAccessFieldSet$com_pellenex_easypay_aspect_AspectTest$com_pellenex_easypay_aspect_AspectTest$canDoubleClick(AspectTest aspect, boolean value) {
+        aspect.canDoubleClick = value;
+    }
 
 
     /**

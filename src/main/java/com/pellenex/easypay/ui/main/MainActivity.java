@@ -523,7 +523,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
         marketFragment = new MarketFragment();
         userFragment = new SettingFragment();
         fragmentTransaction.add(R.id.fl_body, walletFragment, "walletFragment");
-        fragmentTransaction.add(R.id.fl_body, marketFragment, "blockFragment");
+        fragmentTransaction.add(R.id.fl_body, marketFragment, "marketFragment");
         fragmentTransaction.add(R.id.fl_body, userFragment, "userFragment");
         fragmentList.add(walletFragment);
         fragmentList.add(marketFragment);
@@ -694,6 +694,12 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
 
     private List<String> pendingReleaseNotes;
     private String pendingDownloadUrl;
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {

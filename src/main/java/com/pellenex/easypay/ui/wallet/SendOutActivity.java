@@ -524,12 +524,18 @@ public class SendOutActivity extends BaseActivity<SendOutPresenter> implements S
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
     /**
      * 权限获取成功
      */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        if (requestCode == 0) {
+        if (requestCode == REQUEST_CAMERA_PERM) {
             if (perms.size() > 0) {
                 if (perms.contains(Manifest.permission.CAMERA)) {
                     cameraTask();

@@ -309,7 +309,7 @@ public class SettingFragment extends BaseFragment implements SettingFContract.Vi
                 if (ApiEngine.BASE_URL.contains("api.wallet.example")) {
                     webUrl = "https://app.wallet.example/invitation/";
                 } else {
-                    webUrl = "http://10.0.248.222:88/invitation";
+                    webUrl = ApiEngine.BASE_URL + "invitation";
                 }
 
                 bundle_banner.putString("banner_url", webUrl);

@@ -616,7 +616,7 @@ public class WalletFragment extends BaseFragment implements WalletFContract.View
     }
 
     public void loadData() {
-
+        ((WalletFPresenter) presenter).getAddressList((String) SpUtil.getInstance().get("USER_WID", ""));
     }
 
     @Override

@@ -292,6 +292,8 @@ public class UserAccountFragment extends BaseFragment implements HelpCenterContr
             case 69: { // 裁剪完成
                 if (resultCode == getActivity().RESULT_OK) {
                     handleCropResult(data);
+                } else if (resultCode == UCrop.RESULT_ERROR) {
+                    handleCropError(data);
                 }
                 break;
             }
@@ -388,7 +390,7 @@ public class UserAccountFragment extends BaseFragment implements HelpCenterContr
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        if (requestCode == 0 && perms.size() > 0) {
+        if (requestCode == REQUEST_CAMERA_PERM && perms.size() == permissions.length) {
             selectPicFrom();
         }
     }

@@ -1,0 +1,53 @@
+package com.pellenex.easypay.ui.main.widget;
+
+import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+
+/**
+ * Pull-to-refresh that leaves mostly horizontal drags (the banner pager in the list header) to
+ * its children.
+ */
+public class RefreshLayout extends SwipeRefreshLayout {
+    private final int touchSlop;
+    private float startX, startY;
+    private boolean horizontalDrag;
+
+    public RefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    public RefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        switch (ev.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                startX = ev.getX();
+                startY = ev.getY();
+                horizontalDrag = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (horizontalDrag) {
+                    return false;
+                }
+                float dx = Math.abs(ev.getX() - startX);
+                float dy = Math.abs(ev.getY() - startY);
+                if (dx > touchSlop && dx > dy) {
+                    horizontalDrag = true;
+                    return false;
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                horizontalDrag = false;
+                break;
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+}
