@@ -175,6 +175,8 @@ public class App extends Application {
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
         // A null name means /proc could not be read, and that case is treated as the main process.
         strategy.setUploadProcess(processName == null || processName.equals(packageName));
+        // Crash reports go to the wallet server's address (the setting easypay.server), not outside.
+        CrashReport.setServerUrl(com.pellenex.easypay.api.ApiEngine.BASE_URL + "crash");
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", BuildConfig.DEBUG, strategy);
     }
 
