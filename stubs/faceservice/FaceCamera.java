@@ -1,3 +1,4 @@
+// Stand-in for the front camera that ui.baiduface reads faces from (a device).
 package faceservice;
 
 import java.util.Random;

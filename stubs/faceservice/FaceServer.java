@@ -1,3 +1,4 @@
+// Stand-in for the face-recognition cloud service behind ui.baiduface (a sign-in service): faces kept in memory.
 package faceservice;
 
 import com.alibaba.fastjson.JSON;

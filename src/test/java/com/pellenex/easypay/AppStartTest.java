@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.pellenex.easypay.ui.login.LoginHomeActivity;
 import com.pellenex.easypay.ui.main.LoadingActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class AppStartTest {
     @BeforeClass
     public static void startServer() {
         TestServer.get();
+    }
+
+    @Before
+    public void freshApp() {
+        FreshApp.reset();
     }
 
     @Test

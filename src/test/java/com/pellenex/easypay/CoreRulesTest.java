@@ -12,6 +12,7 @@ import com.pellenex.easypay.interback.InfoBack;
 import com.pellenex.easypay.ui.login.LoginHomeActivity;
 import com.pellenex.easypay.util.SpUtil;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class CoreRulesTest {
     @BeforeClass
     public static void startServer() {
         TestServer.get();
+    }
+
+    @Before
+    public void freshApp() {
+        FreshApp.reset();
     }
 
     /** Records what BaseModel.Next hands on. */

@@ -224,12 +224,13 @@ public class SpUtil {
     }
 
     /**
-     * True when signatureBase64 over message was made by the key of address.
+     * True when signatureBase64 over message was made by the key of address; false for an unsigned
+     * reply (cloud replies carry no signature, and their callers then go on by isPhone).
      */
     public boolean verifySignedMessage(String address, String message, String signatureBase64,
                                        NetworkParameters params) throws SignatureException, UnsupportedEncodingException {
         if (TextUtils.isEmpty(signatureBase64) || message == null) {
-            throw new SignatureException("No signature");
+            return false;
         }
         ECKey key = ECKey.signedMessageToKey(message, signatureBase64);
         return key.toAddress(params).toString().equals(address);

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.pellenex.easypay.R;
+import com.pellenex.easypay.api.ApiEngine;
 import com.pellenex.easypay.base.BaseActivity;
 import com.pellenex.easypay.base.BasePresenter;
 import com.pellenex.easypay.bean.DappListInfoBean;
@@ -49,10 +50,10 @@ public class AddDappActivity extends BaseActivity {
      * their bounds must not exceed this array's length.
      */
     private String[] Arr = new String[]{
-            "http://203.0.113.10:3000/images/icon/eth.png",
-            "http://203.0.113.10:3000/images/icon/funfair.png",
-            "http://203.0.113.10:3000/images/icon/bytom.png",
-            "http://203.0.113.10:3000/images/icon/bancor.png"
+            ApiEngine.BASE_URL + "images/icon/eth.png",
+            ApiEngine.BASE_URL + "images/icon/funfair.png",
+            ApiEngine.BASE_URL + "images/icon/bytom.png",
+            ApiEngine.BASE_URL + "images/icon/bancor.png"
     };
     /**
      * This screen has no presenter.

@@ -35,6 +35,7 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.pellenex.easypay.R;
+import com.pellenex.easypay.api.ApiEngine;
 import com.pellenex.easypay.base.BaseFragment;
 import com.pellenex.easypay.base.BasePresenter;
 import com.pellenex.easypay.bean.BannerBean;
@@ -132,8 +133,8 @@ public class ConsultationFragment extends BaseFragment implements ConsulFContrac
     /**
      * initGridView reads indexes 0 to 3, so this array needs at least four entries.
      */
-    private String[] Arr = {"http://203.0.113.10:3000/images/icon/eth.png", "http://203.0.113.10:3000/images/icon/funfair.png",
-            "http://203.0.113.10:3000/images/icon/bytom.png", "http://203.0.113.10:3000/images/icon/bancor.png"};
+    private String[] Arr = {ApiEngine.BASE_URL + "images/icon/eth.png", ApiEngine.BASE_URL + "images/icon/funfair.png",
+            ApiEngine.BASE_URL + "images/icon/bytom.png", ApiEngine.BASE_URL + "images/icon/bancor.png"};
 
 
     @Override

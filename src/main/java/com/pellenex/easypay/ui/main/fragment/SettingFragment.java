@@ -275,6 +275,7 @@ public class SettingFragment extends BaseFragment implements SettingFContract.Vi
                 }
                 break;
             case R.id.sv_backup_word://进入助记词备份第一个页面
+                ON_PAGE = 2;
                 if (presenter != null) {//检查是否设置支付密码
                     ((SettingFPresenter) presenter).checkSetPwd(true, CHECK_TYPE_BACKUP);
                 }

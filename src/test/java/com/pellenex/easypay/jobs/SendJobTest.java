@@ -1,0 +1,343 @@
+package com.pellenex.easypay.jobs;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.pellenex.easypay.App;
+import com.pellenex.easypay.FreshApp;
+import com.pellenex.easypay.R;
+import com.pellenex.easypay.TestServer;
+import com.pellenex.easypay.TestWallets;
+import com.pellenex.easypay.Waits;
+import com.pellenex.easypay.api.ApiEngine;
+import com.pellenex.easypay.ui.main.MainActivity;
+import com.pellenex.easypay.ui.main.ScanActivity;
+import com.pellenex.easypay.ui.main.fragment.WalletFragment;
+import com.pellenex.easypay.ui.wallet.AcceptActivity;
+import com.pellenex.easypay.ui.wallet.SendOutActivity;
+import com.pellenex.easypay.ui.wallet.SendSuccessActivity;
+import com.pellenex.easypay.ui.wallet.TransactionPwdSettingActivity;
+import com.pellenex.easypay.util.MD5Tool;
+import com.pellenex.easypay.util.SpUtil;
+import com.pellenex.easypay.util.TransStringTool;
+import com.pellenex.easypay.widget.dialog.PromptLogoDialog;
+import com.pellenex.easypay.widget.dialog.SelectDialog;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.math.BigDecimal;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Receive, send, a refused pay password (cloud), and the recipient from contacts or a scan. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SendJobTest {
+    static final String PEER = "0x00000000000000000000000000000000000000b1";
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.get();
+    }
+
+    @Before
+    public void freshApp() {
+        FreshApp.reset();
+    }
+
+    @Test
+    public void receiveShowsTheAddressAsTextAndQrCodeAndCopiesIt() throws Exception {
+        TestWallets.local();
+        MainActivity home = home(false);
+        Activity accept = open(popup(home, 0, R.string.util_tip_receive));
+        assertEquals(AcceptActivity.class, accept.getClass());
+        String address = SpUtil.getInstance().getAddress();
+        assertTrue(address, address.matches("0x[0-9a-f]{40}"));
+        assertEquals(address, text(accept, R.id.tv_address));
+        Bitmap qr = ((BitmapDrawable) ((ImageView) accept.findViewById(R.id.iv_img)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        assertEquals(address, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+        click(accept, R.id.tv_address_copy);
+        ClipboardManager clip = (ClipboardManager) accept.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(address, clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void sendSetsThePayPasswordFirstThenMovesAmountAndFee() throws Exception {
+        TestWallets.local();
+        MainActivity home = fundedHome(false, "1");
+        String sender = SpUtil.getInstance().getAddress();
+        popup(home, 0, R.string.util_tip_send);
+        Waits.until("the set-password offer", () -> ShadowDialog.getLatestDialog() instanceof PromptLogoDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        Intent setPwd = next(home);
+        assertEquals(TransactionPwdSettingActivity.class.getName(), setPwd.getComponent().getClassName());
+        assertEquals(7, setPwd.getIntExtra("USER_FRAG_TYPE", 0));
+        setPayPassword("123456");
+        shadowOf(home).receiveResult(setPwd, 1, null);
+        SendOutActivity send = (SendOutActivity) open(next(home));
+        Waits.until("the fee from the live gas price and estimate",
+                () -> "0.001260000000".equals(text(send, R.id.tv_miner_v)));
+
+        EditText amount = send.findViewById(R.id.et_aumont);
+        EditText notes = send.findViewById(R.id.et_notes);
+        String peer = String.format("0x%040x", System.nanoTime());
+        ((EditText) send.findViewById(R.id.et_address)).setText(peer);
+        amount.setText("1.5");
+        click(send, R.id.tv_btn);
+        assertEquals(send.getString(R.string.input_not_sufficient_funds), toast());
+        amount.setText("0.12345678");
+        assertEquals("0.123456", amount.getText().toString());
+        notes.setText("lunch \uD83C\uDF54");
+        click(send, R.id.tv_btn);
+        assertEquals(send.getString(R.string.str_emoji), toast());
+        notes.setText("for lunch on friday with the whole team");
+        assertEquals("for lunch on friday with the w", notes.getText().toString());
+
+        Activity success = pay(send, "123456");
+        assertEquals(SendSuccessActivity.class, success.getClass());
+        assertEquals("0.123456", text(success, R.id.tv_out_num));
+        assertEquals("ETH", text(success, R.id.tv_currency));
+        assertEquals(success.getString(R.string.str_wait_for_packing), text(success, R.id.tv_out_success));
+        assertTrue(text(success, R.id.tv_hashs), text(success, R.id.tv_hashs).matches("0x[0-9a-f]{4}\\.\\.\\.[0-9a-f]{6}"));
+        assertEquals(new BigDecimal("0.875284"), balance(sender));
+        assertEquals(new BigDecimal("0.123456"), balance(peer));
+    }
+
+    @Test
+    public void aWrongPayPasswordIsRefusedWithTheServersMessageAndNothingMoves() throws Exception {
+        TestWallets.cloud("13800001515", "secret15");
+        MainActivity home = fundedHome(true, "2");
+        setPayPassword("123456");
+        popup(home, 0, R.string.util_tip_send);
+        Waits.until("the send screen", () -> shadowOf(home).peekNextStartedActivity() != null);
+        SendOutActivity send = (SendOutActivity) open(next(home));
+        ((EditText) send.findViewById(R.id.et_address)).setText(PEER);
+        ((EditText) send.findViewById(R.id.et_aumont)).setText("1");
+
+        assertEquals(send, pay(send, "654321"));
+        assertTrue(confirmed, confirmed.endsWith("|" + send.getString(R.string.seconds_no_free) + "|1.000000|"));
+        assertEquals("Wrong pay password", toast());
+        assertEquals(new BigDecimal("2"), balance(SpUtil.getInstance().getAddress()));
+    }
+
+    @Test
+    public void theRecipientComesFromAContactOrAScannedQrCode() throws Exception {
+        TestWallets.local();
+        SpUtil sp = SpUtil.getInstance();
+        String bob = String.format("0x%040x", System.nanoTime());
+        String contact = "{\"wid\":\"" + sp.get("USER_WID", "") + "\",\"nick_name\":\"" + TransStringTool.str2HexStr("bob")
+                + "\",\"link_address\":\"" + bob + "\",\"type\":\"ETH\"}";
+        ApiEngine.getHttpService().addContacts(contact, sp.signDataMsg(App.getInstance().getmKey(), contact)).toBlocking().first();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendOutActivity.class)
+                .putExtra("WALLET_NAME", "ETH").putExtra("SEND_AMOUNT", "1").putExtra("SEND_PAGE", 101);
+        SendOutActivity send = Robolectric.buildActivity(SendOutActivity.class, intent).setup().get();
+        click(send, R.id.image_right);
+        Intent pick = next(send);
+        assertEquals(12, pick.getIntExtra("USER_FRAG_TYPE", 0));
+        Activity contacts = open(pick);
+        Waits.until("the contact", () -> contacts.findViewById(R.id.content) != null);
+        contacts.findViewById(R.id.content).performClick();
+        assertTrue(contacts.isFinishing());
+        shadowOf(send).receiveResult(pick, shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
+        assertEquals(bob, text(send, R.id.et_address));
+
+        click(send, R.id.iv_scan);
+        shadowOf(send).grantPermissions(Manifest.permission.CAMERA);
+        send.onRequestPermissionsResult(101, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent scanIntent = next(send);
+        assertEquals(ScanActivity.class.getName(), scanIntent.getComponent().getClassName());
+
+        File picture = File.createTempFile("scan", ".png");
+        BitMatrix matrix = new QRCodeWriter().encode(PEER, BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xffffff);
+            }
+        }
+        ImageIO.write(image, "png", picture);
+        System.setProperty("easypay.camera.picture", picture.getPath());
+        try {
+            ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, scanIntent).setup().get();
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            assertEquals(PEER, text(send, R.id.et_address));
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            assertTrue(scan.isFinishing());
+        } finally {
+            System.clearProperty("easypay.camera.picture");
+        }
+    }
+
+    /** The wallet home of the saved local wallet or cloud account, once its coin list has come. */
+    static MainActivity home(boolean cloud) {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("LOGIN_TYPE",
+                cloud ? "\u4e91\u7aef\u94b1\u5305" : "\u672c\u5730\u94b1\u5305")).setup().get();
+        Waits.until("the coin list", () -> row(home, 0) != null);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the storage permission request at start
+        }
+        return home;
+    }
+
+    static MainActivity fundedHome(boolean cloud, String eth) {
+        MainActivity home = home(cloud);
+        TestServer.get().credit(SpUtil.getInstance().getAddress(), "ETH", eth);
+        wallet(home).loadData();
+        Waits.until("the balance", () -> new BigDecimal(eth).compareTo(new BigDecimal(
+                ((TextView) row(home, 0).findViewById(R.id.tv_num)).getText().toString())) == 0);
+        return home;
+    }
+
+    private static WalletFragment wallet(MainActivity home) {
+        return (WalletFragment) home.getSupportFragmentManager().findFragmentByTag("walletFragment");
+    }
+
+    static View row(MainActivity home, int position) {
+        RecyclerView list = wallet(home).getView().findViewById(R.id.recyclerView);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return list.getAdapter().getItemCount() > position + 1 && holder != null ? holder.itemView : null;
+    }
+
+    /** Taps a row's dot, then the menu item with this text. */
+    private static Intent popup(MainActivity home, int position, int item) {
+        row(home, position).findViewById(R.id.ll_right).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup items = (ViewGroup) menu.getContentView();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (((TextView) items.getChildAt(i)).getText().toString().equals(home.getString(item))) {
+                items.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(home).peekNextStartedActivity();
+    }
+
+    /** Confirms, types the pay password, waits for the reply; returns the screen then showing. */
+    private static Activity pay(SendOutActivity send, String password) {
+        ShadowDialog.reset();
+        click(send, R.id.tv_btn);
+        Waits.until("the transfer details", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        Adapter details = ((ListView) confirm.findViewById(R.id.dialog_list)).getAdapter();
+        confirmed = "";
+        for (int i = 0; i < details.getCount(); i++) {
+            confirmed += ((SelectDialog.OutDetail) details.getItem(i)).value + "|";
+        }
+        confirm.findViewById(R.id.tv_btn).performClick();
+        View keyboard = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) keyboard.findViewById(R.id.et_trans_pwd)).setText(password);
+        keyboard.findViewById(R.id.tv_pwd_ok).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Waits.until("the server's answer", () -> toast() != null
+                || shadowOf(send).peekNextStartedActivity() != null);
+        Intent next = next(send);
+        return next == null ? send : open(next);
+    }
+
+    /** The texts of the last transfer details confirmed in pay. */
+    private static String confirmed;
+
+    /** The next screen that this one started (permission requests left out). */
+    static Intent next(Activity from) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        return intent;
+    }
+
+    static Activity open(Intent intent) {
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
+                    intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Sets the pay password as TransactionPwdSettingActivity does (its own job is tested elsewhere). */
+    static void setPayPassword(String password) throws Exception {
+        SpUtil sp = SpUtil.getInstance();
+        if (sp.isPhone()) {
+            ApiEngine.getHttpService().setPayPwd2("{\"pay_password\":\"" + MD5Tool.encrypt(password) + "\"}").toBlocking().first();
+            return;
+        }
+        String data = "{\"pay_password\":\"" + sp.signDataMsg(App.getInstance().getmKey(), MD5Tool.encrypt(password))
+                + "\",\"wid\":\"" + sp.get("USER_WID", "") + "\"}";
+        ApiEngine.getHttpService().setPayPwd(data, sp.signDataMsg(App.getInstance().getmKey(), data)).toBlocking().first();
+    }
+
+    /** The server's ETH balance of an address (in cloud mode: the account's own). */
+    private static BigDecimal balance(String address) throws Exception {
+        SpUtil sp = SpUtil.getInstance();
+        if (sp.isPhone()) {
+            String reply = ApiEngine.getHttpService().getAddressandBalance2().toBlocking().first().getData();
+            return JSON.parseObject(reply).getJSONArray("data").getJSONObject(0).getBigDecimal("amount").stripTrailingZeros();
+        }
+        String data = "{\"wid\":\"" + sp.get("USER_WID", "") + "\",\"address\":\"" + address + "\",\"type\":\"ETH\"}";
+        String reply = ApiEngine.getHttpService().getBalance(data, sp.signDataMsg(App.getInstance().getmKey(), data))
+                .toBlocking().first().getData();
+        return new BigDecimal(JSON.parseObject(reply).getString("data")).stripTrailingZeros();
+    }
+
+    /** The text of the app's toast (a ToastDialog) showing last, if any. */
+    static String toast() {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        View text = latest == null ? null : latest.findViewById(R.id.tv_toast_msg);
+        return text == null ? null : ((TextView) text).getText().toString();
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
