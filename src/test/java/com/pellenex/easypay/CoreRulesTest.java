@@ -12,8 +12,6 @@ import com.pellenex.easypay.interback.InfoBack;
 import com.pellenex.easypay.ui.login.LoginHomeActivity;
 import com.pellenex.easypay.util.SpUtil;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +28,9 @@ import static org.junit.Assert.assertTrue;
 
 /** The rules every job rests on: reply routing, reply signatures and the local contact store. */
 @RunWith(RobolectricTestRunner.class)
-public class CoreRulesTest {
+public class CoreRulesTest extends FreshApp {
 
-    @BeforeClass
-    public static void startServer() {
-        TestServer.get();
-    }
 
-    @Before
-    public void freshApp() {
-        FreshApp.reset();
-    }
 
     /** Records what BaseModel.Next hands on. */
     static class Recorder implements InfoBack {

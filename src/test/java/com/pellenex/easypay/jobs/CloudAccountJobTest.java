@@ -23,8 +23,6 @@ import com.pellenex.easypay.ui.main.MainActivity;
 import com.pellenex.easypay.util.SpUtil;
 import com.pellenex.easypay.widget.dialog.WebViewCodeDialog;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,19 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 13: the cloud account from its screens: register, sign in, forgot password, log out, expired session. */
 @RunWith(RobolectricTestRunner.class)
-public class CloudAccountJobTest {
+public class CloudAccountJobTest extends FreshApp {
     private static final AtomicInteger numbers = new AtomicInteger(1000);
     private static final String CLOUD = "\u4e91\u7aef\u94b1\u5305";
 
-    @BeforeClass
-    public static void startServer() {
-        TestServer.get();
-    }
 
-    @Before
-    public void newInstall() throws Exception {
-        FreshApp.reset();
-    }
 
     @Test
     public void registerByPhoneAndByMailThenTheAddressIsTaken() {

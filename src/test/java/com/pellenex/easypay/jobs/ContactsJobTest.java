@@ -21,7 +21,6 @@ import com.alibaba.fastjson.JSON;
 import com.pellenex.easypay.App;
 import com.pellenex.easypay.FreshApp;
 import com.pellenex.easypay.R;
-import com.pellenex.easypay.TestServer;
 import com.pellenex.easypay.TestWallets;
 import com.pellenex.easypay.Waits;
 import com.pellenex.easypay.api.ApiEngine;
@@ -40,8 +39,6 @@ import com.pellenex.easypay.util.SpUtil;
 import com.pellenex.easypay.util.TransStringTool;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,18 +62,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 19: the contact book of the local and the cloud wallet, and picking a recipient from it. */
 @RunWith(RobolectricTestRunner.class)
-public class ContactsJobTest {
+public class ContactsJobTest extends FreshApp {
     private static final AtomicLong MOBILE = new AtomicLong(13900000000L + System.nanoTime() % 10000 * 1000);
 
-    @BeforeClass
-    public static void startServer() {
-        TestServer.get();
-    }
 
-    @Before
-    public void freshApp() {
-        FreshApp.reset();
-    }
 
     private static String address(char c) {
         char[] hex = new char[40];

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
+import com.pellenex.easypay.FreshApp;
 import com.pellenex.easypay.R;
-import com.pellenex.easypay.TestServer;
 import com.pellenex.easypay.TestWallets;
 import com.pellenex.easypay.ui.main.MainActivity;
 import com.pellenex.easypay.ui.wallet.addCurrency.AddCurrencyActivity;
@@ -19,7 +19,6 @@ import com.pellenex.easypay.ui.wallet.addCurrency.SeriesCurrencyActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +37,6 @@ import static com.pellenex.easypay.jobs.WalletHomeJobTest.home;
 import static com.pellenex.easypay.jobs.WalletHomeJobTest.layout;
 import static com.pellenex.easypay.jobs.WalletHomeJobTest.pullToRefresh;
 import static com.pellenex.easypay.jobs.WalletHomeJobTest.rows;
-import static com.pellenex.easypay.jobs.WalletHomeJobTest.texts;
 import static com.pellenex.easypay.jobs.WalletHomeJobTest.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,12 +45,8 @@ import static org.junit.Assert.assertTrue;
 /** Issue 17: manage currencies from the wallet home's "+" button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
-public class CurrencyJobTest {
+public class CurrencyJobTest extends FreshApp {
 
-    @BeforeClass
-    public static void startServer() {
-        TestServer.get();
-    }
 
     private final WalletHomeJobTest frames = new WalletHomeJobTest();
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.pellenex.easypay.App;
 import com.pellenex.easypay.FreshApp;
 import com.pellenex.easypay.R;
-import com.pellenex.easypay.TestServer;
 import com.pellenex.easypay.TestWallets;
 import com.pellenex.easypay.Waits;
 import com.pellenex.easypay.ui.login.LoginHomeActivity;
@@ -27,16 +26,12 @@ import com.pellenex.easypay.util.SpUtil;
 import org.bitcoinj.crypto.HDKeyDerivation;
 import org.bitcoinj.crypto.MnemonicCode;
 import org.bitcoinj.params.MainNetParams;
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -50,17 +45,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 12: a local wallet created or imported from its screens, and the restart after it. */
 @RunWith(RobolectricTestRunner.class)
-public class LocalWalletJobTest {
+public class LocalWalletJobTest extends FreshApp {
 
-    @BeforeClass
-    public static void startServer() {
-        TestServer.get();
-    }
 
-    @Before
-    public void newInstall() throws Exception {
-        FreshApp.reset();
-    }
 
     @Test
     public void createShowsTheWordsAndActivatesOnlyWhenTappedInOrder() throws Exception {

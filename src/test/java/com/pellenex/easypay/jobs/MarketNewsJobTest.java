@@ -23,7 +23,6 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.pellenex.easypay.App;
 import com.pellenex.easypay.FreshApp;
 import com.pellenex.easypay.R;
-import com.pellenex.easypay.TestServer;
 import com.pellenex.easypay.TestWallets;
 import com.pellenex.easypay.Waits;
 import com.pellenex.easypay.bean.market.MarketInfo;
@@ -32,8 +31,6 @@ import com.pellenex.easypay.ui.consultormark.MarketDetailsActivity;
 import com.pellenex.easypay.ui.main.MainActivity;
 import com.pellenex.easypay.ui.setting.UserBaseActivity;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,17 +50,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 20: the market tab and a coin's details, the news tab and a news item, the dapp grid. */
 @RunWith(RobolectricTestRunner.class)
-public class MarketNewsJobTest {
+public class MarketNewsJobTest extends FreshApp {
 
-    @BeforeClass
-    public static void startServer() {
-        TestServer.get();
-    }
 
-    @Before
-    public void freshApp() {
-        FreshApp.reset();
-    }
 
     private static void click(View view) {
         view.performClick();

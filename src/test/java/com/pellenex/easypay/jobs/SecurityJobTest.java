@@ -33,8 +33,6 @@ import com.pellenex.easypay.util.MD5Tool;
 import com.pellenex.easypay.util.SpUtil;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,17 +55,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Pay password, gesture lock, face lock and mnemonic backup, each run from its settings screen. */
 @RunWith(RobolectricTestRunner.class)
-public class SecurityJobTest {
+public class SecurityJobTest extends FreshApp {
 
-    @BeforeClass
-    public static void startServer() {
-        TestServer.get();
-    }
 
-    @Before
-    public void freshApp() {
-        FreshApp.reset();
-    }
 
     @After
     public void ownerBeforeTheCameraAgain() {
@@ -413,23 +403,8 @@ public class SecurityJobTest {
 
     /** The texts of the latest dialog. */
     private static List<String> dialogTexts() {
-        List<String> texts = new ArrayList<>();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.getWindow() != null) {
-            collect(dialog.getWindow().getDecorView(), texts);
-        }
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+        return dialog != null && dialog.getWindow() != null ? texts(dialog.getWindow().getDecorView()) : new ArrayList<>();
     }
 
     private static void idle() {

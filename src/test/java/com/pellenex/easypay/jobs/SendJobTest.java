@@ -48,8 +48,6 @@ import com.pellenex.easypay.util.TransStringTool;
 import com.pellenex.easypay.widget.dialog.PromptLogoDialog;
 import com.pellenex.easypay.widget.dialog.SelectDialog;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,18 +71,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Receive, send, a refused pay password (cloud), and the recipient from contacts or a scan. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SendJobTest {
+public class SendJobTest extends FreshApp {
     static final String PEER = "0x00000000000000000000000000000000000000b1";
 
-    @BeforeClass
-    public static void startServer() {
-        TestServer.get();
-    }
 
-    @Before
-    public void freshApp() {
-        FreshApp.reset();
-    }
 
     @Test
     public void receiveShowsTheAddressAsTextAndQrCodeAndCopiesIt() throws Exception {

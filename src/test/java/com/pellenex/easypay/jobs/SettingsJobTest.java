@@ -34,8 +34,6 @@ import com.pellenex.easypay.ui.setting.activity.UserSettNameActivity;
 import com.pellenex.easypay.ui.setting.imagecrop.CropActivity;
 import com.pellenex.easypay.util.SpUtil;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,17 +56,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The settings jobs, each from the settings tab or the page it opens, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobTest {
+public class SettingsJobTest extends FreshApp {
 
-    @BeforeClass
-    public static void startServer() {
-        TestServer.get();
-    }
 
-    @Before
-    public void freshApp() {
-        FreshApp.reset();
-    }
 
     @Test
     public void languageSwitchRestartsIntoTheChosenLanguage() {
@@ -356,28 +346,10 @@ public class SettingsJobTest {
     }
 
     private static List<String> texts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
-        return texts;
+        return texts(activity.getWindow().getDecorView());
     }
 
     private static List<String> texts(Dialog dialog) {
-        List<String> texts = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+        return texts(dialog.getWindow().getDecorView());
     }
 }

@@ -15,7 +15,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.pellenex.easypay.App;
 import com.pellenex.easypay.FreshApp;
 import com.pellenex.easypay.R;
-import com.pellenex.easypay.TestServer;
 import com.pellenex.easypay.TestWallets;
 import com.pellenex.easypay.Waits;
 import com.pellenex.easypay.api.ApiEngine;
@@ -28,14 +27,11 @@ import com.pellenex.easypay.util.MD5Tool;
 import com.pellenex.easypay.util.SpUtil;
 import com.pellenex.easypay.util.TransStringTool;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.TreeMap;
 
 import static com.pellenex.easypay.jobs.SendJobTest.PEER;
@@ -52,17 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A coin's transfer records and a transaction's detail, opened from the wallet home. */
 @RunWith(RobolectricTestRunner.class)
-public class TransferRecordJobTest {
+public class TransferRecordJobTest extends FreshApp {
 
-    @BeforeClass
-    public static void startServer() {
-        TestServer.get();
-    }
 
-    @Before
-    public void freshApp() {
-        FreshApp.reset();
-    }
 
     @Test
     public void aCoinRowListsItsSendsAfterTheEmptyStateAndLeadsToSendAndReceive() throws Exception {

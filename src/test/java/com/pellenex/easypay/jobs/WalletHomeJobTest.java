@@ -30,7 +30,6 @@ import com.pellenex.easypay.util.SpUtil;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,23 +51,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 14: the main screen's tabs, the wallet home, the side drawer and a lock's schedule. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
-public class WalletHomeJobTest {
+public class WalletHomeJobTest extends FreshApp {
     static final String LOCAL = "\u672c\u5730\u94b1\u5305";
 
-    @BeforeClass
-    public static void startServer() {
-        TestServer.get();
-    }
 
     /**
-     * ButterKnife's click listeners ignore clicks until a re-enable posted by the last click has
-     * run; Robolectric drops it with the looper at the end of a test, so it is set back here. View
-     * animations end as on a device, through the frames that layout() draws, so that their
+     * View animations end as on a device, through the frames that layout() draws, so that their
      * listeners (the pull to refresh's) run.
      */
     @Before
     public void clicksAnswer() throws Exception {
-        FreshApp.reset();
         ShadowView.setUseRealViewAnimations(true);
     }
 
@@ -142,19 +134,6 @@ public class WalletHomeJobTest {
             layout(main);
         }
         assertTrue(main.isDrawerOpen());
-    }
-
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && ((TextView) view).length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view.getVisibility() == View.VISIBLE && view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 
     /** The address the server keeps the signed-in local wallet's (or cloud account's) funds on. */
