@@ -1,20 +1,29 @@
 package com.pellenex.easypay;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Instrumentation;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pellenex.easypay.util.AppManager;
 import com.pellenex.easypay.util.SpUtil;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Stack;
 
 /**
  * The base of the app's tests: the wallet server stand-in runs, and each test gets what a new
@@ -34,6 +43,36 @@ public abstract class FreshApp {
         reset();
     }
 
+    /**
+     * Ends the screens a test leaves open, as the system would end the process: their timers
+     * (the wallet home's and the market's refresh) stop instead of calling into later tests.
+     */
+    @After
+    public void endScreens() {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        for (Activity activity : new ArrayList<>(screens())) {
+            try {
+                instrumentation.callActivityOnPause(activity);
+                instrumentation.callActivityOnStop(activity);
+                instrumentation.callActivityOnDestroy(activity);
+            } catch (RuntimeException alreadyEnded) {
+                // a screen the test itself ended
+            }
+        }
+        screens().clear();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Stack<Activity> screens() {
+        try {
+            Field stack = AppManager.class.getDeclaredField("activityStack");
+            stack.setAccessible(true);
+            return (Stack<Activity>) stack.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public static void reset() {
         set(SpUtil.class, "instance", null);
         set(EventBus.class, "defaultInstance", null);
@@ -49,6 +88,21 @@ public abstract class FreshApp {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * The message of the app's toast (ToastDialog) that is showing, or null. Dialogs opened later
+     * by other screens (a loading dialog, say) do not hide it.
+     */
+    public static String toast() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            TextView message = shown.get(i).findViewById(R.id.tv_toast_msg);
+            if (message != null && shown.get(i).isShowing()) {
+                return message.getText().toString();
+            }
+        }
+        return null;
     }
 
     /** The texts of the visible TextViews under root, in layout order. */

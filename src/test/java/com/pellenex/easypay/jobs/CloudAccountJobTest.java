@@ -37,7 +37,6 @@ import static com.pellenex.easypay.jobs.LocalWalletJobTest.open;
 import static com.pellenex.easypay.jobs.LocalWalletJobTest.press;
 import static com.pellenex.easypay.jobs.LocalWalletJobTest.startedBy;
 import static com.pellenex.easypay.jobs.LocalWalletJobTest.text;
-import static com.pellenex.easypay.jobs.LocalWalletJobTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;

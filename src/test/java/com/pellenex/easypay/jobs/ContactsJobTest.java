@@ -161,15 +161,6 @@ public class ContactsJobTest extends FreshApp {
     }
 
     /** The text of the app's toast (ToastDialog), or null when none shows. */
-    private static String toast() {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing() || !(dialog.findViewById(android.R.id.content) instanceof ViewGroup)) {
-            return null;
-        }
-        View content = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-        return content instanceof TextView ? ((TextView) content).getText().toString() : null;
-    }
-
     /** The last intent that the activity started for this screen. */
     private static Intent started(Activity activity, Class<?> screen) {
         Intent found = null;

@@ -186,15 +186,6 @@ public class LocalWalletJobTest extends FreshApp {
     }
 
     /** The text of the app's toast (ToastDialog), or null when none shows. */
-    static String toast() {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing() || !(dialog.findViewById(android.R.id.content) instanceof ViewGroup)) {
-            return null;
-        }
-        View content = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-        return content instanceof TextView ? ((TextView) content).getText().toString() : null;
-    }
-
     private static WebView findWebView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;

@@ -77,7 +77,7 @@ public class SecurityJobTest extends FreshApp {
 
         Activity update = open(startedBy(main, R.id.rl_local_pwd), TransactionPwdUpdateActivity.class);
         typeOldPassword(update, "654321");
-        Waits.until("the wrong old password refused", () -> toast().length() > 0
+        Waits.until("the wrong old password refused", () -> toast() != null
                 && ((EditText) update.findViewById(R.id.et_t_pwd)).length() == 0);
         assertEquals(View.GONE, update.findViewById(R.id.rl_centent).getVisibility());
         typeOldPassword(update, "123456");
@@ -108,7 +108,7 @@ public class SecurityJobTest extends FreshApp {
         Waits.until("the code sent", () -> !ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.reset();
         findEdit(code.getWindow().getDecorView()).setText(TestServer.get().lastCode().startsWith("0") ? "111111" : "000000");
-        Waits.until("a wrong code refused", () -> toast().length() > 0);
+        Waits.until("a wrong code refused", () -> toast() != null);
         assertFalse(code.isFinishing());
         findEdit(code.getWindow().getDecorView()).setText(TestServer.get().lastCode());
         Waits.until("the code accepted", code::isFinishing);
@@ -139,7 +139,7 @@ public class SecurityJobTest extends FreshApp {
         assertWords(shadowOf(main).getNextStartedActivity(), mnemonic);
 
         backupWith(main, "111111");
-        Waits.until("the wrong pay password refused", () -> toast().length() > 0);
+        Waits.until("the wrong pay password refused", () -> toast() != null);
         idleFor(600);
         assertNull(shadowOf(main).getNextStartedActivity());
         backupWith(main, "864209");
@@ -288,7 +288,7 @@ public class SecurityJobTest extends FreshApp {
 
     /** The server took the password: "set successfully", then the screen closes with result 1. */
     private static void assertSaved(Activity screen) {
-        Waits.until("the password saved", () -> toast().equals(screen.getString(R.string.set_success)));
+        Waits.until("the password saved", () -> screen.getString(R.string.set_success).equals(toast()));
         idleFor(1800);
         assertTrue(screen.isFinishing());
         assertEquals(1, shadowOf(screen).getResultCode());
@@ -391,16 +391,6 @@ public class SecurityJobTest extends FreshApp {
     }
 
     /** The text of the app's toast (a dialog holding one TextView) shown since the last reset, or "". */
-    private static String toast() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            View content = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-            if (dialog.isShowing() && content instanceof TextView) {
-                return ((TextView) content).getText().toString();
-            }
-        }
-        return "";
-    }
-
     /** The texts of the latest dialog. */
     private static List<String> dialogTexts() {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -316,12 +316,6 @@ public class SendJobTest extends FreshApp {
     }
 
     /** The text of the app's toast (a ToastDialog) showing last, if any. */
-    static String toast() {
-        Dialog latest = ShadowDialog.getLatestDialog();
-        View text = latest == null ? null : latest.findViewById(R.id.tv_toast_msg);
-        return text == null ? null : ((TextView) text).getText().toString();
-    }
-
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -339,12 +339,6 @@ public class SettingsJobTest extends FreshApp {
         return ApiEngine.getHttpService().getUserInfo("{}").toBlocking().first().getData();
     }
 
-    private static String toast() {
-        Dialog latest = ShadowDialog.getLatestDialog();
-        List<String> shown = latest == null ? new ArrayList<>() : texts(latest);
-        return shown.isEmpty() ? null : shown.get(0);
-    }
-
     private static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
     }
