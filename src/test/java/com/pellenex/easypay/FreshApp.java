@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
+import com.pellenex.easypay.api.ApiService;
+import com.pellenex.easypay.base.BaseModel;
 import com.pellenex.easypay.util.AppManager;
 import com.pellenex.easypay.util.SpUtil;
 
@@ -20,7 +23,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowDialog;
 
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
@@ -88,6 +96,25 @@ public abstract class FreshApp {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Sends the app's requests to a port that takes the connection and never answers, until the
+     * returned handle is closed: then the connections break and the requests fail.
+     */
+    public static AutoCloseable serverDown() throws Exception {
+        Field api = BaseModel.class.getDeclaredField("apiService");
+        api.setAccessible(true);
+        Object online = api.get(null);
+        ServerSocket silent = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        api.set(null, new Retrofit.Builder().baseUrl("http://127.0.0.1:" + silent.getLocalPort() + "/")
+                .addConverterFactory(Retrofit2ConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build().create(ApiService.class));
+        return () -> {
+            silent.close();
+            api.set(null, online);
+        };
     }
 
     /**

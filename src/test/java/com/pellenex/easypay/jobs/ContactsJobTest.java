@@ -12,7 +12,6 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,8 +23,6 @@ import com.pellenex.easypay.R;
 import com.pellenex.easypay.TestWallets;
 import com.pellenex.easypay.Waits;
 import com.pellenex.easypay.api.ApiEngine;
-import com.pellenex.easypay.api.ApiService;
-import com.pellenex.easypay.base.BaseModel;
 import com.pellenex.easypay.constant.MessageEvent;
 import com.pellenex.easypay.greendao.ContactDao;
 import com.pellenex.easypay.ui.contacts.AddContactsActivity;
@@ -46,15 +43,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -231,19 +224,9 @@ public class ContactsJobTest extends FreshApp {
         // Offline, the local contacts come from contact.db.
         ConnectivityManager cm = (ConnectivityManager) App.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        Field api = BaseModel.class.getDeclaredField("apiService");
-        api.setAccessible(true);
-        Object online = api.get(null);
-        java.net.ServerSocket closed = new java.net.ServerSocket(0);
-        closed.close();
-        api.set(null, new Retrofit.Builder().baseUrl("http://127.0.0.1:" + closed.getLocalPort() + "/")
-                .addConverterFactory(Retrofit2ConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .build().create(ApiService.class));
-        try {
+        try (AutoCloseable down = serverDown()) {
             Activity offline = openBook();
             assertEquals(Arrays.asList("Amy", "Ann", "Bob", "Cid", "Dan"), rows(offline, R.id.rv).subList(0, 5));
-        } finally {
-            api.set(null, online);
         }
     }
 

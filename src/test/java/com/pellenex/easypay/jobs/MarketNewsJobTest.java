@@ -1,8 +1,10 @@
 package com.pellenex.easypay.jobs;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -230,6 +232,20 @@ public class MarketNewsJobTest extends FreshApp {
         assertEquals(View.GONE, halted.findViewById(R.id.frame_layout).getVisibility());
         assertEquals(View.GONE, halted.findViewById(R.id.rl_tab).getVisibility());
         assertTrue(halted.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void newsThatFailsOfflineWithNothingLoadedShowsTheNetworkErrorPanel() throws Exception {
+        try (AutoCloseable down = serverDown()) {
+            MainActivity main = mainOnTab(2);
+            View tab = tab(main, "consultationFragment");
+            ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(null);
+            down.close();
+            Waits.until("the network-error panel", () -> main.getString(R.string.network_error1)
+                    .equals(text(tab, R.id.tv_noData)));
+            assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_no_data).getVisibility());
+        }
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -50,6 +52,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,6 +134,20 @@ public class SettingsJobTest extends FreshApp {
         });
         assertTrue(started.stream().anyMatch(i -> Uri.fromFile(apk).equals(i.getData())));
         assertEquals(new File("stubs/server/data/EasyPay.apk").length(), apk.length());
+    }
+
+    @Test
+    public void versionCheckOnTheServersVersionSaysItIsTheLatest() throws Exception {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo installed = pm.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0);
+        installed.versionName = "2.1.0";
+        shadowOf(pm).installPackage(installed);
+        TestWallets.local();
+        Activity about = open(settingsTab(home("本地钱包")), R.id.sv_my);
+
+        click(about.findViewById(R.id.tv_update_version));
+        Waits.until("the latest-version toast", () -> about.getString(R.string.str_new_version).equals(toast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
     @Test
