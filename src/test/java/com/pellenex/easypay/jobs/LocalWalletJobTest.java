@@ -22,6 +22,7 @@ import com.pellenex.easypay.ui.main.LoadingActivity;
 import com.pellenex.easypay.ui.main.MainActivity;
 import com.pellenex.easypay.ui.setting.UserBaseActivity;
 import com.pellenex.easypay.util.SpUtil;
+import com.pellenex.easypay.widget.dialog.ToastDialog;
 
 import org.bitcoinj.crypto.HDKeyDerivation;
 import org.bitcoinj.crypto.MnemonicCode;
@@ -137,6 +138,7 @@ public class LocalWalletJobTest extends FreshApp {
     /** Taps a view; what it leads to comes later (startedBy, toast). */
     static void press(Activity activity, int id) {
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes taps again once its posted reset has run
+        ToastDialog.cancelDialog(); // a toast after the tap is the tap's
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }

@@ -31,6 +31,7 @@ import com.pellenex.easypay.ui.wallet.TransactionPwdSettingActivity;
 import com.pellenex.easypay.ui.wallet.TransactionPwdUpdateActivity;
 import com.pellenex.easypay.util.MD5Tool;
 import com.pellenex.easypay.util.SpUtil;
+import com.pellenex.easypay.widget.dialog.ToastDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -76,6 +77,7 @@ public class SecurityJobTest extends FreshApp {
         assertSaved(set);
 
         Activity update = open(startedBy(main, R.id.rl_local_pwd), TransactionPwdUpdateActivity.class);
+        ToastDialog.cancelDialog();
         typeOldPassword(update, "654321");
         Waits.until("the wrong old password refused", () -> toast() != null
                 && ((EditText) update.findViewById(R.id.et_t_pwd)).length() == 0);
@@ -138,6 +140,7 @@ public class SecurityJobTest extends FreshApp {
         shadowOf(main).receiveResult(toSet.intent, shadowOf(set).getResultCode(), null);
         assertWords(shadowOf(main).getNextStartedActivity(), mnemonic);
 
+        ToastDialog.cancelDialog();
         backupWith(main, "111111");
         Waits.until("the wrong pay password refused", () -> toast() != null);
         idleFor(600);

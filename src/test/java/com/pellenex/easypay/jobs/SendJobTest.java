@@ -47,6 +47,7 @@ import com.pellenex.easypay.util.SpUtil;
 import com.pellenex.easypay.util.TransStringTool;
 import com.pellenex.easypay.widget.dialog.PromptLogoDialog;
 import com.pellenex.easypay.widget.dialog.SelectDialog;
+import com.pellenex.easypay.widget.dialog.ToastDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -261,6 +262,7 @@ public class SendJobTest extends FreshApp {
         confirm.findViewById(R.id.tv_btn).performClick();
         View keyboard = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) keyboard.findViewById(R.id.et_trans_pwd)).setText(password);
+        ToastDialog.cancelDialog();
         keyboard.findViewById(R.id.tv_pwd_ok).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Waits.until("the server's answer", () -> toast() != null
