@@ -35,6 +35,7 @@ import com.pellenex.easypay.TestServer;
 import com.pellenex.easypay.TestWallets;
 import com.pellenex.easypay.Waits;
 import com.pellenex.easypay.api.ApiEngine;
+import com.pellenex.easypay.ui.contacts.AddContactsActivity;
 import com.pellenex.easypay.ui.main.MainActivity;
 import com.pellenex.easypay.ui.main.ScanActivity;
 import com.pellenex.easypay.ui.main.fragment.WalletFragment;
@@ -136,6 +137,11 @@ public class SendJobTest extends FreshApp {
         assertTrue(text(success, R.id.tv_hashs), text(success, R.id.tv_hashs).matches("0x[0-9a-f]{4}\\.\\.\\.[0-9a-f]{6}"));
         assertEquals(new BigDecimal("0.875284"), balance(sender));
         assertEquals(new BigDecimal("0.123456"), balance(peer));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PromptLogoDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        Activity save = open(next(success));
+        assertEquals(AddContactsActivity.class, save.getClass());
+        assertEquals(peer, text(save, R.id.et_address));
     }
 
     @Test
@@ -175,6 +181,8 @@ public class SendJobTest extends FreshApp {
         assertTrue(contacts.isFinishing());
         shadowOf(send).receiveResult(pick, shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
         assertEquals(bob, text(send, R.id.et_address));
+        send.sendOk("1", bob, "1", "ETH", "0x1");
+        assertEquals(false, next(send).getBooleanExtra("SEND_ISCONTACTS", true));
 
         click(send, R.id.iv_scan);
         shadowOf(send).grantPermissions(Manifest.permission.CAMERA);

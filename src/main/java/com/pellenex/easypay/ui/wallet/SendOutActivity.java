@@ -106,6 +106,7 @@ public class SendOutActivity extends BaseActivity<SendOutPresenter> implements S
     private String amount;
 
     private boolean isContacts = false;
+    private String contactAddress;
     private int barid = 0;
     private String abifile = "";
     private String contract_address = "";
@@ -489,7 +490,7 @@ public class SendOutActivity extends BaseActivity<SendOutPresenter> implements S
         // Request 102 with result 1 sends without a pay password.
         if (requestCode == 1 && resultCode == 1) {
             if (data != null)
-                setEtAddress(data.getStringExtra("SEND_ADDRESS"));
+                setEtAddress(contactAddress = data.getStringExtra("SEND_ADDRESS"));
         } else if (requestCode == 102 && resultCode == 1) {
             sendFrom("", false);
         }
@@ -644,8 +645,8 @@ public class SendOutActivity extends BaseActivity<SendOutPresenter> implements S
 
     @Override
     public void sendOk(String id, String address, String amount, String type, String hash) {
-        // The success screen always gets false here.
-        isContacts = false;
+        // The success screen offers to save a recipient that was not picked from the contacts.
+        isContacts = !address.equals(contactAddress);
         Bundle bundle = new Bundle();
         bundle.putString("SEND_ADDRESS", address);
         bundle.putString("SEND_AMOUNT", amount);
