@@ -1,8 +1,10 @@
 package com.pellenex.easypay;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import android.view.View;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 import com.pellenex.easypay.api.ApiService;
 import com.pellenex.easypay.base.BaseModel;
+import com.pellenex.easypay.ui.main.fragment.SettingFragment;
 import com.pellenex.easypay.util.AppManager;
 import com.pellenex.easypay.util.SpUtil;
 
@@ -21,7 +24,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import rx.android.plugins.RxAndroidPlugins;
+import rx.android.plugins.RxAndroidSchedulersHook;
+import rx.functions.Action0;
+import rx.plugins.RxJavaHooks;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -32,6 +41,7 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The base of the app's tests: the wallet server stand-in runs, and each test gets what a new
@@ -41,31 +51,94 @@ import java.util.Stack;
  */
 public abstract class FreshApp {
 
+    /** Counts the tests: Rx work that one test leaves in flight is dropped when it comes back in a later one. */
+    private static final AtomicInteger test = new AtomicInteger();
+    private static final ThreadLocal<Integer> workOf = new ThreadLocal<>();
+
+    /** Every screen the test created and has not destroyed, whether or not AppManager still lists it. */
+    private final List<Activity> screens = new ArrayList<>();
+
     @BeforeClass
     public static void startServer() {
         TestServer.get();
+        RxJavaHooks.setOnScheduleAction(FreshApp::ofThisTest);
+        RxAndroidPlugins.getInstance().reset();
+        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
+            @Override
+            public Action0 onSchedule(Action0 action) {
+                return ofThisTest(action);
+            }
+        });
+    }
+
+    /** The action runs only while the test that scheduled it (or whose work scheduled it) runs. */
+    private static Action0 ofThisTest(Action0 action) {
+        int of = workOf.get() != null ? workOf.get() : test.get();
+        return () -> {
+            if (test.get() == of) {
+                workOf.set(of);
+                try {
+                    action.call();
+                } finally {
+                    workOf.remove();
+                }
+            }
+        };
     }
 
     @Before
     public void freshApp() {
         reset();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {
+                screens.add(activity);
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                screens.remove(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+        });
     }
 
     /**
      * Ends the screens a test leaves open, as the system would end the process: their timers
-     * (the wallet home's and the market's refresh) stop instead of calling into later tests.
+     * (the wallet home's and the market's refresh) stop instead of calling into later tests. This
+     * takes in the screens that AppManager.finishAllActivity dropped from its stack: they are
+     * finished, but only the system destroys a finished screen.
      */
     @After
     public void endScreens() {
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        for (Activity activity : new ArrayList<>(screens())) {
+        for (Activity activity : new ArrayList<>(screens)) {
             try {
                 instrumentation.callActivityOnPause(activity);
                 instrumentation.callActivityOnStop(activity);
-                instrumentation.callActivityOnDestroy(activity);
-            } catch (RuntimeException alreadyEnded) {
-                // a screen the test itself ended
+            } catch (RuntimeException alreadyStopped) {
+                // a screen the test itself paused
             }
+            instrumentation.callActivityOnDestroy(activity);
         }
         screens().clear();
     }
@@ -82,6 +155,8 @@ public abstract class FreshApp {
     }
 
     public static void reset() {
+        test.incrementAndGet();
+        SettingFragment.ON_PAGE = 1;
         set(SpUtil.class, "instance", null);
         set(EventBus.class, "defaultInstance", null);
         set(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
