@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
@@ -38,6 +39,7 @@ import com.pellenex.easypay.api.ApiEngine;
 import com.pellenex.easypay.ui.contacts.AddContactsActivity;
 import com.pellenex.easypay.ui.main.MainActivity;
 import com.pellenex.easypay.ui.main.ScanActivity;
+import com.pellenex.easypay.ui.main.fragment.SettingFragment;
 import com.pellenex.easypay.ui.main.fragment.WalletFragment;
 import com.pellenex.easypay.ui.wallet.AcceptActivity;
 import com.pellenex.easypay.ui.wallet.SendOutActivity;
@@ -62,6 +64,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.math.BigDecimal;
+import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
@@ -75,6 +79,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SendJobTest extends FreshApp {
     static final String PEER = "0x00000000000000000000000000000000000000b1";
+    /** The screen's image is the code alone: read as such, every address decodes (the finder-pattern search misses about one in a hundred). */
+    private static final Map<DecodeHintType, Object> PURE_IMAGE = Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
 
 
 
@@ -91,7 +97,7 @@ public class SendJobTest extends FreshApp {
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         assertEquals(address, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))), PURE_IMAGE).getText());
         click(accept, R.id.tv_address_copy);
         ClipboardManager clip = (ClipboardManager) accept.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(address, clip.getPrimaryClip().getItemAt(0).getText().toString());
@@ -103,14 +109,7 @@ public class SendJobTest extends FreshApp {
         MainActivity home = fundedHome(false, "1");
         String sender = SpUtil.getInstance().getAddress();
         popup(home, 0, R.string.util_tip_send);
-        Waits.until("the set-password offer", () -> ShadowDialog.getLatestDialog() instanceof PromptLogoDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-        Intent setPwd = next(home);
-        assertEquals(TransactionPwdSettingActivity.class.getName(), setPwd.getComponent().getClassName());
-        assertEquals(7, setPwd.getIntExtra("USER_FRAG_TYPE", 0));
-        setPayPassword("123456");
-        shadowOf(home).receiveResult(setPwd, 1, null);
-        SendOutActivity send = (SendOutActivity) open(next(home));
+        SendOutActivity send = (SendOutActivity) open(setPayPasswordOnTheWay(home, "123456"));
         Waits.until("the fee from the live gas price and estimate",
                 () -> "0.001260000000".equals(text(send, R.id.tv_miner_v)));
 
@@ -148,10 +147,9 @@ public class SendJobTest extends FreshApp {
     public void aWrongPayPasswordIsRefusedWithTheServersMessageAndNothingMoves() throws Exception {
         TestWallets.cloud("13800001515", "secret15");
         MainActivity home = fundedHome(true, "2");
-        setPayPassword("123456");
+        SettingFragment.ON_PAGE = 2; // the user last opened the local wallet's rows in settings
         popup(home, 0, R.string.util_tip_send);
-        Waits.until("the send screen", () -> shadowOf(home).peekNextStartedActivity() != null);
-        SendOutActivity send = (SendOutActivity) open(next(home));
+        SendOutActivity send = (SendOutActivity) open(setPayPasswordOnTheWay(home, "123456"));
         ((EditText) send.findViewById(R.id.et_address)).setText(PEER);
         ((EditText) send.findViewById(R.id.et_aumont)).setText("1");
 
@@ -159,6 +157,7 @@ public class SendJobTest extends FreshApp {
         assertTrue(confirmed, confirmed.endsWith("|" + send.getString(R.string.seconds_no_free) + "|1.000000|"));
         assertEquals("Wrong pay password", toast());
         assertEquals(new BigDecimal("2"), balance(SpUtil.getInstance().getAddress()));
+        assertEquals(SendSuccessActivity.class, pay(send, "123456").getClass());
     }
 
     @Test
@@ -298,6 +297,28 @@ public class SendJobTest extends FreshApp {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * After a send finds no pay password: the offer, TransactionPwdSettingActivity with the same
+     * digits twice, its result back to the screen that offered; returns what that screen opens next.
+     */
+    static Intent setPayPasswordOnTheWay(Activity from, String password) {
+        Waits.until("the set-password offer", () -> ShadowDialog.getLatestDialog() instanceof PromptLogoDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        Intent setPwd = next(from);
+        assertEquals(TransactionPwdSettingActivity.class.getName(), setPwd.getComponent().getClassName());
+        assertEquals(7, setPwd.getIntExtra("USER_FRAG_TYPE", 0));
+        Activity screen = open(setPwd);
+        ((EditText) screen.findViewById(R.id.et_pwd)).setText(password);
+        ((EditText) screen.findViewById(R.id.et_new_pwd)).setText(password);
+        ToastDialog.cancelDialog();
+        click(screen, R.id.tv_next);
+        Waits.until("the password saved", () -> screen.getString(R.string.set_success).equals(toast()));
+        ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
+        assertEquals(1, shadowOf(screen).getResultCode());
+        shadowOf(from).receiveResult(setPwd, 1, null);
+        return next(from);
     }
 
     /** Sets the pay password as TransactionPwdSettingActivity does (its own job is tested elsewhere). */

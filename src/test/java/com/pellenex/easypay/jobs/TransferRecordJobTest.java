@@ -41,6 +41,7 @@ import static com.pellenex.easypay.jobs.SendJobTest.next;
 import static com.pellenex.easypay.jobs.SendJobTest.open;
 import static com.pellenex.easypay.jobs.SendJobTest.row;
 import static com.pellenex.easypay.jobs.SendJobTest.setPayPassword;
+import static com.pellenex.easypay.jobs.SendJobTest.setPayPasswordOnTheWay;
 import static com.pellenex.easypay.jobs.SendJobTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,13 +57,14 @@ public class TransferRecordJobTest extends FreshApp {
     public void aCoinRowListsItsSendsAfterTheEmptyStateAndLeadsToSendAndReceive() throws Exception {
         TestWallets.local();
         MainActivity home = fundedHome(false, "1");
-        setPayPassword("123456");
         TransferListActivity list = records(home);
         assertEquals("1", text(list, R.id.tv_num));
         assertEquals("$1265.00", text(list, R.id.tv_money));
         Waits.until("the empty reply", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.VISIBLE, list.findViewById(R.id.rl_no_records).getVisibility());
         assertEquals(1, rows(list).getAdapter().getItemCount());
+        click(list, R.id.ll_send);
+        assertEquals(SendOutActivity.class.getName(), setPayPasswordOnTheWay(list, "123456").getComponent().getClassName());
 
         pay("0.1", "lunch");
         pay("0.25", "taxi");

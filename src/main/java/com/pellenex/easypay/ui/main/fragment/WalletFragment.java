@@ -738,6 +738,7 @@ public class WalletFragment extends BaseFragment implements WalletFContract.View
 
                 Bundle bundle = new Bundle();
                 bundle.putInt("USER_FRAG_TYPE", 7);
+                SettingFragment.ON_PAGE = spUtil.isPhone() ? 1 : 2; // the screen sets the password of the wallet in use
                 // Request code 2 must match the check in onActivityResult.
                 startActivityForResult(TransactionPwdSettingActivity.class, bundle, 2);
             }

@@ -20,6 +20,7 @@ import com.pellenex.easypay.base.BaseActivity;
 import com.pellenex.easypay.base.BasePresenter;
 import com.pellenex.easypay.bean.translist.TransactionBean;
 import com.pellenex.easypay.constant.LoginConstant;
+import com.pellenex.easypay.ui.main.fragment.SettingFragment;
 import com.pellenex.easypay.ui.wallet.AcceptActivity;
 import com.pellenex.easypay.ui.wallet.SendOutActivity;
 import com.pellenex.easypay.ui.wallet.TransactionPwdSettingActivity;
@@ -345,6 +346,7 @@ public class TransferListActivity extends BaseActivity implements TransListContr
             public void onOkClick() {
                 Bundle bundle = new Bundle();
                 bundle.putInt("USER_FRAG_TYPE", 7);
+                SettingFragment.ON_PAGE = spUtil.isPhone() ? 1 : 2; // the screen sets the password of the wallet in use
                 // Request code 2 must match the check in onActivityResult.
                 startActivityForResult(TransactionPwdSettingActivity.class, bundle, 2);
             }
