@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -75,10 +76,13 @@ public class SettingsJobTest extends FreshApp {
         assertEquals("zh", SpUtil.getInstance().getLocalLanguage());
         Activity restarted = restart(lang);
         assertTrue(texts(restarted).toString(), texts(restarted).contains("语言"));
+        assertEquals(Arrays.asList("钱包", "行情", "资讯", "设置"), texts(restarted.findViewById(R.id.tab_layout)));
 
         Activity back = open(restarted, R.id.sv_language);
         click(back.findViewById(R.id.rl_en));
-        assertTrue(texts(restart(back)).contains("Language"));
+        Activity english = restart(back);
+        assertTrue(texts(english).contains("Language"));
+        assertEquals(Arrays.asList("Wallet", "Market", "News", "Settings"), texts(english.findViewById(R.id.tab_layout)));
     }
 
     @Test
