@@ -186,6 +186,20 @@ public class SettingsJobTest extends FreshApp {
     }
 
     @Test
+    public void eachHelpCenterRowOpensItsPageWithTitleAndText() {
+        TestWallets.local();
+        Activity help = open(settingsTab(home("本地钱包")), R.id.sv_help_center);
+        int[][] rows = {{R.id.sv_help_scan, R.string.str_title_help_scan, R.string.settings_help_scan_text},
+                {R.id.sv_help_zz, R.string.settings_help_zz, R.string.settings_help_zz_text}};
+        for (int[] row : rows) {
+            Activity page = open(help, row[0]);
+            assertFalse(page.isFinishing());
+            assertTrue(texts(page.findViewById(R.id.title_bar)).contains(page.getString(row[1])));
+            assertTrue(texts(page.findViewById(R.id.fragments)).contains(page.getString(row[2])));
+        }
+    }
+
+    @Test
     public void messagesLoadTenAPageRefreshAndOpenADetail() {
         TestWallets.local();
         Activity page = open(settingsTab(home("本地钱包")), R.id.image_right);

@@ -23,6 +23,7 @@ import com.pellenex.easypay.ui.setting.fragment.UserAccountFragment;
 import com.pellenex.easypay.ui.setting.fragment.WalletPwdSetFragment;
 import com.pellenex.easypay.ui.setting.fragment.WebviewFragment;
 import com.pellenex.easypay.ui.setting.help.QRcodeFragment;
+import com.pellenex.easypay.ui.setting.help.TransferHelpFragment;
 import com.pellenex.easypay.util.L;
 import com.pellenex.easypay.widget.NormalTitleBar;
 
@@ -110,6 +111,10 @@ public class UserBaseActivity extends BaseActivity {
             case 31:
                 fragment = new QRcodeFragment();
                 title = R.string.str_title_help_scan;
+                break;
+            case 32:
+                fragment = new TransferHelpFragment();
+                title = R.string.settings_help_zz;
                 break;
             case 91:
                 fragment = new BackupsWordFragment();
