@@ -145,6 +145,9 @@ public class SendJobTest extends FreshApp {
 
     @Test
     public void aWrongPayPasswordIsRefusedWithTheServersMessageAndNothingMoves() throws Exception {
+        TestWallets.cloud("13800001516", "secret16");
+        String friend = JSON.parseObject(ApiEngine.getHttpService().getAddressandBalance2().toBlocking().first().getData())
+                .getJSONArray("data").getJSONObject(0).getString("address");
         TestWallets.cloud("13800001515", "secret15");
         MainActivity home = fundedHome(true, "2");
         SettingFragment.ON_PAGE = 2; // the user last opened the local wallet's rows in settings
@@ -155,9 +158,13 @@ public class SendJobTest extends FreshApp {
 
         assertEquals(send, pay(send, "654321"));
         assertTrue(confirmed, confirmed.endsWith("|" + send.getString(R.string.seconds_no_free) + "|1.000000|"));
+        assertEquals(send.getResources().getColor(R.color.color_more), feeColor);
         assertEquals("Wrong pay password", toast());
         assertEquals(new BigDecimal("2"), balance(SpUtil.getInstance().getAddress()));
+        ((EditText) send.findViewById(R.id.et_address)).setText(friend); // an in-app transfer: its free fee in red
         assertEquals(SendSuccessActivity.class, pay(send, "123456").getClass());
+        assertTrue(confirmed, confirmed.endsWith("|" + send.getString(R.string.seconds_for_free) + "|1.000000|"));
+        assertEquals(send.getResources().getColor(R.color.color_red1), feeColor);
     }
 
     @Test
@@ -261,11 +268,13 @@ public class SendJobTest extends FreshApp {
         click(send, R.id.tv_btn);
         Waits.until("the transfer details", () -> ShadowDialog.getLatestDialog() != null);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        Adapter details = ((ListView) confirm.findViewById(R.id.dialog_list)).getAdapter();
+        ListView rows = confirm.findViewById(R.id.dialog_list);
+        Adapter details = rows.getAdapter();
         confirmed = "";
         for (int i = 0; i < details.getCount(); i++) {
             confirmed += ((SelectDialog.OutDetail) details.getItem(i)).value + "|";
         }
+        feeColor = ((TextView) details.getView(2, null, rows).findViewById(R.id.tv_value)).getCurrentTextColor(); // the row as the list shows it
         confirm.findViewById(R.id.tv_btn).performClick();
         View keyboard = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) keyboard.findViewById(R.id.et_trans_pwd)).setText(password);
@@ -278,8 +287,9 @@ public class SendJobTest extends FreshApp {
         return next == null ? send : open(next);
     }
 
-    /** The texts of the last transfer details confirmed in pay. */
+    /** The texts of the last transfer details confirmed in pay, and the colour that the fee row showed. */
     private static String confirmed;
+    private static int feeColor;
 
     /** The next screen that this one started (permission requests left out). */
     static Intent next(Activity from) {
