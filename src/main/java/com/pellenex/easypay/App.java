@@ -40,6 +40,7 @@ import org.bitcoinj.crypto.HDKeyDerivation;
 import org.bitcoinj.crypto.MnemonicCode;
 import org.bitcoinj.params.MainNetParams;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.greendao.database.Database;
 
 import skin.support.SkinCompatManager;
 import skin.support.design.app.SkinMaterialViewInflater;
@@ -211,11 +212,10 @@ public class App extends Application {
 
 
     /**
-     * Opens contact.db through the greenDAO DevOpenHelper and keeps one session for the whole
-     * process.
+     * Opens contact.db through ContactOpenHelper and keeps one session for the whole process.
      */
     private void setupDatabase() {
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "contact.db", null);
+        ContactOpenHelper helper = new ContactOpenHelper(this, "contact.db", null);
         SQLiteDatabase db = helper.getWritableDatabase();
         DaoMaster daoMaster = new DaoMaster(db);
         daoSession = daoMaster.newSession();
@@ -227,12 +227,27 @@ public class App extends Application {
      */
     public static DaoSession getDaoInstant() {
         if (daoSession == null) {
-            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(instance, "contact.db", null);
+            ContactOpenHelper helper = new ContactOpenHelper(instance, "contact.db", null);
             SQLiteDatabase db = helper.getWritableDatabase();
             DaoMaster daoMaster = new DaoMaster(db);
             daoSession = daoMaster.newSession();
         }
         return daoSession;
+    }
+
+    /**
+     * Opens contact.db and keeps the stored contacts when a newer schema version upgrades it: only
+     * the missing tables are created.
+     */
+    private static class ContactOpenHelper extends DaoMaster.OpenHelper {
+        ContactOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+            super(context, name, factory);
+        }
+
+        @Override
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
+            DaoMaster.createAllTables(db, true);
+        }
     }
 
     /**

@@ -12,10 +12,10 @@ import rx.Subscriber;
 public abstract class BaseSubscriber <T> extends Subscriber<T> {
     @Override
     public void onError(Throwable e) {
-        try {
+        if (e instanceof ApiException) {
             onApiError((ApiException) e);
-        }catch (Exception ex){
-            ApiException apiException = new ApiException(ex,-1);
+        } else {
+            ApiException apiException = new ApiException(e,-1);
             apiException.message = e.toString();
             onApiError(apiException);
         }

@@ -106,7 +106,7 @@ public class WordModel extends BaseModel{
 
                             @Override
                             public void onError(Throwable e) {
-
+                                callback.fail(e.toString());
 
                             }
                             @Override
@@ -132,7 +132,7 @@ public class WordModel extends BaseModel{
 
                         @Override
                         public void onError(Throwable e) {
-
+                            callback.fail(e.toString());
 
                         }
                         @Override
@@ -519,7 +519,7 @@ public class WordModel extends BaseModel{
 
                     @Override
                     public void onError(Throwable e) {
-
+                        callback.fail(e.toString());
 
                     }
                     @Override
@@ -1122,7 +1122,7 @@ public class WordModel extends BaseModel{
 
                     @Override
                     public void onError(Throwable e) {
-
+                        callback.fail(e.toString());
 
                     }
                     @Override
@@ -1154,7 +1154,7 @@ public class WordModel extends BaseModel{
 
                     @Override
                     public void onError(Throwable e) {
-
+                        callback.fail(e.toString());
 
                     }
                     @Override

@@ -30,8 +30,11 @@ public class PostNoJson {
             @Override
             public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
                 System.out.println("ok");
-                // Retrofit returns a null body for non-2xx responses, so success can receive null,
-                // and an HTTP error status still lands here rather than in onFailure.
+                // Retrofit returns a null body for non-2xx responses: such a status goes to fail.
+                if (!response.isSuccessful()) {
+                    callback.fail(response.code() + " " + response.message());
+                    return;
+                }
                 String newsInfoString = response.body();
                 // The second argument to success is always an empty string from this class.
                 callback.success(newsInfoString,"");
@@ -58,6 +61,10 @@ public class PostNoJson {
             @Override
             public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
                 System.out.println("ok");
+                if (!response.isSuccessful()) {
+                    callback.fail(response.code() + " " + response.message());
+                    return;
+                }
                 String newsInfoString = response.body();
                 callback.success(newsInfoString,"");
             }
