@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -88,7 +89,10 @@ public class CloudAccountJobTest extends FreshApp {
         SpUtil.getInstance().putCloud(false);
 
         UnderLoginActivity login = signIn();
+        type(login, R.id.et_phone, " "); // a space alone, or after the last digit, is dropped
+        assertEquals("", text(login, R.id.et_phone));
         type(login, R.id.et_phone, phone);
+        ((EditText) login.findViewById(R.id.et_phone)).append(" ");
         assertEquals(phone.substring(0, 3) + " " + phone.substring(3, 7) + " " + phone.substring(7), text(login, R.id.et_phone));
         type(login, R.id.et_pwd, "abc99999");
         press(login, R.id.tv_sign_in);
@@ -133,6 +137,26 @@ public class CloudAccountJobTest extends FreshApp {
         type(login, R.id.et_pwd, "new12345");
         press(login, R.id.tv_sign_in);
         assertMainAsCloud(startedBy(login));
+    }
+
+    @Test
+    public void backFromThePasswordStepToTheAccountLeavesNextOn() {
+        String registered = newPhone();
+        TestWallets.cloud(registered, "abc12345");
+        UnderLoginActivity login = signIn();
+        Activity[] screens = {open(click(login, R.id.tv_sing_up), UnRegisterActivity.class),
+                open(click(login, R.id.tv_forget_pwd), UnReturnActivity.class)};
+        String[] accounts = {newPhone(), registered};
+        for (int i = 0; i < screens.length; i++) {
+            type(screens[i], R.id.et_mail, accounts[i]);
+            press(screens[i], R.id.tv_next);
+            slide();
+            enterCode(screens[i]);
+            press(screens[i], R.id.ll_back);
+            press(screens[i], R.id.ll_back);
+            assertTrue(screens[i].findViewById(R.id.ll_one).isShown());
+            assertTrue(screens[i].findViewById(R.id.tv_next).isEnabled());
+        }
     }
 
     @Test
@@ -190,16 +214,7 @@ public class CloudAccountJobTest extends FreshApp {
 
     /** Step 1 (the code sent) and step 2 (the password twice: too weak, unequal, then right). */
     private static void enterCodeAndPassword(Activity steps, String password) {
-        Waits.until("the code step", () -> steps.findViewById(R.id.content).isShown());
-        String code = TestServer.get().lastCode();
-        assertEquals(6, code.length());
-        ViewGroup boxes = steps.findViewById(R.id.icv);
-        EditText input = null;
-        for (int i = 0; input == null; i++) {
-            input = boxes.getChildAt(i) instanceof EditText ? (EditText) boxes.getChildAt(i) : null;
-        }
-        input.setText(code);
-        Waits.until("the password step", () -> steps.findViewById(R.id.rl_three).isShown());
+        enterCode(steps);
         type(steps, R.id.et_pwd, "abcdefgh");
         type(steps, R.id.et_new_pwd, "abcdefgh");
         press(steps, R.id.tv_next);
@@ -212,11 +227,29 @@ public class CloudAccountJobTest extends FreshApp {
         press(steps, R.id.tv_next);
     }
 
+    /** Step 1: the code that the server sent; then the password step shows. */
+    private static void enterCode(Activity steps) {
+        Waits.until("the code step", () -> steps.findViewById(R.id.content).isShown());
+        String code = TestServer.get().lastCode();
+        assertEquals(6, code.length());
+        ViewGroup boxes = steps.findViewById(R.id.icv);
+        EditText input = null;
+        for (int i = 0; input == null; i++) {
+            input = boxes.getChildAt(i) instanceof EditText ? (EditText) boxes.getChildAt(i) : null;
+        }
+        input.setText(code);
+        Waits.until("the password step", () -> steps.findViewById(R.id.rl_three).isShown());
+    }
+
     private static void assertMainAsCloud(Intent intent) {
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(CLOUD, intent.getStringExtra(AppConstant.LOGIN_TYPE));
         assertTrue(SpUtil.getInstance().isCloud());
-        assertNotEquals("", SpUtil.getInstance().get(AppConstant.HEADER_TOKEN, ""));
+        String token = (String) SpUtil.getInstance().get(AppConstant.HEADER_TOKEN, "");
+        assertNotEquals("", token);
+        for (ShadowLog.LogItem line : ShadowLog.getLogs()) {
+            assertFalse("the session token is not logged", line.msg.contains(token));
+        }
     }
 
     /** MainActivity as the cloud wallet, on its settings tab. */

@@ -55,7 +55,7 @@ public class LocalWalletJobTest extends FreshApp {
                 LoginActivity.class);
         List<String> words;
         Intent next;
-        do { // the word grid tells words apart by their text, so a mnemonic that repeats one cannot be confirmed
+        do { // twelve different words; a mnemonic that repeats one has its own test
             press(login, R.id.btn_create);
             next = startedBy(login);
             words = Arrays.asList(((String) SpUtil.getInstance().get("USER_MNEMONIC", "")).split(" "));
@@ -81,6 +81,23 @@ public class LocalWalletJobTest extends FreshApp {
         press(check, R.id.tv_btn);
         assertEquals(MainActivity.class.getName(), startedBy(check).getComponent().getClassName());
         assertTrue(SpUtil.getInstance().isLocal());
+    }
+
+    @Test
+    public void aMnemonicThatRepeatsAWordIsConfirmed() throws Exception {
+        String mnemonic = "legal winner thank year wave sausage worth useful legal winner thank yellow";
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_word)).setText(mnemonic); // the wallet of these words, then its backup
+        press(login, R.id.ll_box);
+        press(login, R.id.rl_import);
+        startedBy(login);
+        CreateWalletActivity create = Robolectric.buildActivity(CreateWalletActivity.class).setup().get();
+        create.findViewById(R.id.checkbox).performClick();
+        CheckWalletActivity check = open(click(create, R.id.tv_btn), CheckWalletActivity.class);
+        tapWords(check, mnemonic.split(" "));
+        assertTrue(check.findViewById(R.id.tv_btn).isEnabled());
+        press(check, R.id.tv_btn);
+        assertEquals(MainActivity.class.getName(), startedBy(check).getComponent().getClassName());
     }
 
     @Test

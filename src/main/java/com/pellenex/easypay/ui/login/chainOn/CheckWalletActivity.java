@@ -33,6 +33,7 @@ import com.pellenex.easypay.widget.NormalTitleBar;
 import java.io.UnsupportedEncodingException;
 import java.security.SignatureException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -165,12 +166,13 @@ public class CheckWalletActivity extends BaseActivity {
             @Override
             @DoubleClick
             public void onItemClick(TextView tv) {
-                // Words are matched by text, so a word whose text is already in the top list is
-                // not added again.
+                // Words are matched by text, so a word is not added more often than the mnemonic
+                // holds it.
                 boolean isReplace = false;
                 List<String> lst = dragShow.getListStr();
+                int copies = Collections.frequency(backupItem, tv.getText().toString());
                 for (int i = 0; i < lst.size(); i++) {// 判断该词是否已在上方列表中
-                    if (lst.get(i).toString().equals(tv.getText().toString())) {
+                    if (lst.get(i).toString().equals(tv.getText().toString()) && --copies == 0) {
                         isReplace = true;
                         break;
                     }
@@ -339,8 +341,7 @@ public class CheckWalletActivity extends BaseActivity {
                     L.i("TAG", "updataUser -> " + o.toString());
                     stopProgressDialog();
                     try {
-                        // A failed verification shows activation_failure. The caught exceptions
-                        // are only printed, so the user sees nothing.
+                        // A failed or throwing verification shows activation_failure.
                         boolean isPass = SpUtil.getInstance().verifySignedMessage((String) SpUtil.getInstance().get("masterAddr", ""), o.toString(), channel, App.getInstance().getParams_2());
                         if (isPass) {
                             toGesturePwdActivity();
@@ -349,8 +350,10 @@ public class CheckWalletActivity extends BaseActivity {
                         }
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
+                        toast(getString(R.string.activation_failure));
                     } catch (SignatureException e) {
                         e.printStackTrace();
+                        toast(getString(R.string.activation_failure));
                     }
                 }
 

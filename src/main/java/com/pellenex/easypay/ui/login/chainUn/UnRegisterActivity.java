@@ -244,6 +244,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegRetrunContr
             rl_three.setVisibility(View.GONE);
             tv_next.setText(getString(R.string.str_next));
             tv_next.setVisibility(View.VISIBLE);
+            setBtnTextDrawable();
         } else if (code == 1) {
             setUiv_(uiv_phone, true);
             setUiv_(uiv_code, true);
@@ -416,6 +417,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegRetrunContr
         // starts disabled.
         et_pwd.setText("");
         et_new_pwd.setText("");
+        tv_error.setVisibility(View.GONE);
         setBtnTextDrawable();
     }
 

@@ -246,6 +246,7 @@ public class UnReturnActivity extends BaseActivity implements UnRegRetrunContrac
 
                   tv_next.setText(getString(R.string.str_next));
                   tv_next.setVisibility(View.VISIBLE);
+                  setBtnTextDrawable();
             } else if (code == 1) {
                   setUiv_(uiv_phone, true);
                   setUiv_(uiv_code, true);
@@ -407,6 +408,7 @@ public class UnReturnActivity extends BaseActivity implements UnRegRetrunContrac
             // over. The following call then disables Next.
             et_pwd.setText("");
             et_new_pwd.setText("");
+            tv_error.setVisibility(View.GONE);
 
             setBtnTextDrawable();
       }

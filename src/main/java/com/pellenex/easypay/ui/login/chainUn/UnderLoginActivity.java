@@ -85,11 +85,12 @@ public class UnderLoginActivity extends BaseActivity implements UnLoginContract.
                 // setText fires this watcher again. The second pass rebuilds identical text and
                 // stops here, which prevents endless recursion.
                 if (!sb.toString().equals(s.toString())) {
-                    // The cursor starts one past the edit. If a formatting space now sits at
+                    // The cursor starts one past the edit, at most at the end of the text (a
+                    // typed space at the end is dropped). If a formatting space now sits at
                     // start, an insert skips over it and a delete steps back before it. A plain
                     // one-character delete leaves the cursor at start.
-                    int index = start + 1;
-                    if (sb.charAt(start) == ' ') {
+                    int index = Math.min(start + 1, sb.length());
+                    if (start < sb.length() && sb.charAt(start) == ' ') {
                         if (before == 0) {
                             index++;
                         } else {

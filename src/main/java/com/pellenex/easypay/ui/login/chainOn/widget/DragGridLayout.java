@@ -255,8 +255,9 @@ public class DragGridLayout extends GridLayout {
             Iterator<String> iterator = stringList.iterator();
             while (iterator.hasNext()) {
                 try {
-                    if (key == iterator.next()) {
+                    if (key.equals(iterator.next())) {
                         iterator.remove();
+                        break;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -48,7 +48,7 @@ public class UnLoginPresenter extends BasePresenter<UnderLoginActivity> implemen
                 // Hide the indicator before parsing so it is dismissed even if parsing the
                 // response throws.
                 getIView().hideLoading();
-                L.i(tag, "" + "sign -> " + obj.toString());
+                L.i(tag, "" + "sign -> received");
                 SignBean signBean = JSON.parseObject(obj.toString(), SignBean.class);
                 // The token is saved before loginSuccess, so the view can rely on it when it
                 // reacts. loginSuccess gets an empty string, not the account.

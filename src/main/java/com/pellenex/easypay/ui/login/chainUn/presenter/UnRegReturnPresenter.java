@@ -229,6 +229,7 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegRetrunCo
         }
         else if (getIView() instanceof UnReturnActivity) {
             UnReturnActivity activity =  (UnReturnActivity)getIView() ;
+            activity.showLoading();
             loginModel.verificationSms(phone, type, smsCode, new InfoBack() {
                 @Override
                 public void success(Object obj, String type) {
@@ -376,7 +377,7 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegRetrunCo
         loginModel.register(phone, email, pwd, code, type, new InfoBack() {
             @Override
             public void success(Object obj, String type) {
-                L.i(tag,"register -> "+obj.toString());
+                L.i(tag,"register -> received");
                 activity.hideLoading();
                 RegisterBean bean = JSON.parseObject(obj.toString(), RegisterBean.class);
                 L.e(tag,"注册 = aid = "+bean.getData().getAid());
