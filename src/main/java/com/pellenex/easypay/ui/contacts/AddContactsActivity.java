@@ -172,7 +172,7 @@ public class AddContactsActivity extends BaseActivity<AddContactsPresenter> impl
     private void toPage() {
         // An empty or "Main" source allows full editing. Any other source keeps the address and
         // currency passed in by the caller, so those controls are locked.
-        if (PAGE_SOURCE == "" || PAGE_SOURCE.contains("Main")) {
+        if ("".equals(PAGE_SOURCE) || PAGE_SOURCE.contains("Main")) {
             titleBar.setTitleText((getString(R.string.str_add_contacts)));
             et_address.setEnabled(true);
             iv_scan.setEnabled(true);
@@ -213,7 +213,7 @@ public class AddContactsActivity extends BaseActivity<AddContactsPresenter> impl
                 break;
             case R.id.iv_scan:
                 //校验
-                if (PAGE_SOURCE == "" || PAGE_SOURCE.contains("Main")) {
+                if ("".equals(PAGE_SOURCE) || PAGE_SOURCE.contains("Main")) {
                     cameraTask();
                 }
                 break;
@@ -237,7 +237,7 @@ public class AddContactsActivity extends BaseActivity<AddContactsPresenter> impl
         }
         // The address checks run only in editable mode. An address locked from the caller is sent
         // without them.
-        if (PAGE_SOURCE == "" || PAGE_SOURCE.contains("Main")) {
+        if ("".equals(PAGE_SOURCE) || PAGE_SOURCE.contains("Main")) {
             if (TextUtils.isEmpty(et_address.getText().toString().trim())) {
                 toast(getString(R.string.str_send_start_1));
                 return;
@@ -289,9 +289,14 @@ public class AddContactsActivity extends BaseActivity<AddContactsPresenter> impl
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        TCAgentUtil.onPageEnd(this, className);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-        TCAgentUtil.onPageEnd(this, className);
         EventBus.getDefault().unregister(this);
     }
 

@@ -211,7 +211,7 @@ public class ContactsDetailActivity extends BaseActivity implements ContactDetai
     /**
      * The right title text is the mode flag: "edit" means read-only, anything else means editing.
      * The save branch flips it back to "edit" before validating. After a rejected name the field
-     * is refocused, but the next tap enters edit mode again rather than saving.
+     * is refocused and the title shows save again.
      */
     public void updateData() {
         if (titleBar.getRightTitle().equals(getString(R.string.str_edit))) {
@@ -225,10 +225,12 @@ public class ContactsDetailActivity extends BaseActivity implements ContactDetai
             // 不允许emoji表情
             if (Validator.containsEmoji(et_name.getText().toString().trim())) {
                 toast(getString(R.string.str_emoji));
+                initRightText(false);
                 et_name.setFocusable(true);
                 openKeyboard(et_name);
             } else if (TextUtils.isEmpty(et_name.getText().toString().trim())) {
                 toast(getString(R.string.str_contacts_name_hint));
+                initRightText(false);
                 et_name.setFocusable(true);
                 openKeyboard(et_name);
             } else {

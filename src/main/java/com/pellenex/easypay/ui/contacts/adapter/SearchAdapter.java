@@ -83,8 +83,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 final CNPinyinIndex<ContactBDao> bean = contactList.get(position);
                 ContactBDao contactBDao = bean.cnPinyin.data;
                 SpannableStringBuilder style = new SpannableStringBuilder(contactBDao.chinese());
-                // start and end must fall within chinese(). If they don't, setSpan throws, the
-                // catch below takes it, and the recycled row keeps its old text.
+                // start and end must fall within chinese(). If they don't, setSpan throws and the
+                // catch below binds the row without the highlight.
                 // EXCLUSIVE_EXCLUSIVE means text inserted at either edge is not coloured.
                 style.setSpan(new ForegroundColorSpan(mContext.getColor(R.color.theme_color)), bean.start, bean.end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ((CententViewHolder) viewHolder).tv_name.setText(style);
@@ -94,6 +94,12 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ((CententViewHolder) viewHolder).content.setOnClickListener(new SearchItemClickListener(this, contactBDao));
             } catch (Exception e) {
                 e.printStackTrace();
+                // The row then shows this contact unhighlighted, not the one it held before.
+                ContactBDao contactBDao = contactList.get(position).cnPinyin.data;
+                ((CententViewHolder) viewHolder).tv_name.setText(contactBDao.chinese());
+                ((CententViewHolder) viewHolder).tv_address.setText(TransStringTool.AddressSub(contactBDao.getAddress()));
+                ((CententViewHolder) viewHolder).tv_right.setText(contactBDao.getType());
+                ((CententViewHolder) viewHolder).content.setOnClickListener(new SearchItemClickListener(this, contactBDao));
             }
         }
     }

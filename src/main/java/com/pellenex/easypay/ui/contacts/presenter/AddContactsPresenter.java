@@ -2,6 +2,7 @@ package com.pellenex.easypay.ui.contacts.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.pellenex.easypay.App;
+import com.pellenex.easypay.R;
 import com.pellenex.easypay.base.BasePresenter;
 import com.pellenex.easypay.base.impl.IModel;
 import com.pellenex.easypay.interback.InfoBack;
@@ -63,8 +64,7 @@ public class AddContactsPresenter extends BasePresenter<AddContactsActivity> imp
                         isOk = SpUtil.getInstance().verifySignedMessage((String)SpUtil
                                         .getInstance().get("masterAddr", "")
                                 ,data.toString(),sign,App.getInstance().getParams_2());
-                        // When verification fails or throws, neither success nor fail reaches the
-                        // view.
+                        // When verification fails or throws, the view gets fail below.
                         if(isOk){
                             getIView().success("");
                         }
@@ -72,6 +72,9 @@ public class AddContactsPresenter extends BasePresenter<AddContactsActivity> imp
                         e.printStackTrace();
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
+                    }
+                    if (!isOk) {
+                        getIView().fail(getIView().getString(R.string.str_code_500));
                     }
                 }
 

@@ -130,7 +130,7 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
                 continue;
             }
             if (position > -1) {
-                if (position == 0) {
+                if (position == 0 && null != mDatas.get(position).getSuspensionTag()) {
                     drawTitleArea(c, left, right, child, params, position);
                 } else {
                     // A title starts wherever the tag differs from the previous item's tag. This
@@ -167,7 +167,7 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
         int position = firstPosition - getHeaderViewCount();
         if (mDatas == null || mDatas.isEmpty() || position > mDatas.size() - 1 || position < 0)
             return;
-        if (!mDatas.get(position).isShowSuspension()) {
+        if (!mDatas.get(position).isShowSuspension() || null == mDatas.get(position).getSuspensionTag()) {
             return;
         }
         //悬浮栏要显示的内容

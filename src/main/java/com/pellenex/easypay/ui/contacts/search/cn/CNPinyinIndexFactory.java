@@ -95,7 +95,7 @@ public final class CNPinyinIndexFactory {
                 // Otherwise this syllable must prefix the query, and end() matches the remainder
                 // against the next syllables. With "zhangs", "zhang" leaves "s", which prefixes
                 // "san", giving [0,2).
-                Pattern p = Pattern.compile(temp, 2);
+                Pattern p = Pattern.compile(Pattern.quote(temp), 2);
                 Matcher m = p.matcher(word);
                 if (m.find() && m.start() == 0) {
                     begin = i;
@@ -124,7 +124,7 @@ public final class CNPinyinIndexFactory {
                     end = nextIndex + 1;
                 }
             } else {
-                Pattern p = Pattern.compile(temp, 2);
+                Pattern p = Pattern.compile(Pattern.quote(temp), 2);
                 Matcher m = p.matcher(word);
                 if (m.find() && m.start() == 0) {
                     String left = m.replaceFirst("");
