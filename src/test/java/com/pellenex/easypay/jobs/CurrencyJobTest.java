@@ -2,16 +2,20 @@ package com.pellenex.easypay.jobs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
 import com.pellenex.easypay.FreshApp;
 import com.pellenex.easypay.R;
 import com.pellenex.easypay.TestWallets;
+import com.pellenex.easypay.bean.CurrAllBean;
 import com.pellenex.easypay.ui.main.MainActivity;
 import com.pellenex.easypay.ui.wallet.addCurrency.AddCurrencyActivity;
 import com.pellenex.easypay.ui.wallet.addCurrency.SearchCurrencyActivity;
@@ -25,9 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static com.pellenex.easypay.jobs.WalletHomeJobTest.LOCAL;
 import static com.pellenex.easypay.jobs.WalletHomeJobTest.addToken;
@@ -40,7 +49,9 @@ import static com.pellenex.easypay.jobs.WalletHomeJobTest.rows;
 import static com.pellenex.easypay.jobs.WalletHomeJobTest.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 17: manage currencies from the wallet home's "+" button. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +105,19 @@ public class CurrencyJobTest extends FreshApp {
     static void leave(AddCurrencyActivity add) {
         click(add.findViewById(R.id.ll_back));
         assertTrue(add.isFinishing());
+    }
+
+    /** The screen as the system ends it once the user has left it. */
+    static void destroy(Activity screen) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(screen);
+        instrumentation.callActivityOnStop(screen);
+        instrumentation.callActivityOnDestroy(screen);
+    }
+
+    /** Whether the app has logged, under this tag, a line that starts so (a reply has come). */
+    static boolean logged(String tag, String start) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.startsWith(start));
     }
 
     @Test
@@ -153,6 +177,12 @@ public class CurrencyJobTest extends FreshApp {
         RecyclerView home = add.findViewById(R.id.rv_home);
         assertEquals(Arrays.asList("ETH", "USDT"), texts(home));
         assertEquals(View.GONE, home.getChildAt(0).findViewById(R.id.sc_switch_compat).getVisibility());
+        // two fixed coins: the first alone stands for them
+        add.setAllCoinType(JSON.parseObject("{\"constant\":[{\"type_name\":\"ETH\"},{\"type_name\":\"ETC\"}],"
+                + "\"unconstant\":[{\"id\":2,\"type_name\":\"USDT\",\"constant\":0,\"if_has\":true}],\"token_categories\":[]}",
+                CurrAllBean.DataBean.class));
+        layout(add);
+        assertEquals(Arrays.asList("ETH", "USDT"), texts(home));
         CompoundButton usdt = switchOf(home, "USDT");
         assertTrue(usdt.isChecked());
 
@@ -173,6 +203,10 @@ public class CurrencyJobTest extends FreshApp {
         click(series.findViewById(R.id.image_right));
         SearchCurrencyActivity search = open(series, SearchCurrencyActivity.class);
         RecyclerView results = search.findViewById(R.id.recyclerView);
+        ((EditText) search.findViewById(R.id.et_search)).setText("usd");
+        ((EditText) search.findViewById(R.id.et_search)).setText(""); // cleared before its query goes
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.ll_no_data).getVisibility());
 
         ((EditText) search.findViewById(R.id.et_search)).setText("usd");
         frames("the matches", search, () -> results.getVisibility() == View.VISIBLE && results.getChildCount() == 3);
@@ -188,5 +222,59 @@ public class CurrencyJobTest extends FreshApp {
         assertEquals(View.GONE, results.getVisibility());
         click(search.findViewById(R.id.tv_cancel));
         assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void leavingBeforeTheRepliesComeShowsNoError() throws Exception {
+        TestWallets.local();
+        addToken(2);
+        MainActivity main = home(LOCAL).get();
+        rows(main, 2, "USDT");
+        click(wallet(main).getView().findViewById(R.id.iv_add));
+        destroy(open(main, AddCurrencyActivity.class)); // left within the second before the list is asked for
+        frames("the list", main, () -> logged("AddCurrencyPresenter", "getAllCoinType ->"));
+        assertNull(toast());
+
+        AddCurrencyActivity add = addCurrency(main);
+        turn(switchOf(add.findViewById(R.id.rv_home), "USDT"));
+        leave(add);
+        destroy(add);
+        frames("USDT removed", main, () -> logged("AddCurrencyPresenter", "deleteCoinType ->"));
+        assertNull(toast());
+    }
+
+    @Test
+    public void turningOnASearchedCoinNotYetListedThenRefreshingChangesNoOtherRow() throws Exception {
+        TestWallets.local();
+        MainActivity main = home(LOCAL).get();
+        rows(main, 1, "ETH");
+        AddCurrencyActivity add = addCurrency(main);
+        click(((RecyclerView) add.findViewById(R.id.rv_more)).getChildAt(0).findViewById(R.id.tv_content));
+        SeriesCurrencyActivity series = open(add, SeriesCurrencyActivity.class);
+        RecyclerView list = series.findViewById(R.id.recyclerView);
+        frames("a page", series, () -> series.chainData.size() == 10); // MANA, the 11th, not yet listed
+        click(series.findViewById(R.id.image_right));
+        SearchCurrencyActivity search = open(series, SearchCurrencyActivity.class);
+        RecyclerView results = search.findViewById(R.id.recyclerView);
+        ((EditText) search.findViewById(R.id.et_search)).setText("mana");
+        frames("the match", search, () -> results.getVisibility() == View.VISIBLE && results.getChildCount() == 1);
+        turn(switchOf(results, "MANA"));
+        frames("MANA added", search, () -> logged("SeriesCurrencyActivity", "addCoinType ->"));
+        assertFalse(series.chainData.get(0).isIf_has());
+        assertFalse(texts(add.findViewById(R.id.rv_home)).contains("BNB"));
+
+        list.scrollToPosition(10);
+        frames("the next page", series, () -> series.chainData.size() == 11 && series.chainData.get(10).isIf_has());
+        list.scrollToPosition(0);
+        layout(series);
+        // a pull to refresh lists the first page again while MANA's removal is on its way
+        FreshApp.pull((SwipeRefreshLayout) series.findViewById(R.id.swipeRefreshLayout));
+        for (int i = 0; i < 750 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20); // the first page's reply queued
+        }
+        turn(switchOf(results, "MANA"));
+        frames("MANA removed", search, () -> logged("SeriesCurrencyActivity", "deleteCoinType ->"));
+        assertNull(toast());
+        assertEquals(10, series.chainData.size());
     }
 }

@@ -18,9 +18,11 @@ import com.pellenex.easypay.R;
 import com.pellenex.easypay.TestWallets;
 import com.pellenex.easypay.Waits;
 import com.pellenex.easypay.api.ApiEngine;
+import com.pellenex.easypay.bean.translist.TransactionBean;
 import com.pellenex.easypay.ui.main.MainActivity;
 import com.pellenex.easypay.ui.wallet.AcceptActivity;
 import com.pellenex.easypay.ui.wallet.SendOutActivity;
+import com.pellenex.easypay.ui.wallet.TransferRecordActivity;
 import com.pellenex.easypay.ui.wallet.newTransferList.TransferListActivity;
 import com.pellenex.easypay.util.DataUtils;
 import com.pellenex.easypay.util.MD5Tool;
@@ -29,11 +31,14 @@ import com.pellenex.easypay.util.TransStringTool;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.TreeMap;
 
+import static com.pellenex.easypay.jobs.CurrencyJobTest.destroy;
+import static com.pellenex.easypay.jobs.CurrencyJobTest.logged;
 import static com.pellenex.easypay.jobs.SendJobTest.PEER;
 import static com.pellenex.easypay.jobs.SendJobTest.click;
 import static com.pellenex.easypay.jobs.SendJobTest.fundedHome;
@@ -44,6 +49,7 @@ import static com.pellenex.easypay.jobs.SendJobTest.setPayPassword;
 import static com.pellenex.easypay.jobs.SendJobTest.setPayPasswordOnTheWay;
 import static com.pellenex.easypay.jobs.SendJobTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +127,45 @@ public class TransferRecordJobTest extends FreshApp {
         for (int i = 0; i < buttons.length; i++) {
             click(detail, buttons[i]);
             assertEquals(copied[i], clip.getPrimaryClip().getItemAt(0).getText().toString());
+        }
+    }
+
+    @Test
+    public void leavingTheRecordsBeforeTheRepliesComeShowsNoError() throws Exception {
+        TestWallets.cloud("13800001717", "secret17");
+        MainActivity home = fundedHome(true, "1");
+        row(home, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildActivity(TransferListActivity.class, next(home)).create().destroy(); // left before its records come
+        Waits.until("the records", () -> logged("TransferListPresenter", "getTransactions ->"));
+        assertNull(toast());
+
+        TransferListActivity list = records(home);
+        click(list, R.id.ll_send); // no pay password yet; the answer comes once the screen is left
+        destroy(list);
+        Waits.until("the answer", () -> logged("TransferListPresenter", "checkSetPwd ->") || logged("CommonSubscriber", "code:"));
+        assertNull(toast());
+    }
+
+    @Test
+    public void aRecordShowsTheCounterpartyOfASendAndOfAReceipt() {
+        TestWallets.local();
+        String me = "0x00000000000000000000000000000000000000a1";
+        TransferRecordActivity screen = Robolectric.buildActivity(TransferRecordActivity.class,
+                new Intent().putExtra("WALLET_NAME", "ETH").putExtra("SEND_AMOUNT", "1")).setup().get();
+        Waits.until("the empty reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+        String row = "{\"value\":0.5,\"fee\":0.00042,\"time\":\"1700000000\",\"block_number\":\"7\",\"hash\":\"0x1\"";
+        screen.setTransactions(JSON.parseArray("[" + row + ",\"is_input\":true,\"from_addr\":\"" + me + "\",\"to_addr\":\"" + PEER
+                + "\"}," + row + ",\"is_input\":false,\"from_addr\":\"" + PEER + "\",\"to_addr\":\"" + me + "\"}]", TransactionBean.class));
+        String peer = PEER.substring(0, 4) + "..." + PEER.substring(37), mine = me.substring(0, 4) + "..." + me.substring(37);
+        for (int i = 0; i < 2; i++) {
+            WalletHomeJobTest.layout(screen);
+            View parent = rows(screen).findViewHolderForAdapterPosition(i * 2).itemView;
+            parent.findViewById(R.id.container).performClick();
+            WalletHomeJobTest.layout(screen);
+            View child = rows(screen).findViewHolderForAdapterPosition(i * 2 + 1).itemView;
+            assertEquals(peer, cell(child, R.id.tv_other_address));
+            assertEquals(mine, cell(child, R.id.tv_my_address));
         }
     }
 

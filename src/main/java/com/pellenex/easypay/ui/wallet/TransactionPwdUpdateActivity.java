@@ -194,7 +194,7 @@ public class TransactionPwdUpdateActivity extends BaseActivity implements Transa
                         setIvPwd(imgList[str.length() - 1]);
                     }
                     L.e(className, "str length = " + str.length() + ";mPreviousLength = " + mPreviousLength + ";start = " + start);
-                    if (mPreviousLength == 5 && start == 0) {
+                    if (str.length() == 6 && start == 0) {
                         TranPwd = et_t_pwd.getText().toString();
                         if (TextUtils.isEmpty(TranPwd)) {
                             toast(getString(R.string.str_please_input_pwd_1));

@@ -133,8 +133,10 @@ public class TransferRecordActivity extends BaseActivity implements Transferreco
                 data.setParentRightTxt(
                         "+" + getValue(Double.toString(transactionBeans.get(i).getValue())));
             }
-            data.setFrom_addr(transactionBeans.get(i).getTo_addr());
-            data.setTo_addr(transactionBeans.get(i).getFrom_addr());
+            // From holds the counterparty and to this wallet, as the expanded row shows them.
+            boolean out = transactionBeans.get(i).isIs_input();
+            data.setFrom_addr(out ? transactionBeans.get(i).getTo_addr() : transactionBeans.get(i).getFrom_addr());
+            data.setTo_addr(out ? transactionBeans.get(i).getFrom_addr() : transactionBeans.get(i).getTo_addr());
             data.setFee(getFeeBig(transactionBeans.get(i).getFee()));
             data.setBlock_number(transactionBeans.get(i).getBlock_number());
             data.setHash(transactionBeans.get(i).getHash());

@@ -54,7 +54,7 @@ public class AddCurrencyPresenter extends BasePresenter<AddCurrencyActivity> imp
                                 isSignVerified = SpUtil.getInstance().isVerifySigned(data.toString(), signature);
                                 if (isSignVerified || SpUtil.getInstance().isPhone()) {
                                     CurrAllBean bean = JSON.parseObject(data.toString(), CurrAllBean.class);
-                                    getIView().setAllCoinType(bean.getData());
+                                    if (getIView() != null) getIView().setAllCoinType(bean.getData());
                                 }
                             } catch (SignatureException e) {
                                 e.printStackTrace();
@@ -70,8 +70,10 @@ public class AddCurrencyPresenter extends BasePresenter<AddCurrencyActivity> imp
 
                         @Override
                         public void errorCode(int errorCode, String errMsg) {
-                            if (getIView() != null) getIView().hideLoading();
-                            getIView().errorCode(errMsg);
+                            if (getIView() != null) {
+                                getIView().hideLoading();
+                                getIView().errorCode(errMsg);
+                            }
                         }
                     });
                 } catch (UnsupportedEncodingException e) {
@@ -90,7 +92,7 @@ public class AddCurrencyPresenter extends BasePresenter<AddCurrencyActivity> imp
                 boolean isSignVerified = false;
                 try {
                     isSignVerified = SpUtil.getInstance().isVerifySigned(data.toString(), signature);
-                    if (isSignVerified || SpUtil.getInstance().isPhone()) {
+                    if ((isSignVerified || SpUtil.getInstance().isPhone()) && getIView() != null) {
                         getIView().updateCoinType(false);
                     }
                 } catch (SignatureException e) {
@@ -108,7 +110,7 @@ public class AddCurrencyPresenter extends BasePresenter<AddCurrencyActivity> imp
 
             @Override
             public void errorCode(int errorCode, String errMsg) {
-                if (!TextUtils.isEmpty(errMsg))      getIView().errorCode(errMsg);
+                if (!TextUtils.isEmpty(errMsg) && getIView() != null)      getIView().errorCode(errMsg);
 
             }
         });

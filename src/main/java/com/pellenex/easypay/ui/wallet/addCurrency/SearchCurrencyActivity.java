@@ -121,6 +121,7 @@ public class SearchCurrencyActivity extends BaseActivity<AddCurrencyPresenter> {
                     // about 3.5 s later.
                     mHandler.postDelayed(mRunnable, 2000);
                 } else {
+                    mHandler.removeCallbacks(mRunnable);
                     llNoData.setVisibility(View.VISIBLE);
                     tvLoading.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);

@@ -97,8 +97,8 @@ public class SeriesCurrencyActivity extends BaseActivity<AddCurrencyPresenter> {
     }
 
     /**
-     * Blocks a second load-more from being scheduled while one is waiting out its 300 ms delay. It
-     * is cleared when the delayed task runs, not when the response arrives.
+     * Blocks a second load-more from being scheduled while one is waiting out its 300 ms delay or
+     * its response. It is cleared when the response or the failure arrives.
      */
     boolean loading;
 
@@ -156,7 +156,6 @@ public class SeriesCurrencyActivity extends BaseActivity<AddCurrencyPresenter> {
                                     swipeRefreshLayout.setEnabled(false);
                                     swipeRefreshLayout.setRefreshing(false);
                                     getCoinTypeByChain(page);
-                                    loading = false;
                                 }
                             }, 300);
                         }
@@ -211,6 +210,7 @@ public class SeriesCurrencyActivity extends BaseActivity<AddCurrencyPresenter> {
         wordModel.getCoinTypeByChain("", chain_type, page + "", new InfoBack() {
             @Override
             public void success(Object data, String sign) {
+                loading = false;
                 swipeRefreshLayout.setRefreshing(false);
                 swipeRefreshLayout.setEnabled(true);
                 L.i(className, "getCoinTypeByChain -> " + data.toString());
@@ -241,6 +241,7 @@ public class SeriesCurrencyActivity extends BaseActivity<AddCurrencyPresenter> {
      * chainData.size(). fail() passes "", which suppresses the toast.
      */
     private void LoadingError(String msg) {
+        loading = false;
         swipeRefreshLayout.setEnabled(true);
         swipeRefreshLayout.setRefreshing(false);
         if (seriesAdapter != null) {
@@ -265,7 +266,7 @@ public class SeriesCurrencyActivity extends BaseActivity<AddCurrencyPresenter> {
                 } else {
                     //加载更多
                     chainData.addAll(list);
-                    seriesAdapter.notifyItemChanged(chainData.size());
+                    seriesAdapter.notifyItemRangeInserted(chainData.size() - list.size(), list.size());
                 }
                 page++;
             } else {
@@ -348,8 +349,8 @@ public class SeriesCurrencyActivity extends BaseActivity<AddCurrencyPresenter> {
     }
 
     /**
-     * The row the pending add or delete applies to. A later event arriving before the response
-     * overwrites it.
+     * The row the pending add or delete applies to, or -1 when the coin is not among the loaded
+     * rows. A later event arriving before the response overwrites it.
      */
     int selectedIndex = 0;
 
@@ -362,6 +363,7 @@ public class SeriesCurrencyActivity extends BaseActivity<AddCurrencyPresenter> {
                 selectedIndex = event.getPositin();
             } else if (event.getType() == 103) {
                 int curId = event.getId();
+                selectedIndex = -1;
                 for (int i = 0; i < chainData.size(); i++) {
                     CurrencyChainBean.DataBean dataBean = chainData.get(i);
                     if (dataBean.getId() == curId) {
@@ -387,6 +389,7 @@ public class SeriesCurrencyActivity extends BaseActivity<AddCurrencyPresenter> {
      */
     private void updateCoinType(boolean isAdd) {
         //更新当前状态
+        if (selectedIndex < 0 || selectedIndex >= seriesAdapter.getList().size()) return;
         CurrencyChainBean.DataBean dataBean = (CurrencyChainBean.DataBean) seriesAdapter.getList().get(selectedIndex);
         // Adding posts the coin in CurrAllBean's shape as a CoinUpdateListEvent. Deleting posts a
         // CoinEvent of type 101 carrying the id and row.

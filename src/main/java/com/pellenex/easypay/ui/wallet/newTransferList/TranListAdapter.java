@@ -90,11 +90,13 @@ public class TranListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (holder instanceof ItemViewHolder) {
                 if (list != null && list.size() > 0) {
                     TransactionBean bean = list.get(position);
-                    // The date and time are only written when present. A recycled row with no time
-                    // keeps the previous text.
+                    // The date and time are only written when present; a row with no time shows none.
                     if (!TextUtils.isEmpty(bean.getTime())) {
                         ((ItemViewHolder) holder).parentLeftTime.setText(DataUtils.getDateToString("" + bean.getTime(), "yyyy/MM/dd"));
                         ((ItemViewHolder) holder).parentLeftH.setText(DataUtils.getDateToString("" + bean.getTime(), "HH:mm"));
+                    } else {
+                        ((ItemViewHolder) holder).parentLeftTime.setText("");
+                        ((ItemViewHolder) holder).parentLeftH.setText("");
                     }
                     if (!TextUtils.isEmpty(bean.getDescribe())) {
                         ((ItemViewHolder) holder).parentLeftView.setVisibility(View.VISIBLE);

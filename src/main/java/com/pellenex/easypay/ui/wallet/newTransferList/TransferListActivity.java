@@ -246,9 +246,8 @@ public class TransferListActivity extends BaseActivity implements TransListContr
 
     private void sendData() {
         try {
-            // A null or empty balance makes parseDouble throw, and the catch ignores it, so the
-            // tap does nothing. The balance is checked before the lock.
-            if (Double.parseDouble(sendAmount) <= 0.00) {
+            // A null or empty balance counts as no balance. The balance is checked before the lock.
+            if (TextUtils.isEmpty(sendAmount) || Double.parseDouble(sendAmount) <= 0.00) {
                 toast(getString(R.string.str_not_balance));
             } else if (lockamount == 0) {
                 toast(getString(R.string.number_available));

@@ -61,12 +61,12 @@ public class TransferListPresenter extends BasePresenter<TransferListActivity> i
                     L.i(TAG, "getTransactions -> " + o.toString());
                     if (SpUtil.getInstance().isCloud() && SpUtil.getInstance().isPhone()) {
                         TranListBean tranListBean = JSON.parseObject(o.toString(), TranListBean.class);
-                        getIView().setTransactions(tranListBean.getData().getTransactions());
+                        if (getIView() != null) getIView().setTransactions(tranListBean.getData().getTransactions());
                     } else {
                         try {
                             if (SpUtil.getInstance().verifySignedMessage((String) SpUtil.getInstance().get("masterAddr", ""), o.toString(), sig, App.getInstance().getParams_2())) {
                                 TransactionsRecordBean obj = JSON.parseObject(o.toString(), TransactionsRecordBean.class);
-                                getIView().setTransactions(obj.getData());
+                                if (getIView() != null) getIView().setTransactions(obj.getData());
                             }
                         } catch (SignatureException e) {
                             e.printStackTrace();
@@ -87,8 +87,8 @@ public class TransferListPresenter extends BasePresenter<TransferListActivity> i
                 public void errorCode(int msg, String message) {
                     if (getIView() != null) {
                         getIView().hideLoading();
+                        getIView().errorCode(message);
                     }
-                    getIView().errorCode(message);
                 }
             });
         } catch (UnsupportedEncodingException e) {
@@ -116,13 +116,15 @@ public class TransferListPresenter extends BasePresenter<TransferListActivity> i
         model.checkSetPwd(type, new InfoBack() {
             @Override
             public void success(Object o, String sig) {
-                getIView().hideLoading();
+                if (getIView() != null) {
+                    getIView().hideLoading();
+                }
                 L.i(TAG, "checkSetPwd -> " + o.toString());
                 try {
                     if (SpUtil.getInstance().verifySignedMessage((String) SpUtil.getInstance().get("masterAddr", ""), o.toString(), sig, App.getInstance().getParams_2()) || SpUtil.getInstance().isPhone()) {
                         Map<String, Object> map = JSON.parseObject(o.toString());
                         L.i(TAG, "code = " + map.get("code").toString());
-                        getIView().checkSetPwd(Integer.parseInt(map.get("code").toString()), map.get("message").toString());
+                        if (getIView() != null) getIView().checkSetPwd(Integer.parseInt(map.get("code").toString()), map.get("message").toString());
                     }
                 } catch (SignatureException e) {
                     e.printStackTrace();
@@ -133,14 +135,18 @@ public class TransferListPresenter extends BasePresenter<TransferListActivity> i
 
             @Override
             public void fail(String msg) {
-                getIView().hideLoading();
-                getIView().errorCode(msg);
+                if (getIView() != null) {
+                    getIView().hideLoading();
+                    getIView().errorCode(msg);
+                }
             }
 
             @Override
             public void errorCode(int msg, String message) {
-                getIView().hideLoading();
-                getIView().errorCode(message);
+                if (getIView() != null) {
+                    getIView().hideLoading();
+                    getIView().errorCode(message);
+                }
             }
         });
     }

@@ -130,6 +130,8 @@ public class HomeCurrencyAdapter extends RecyclerView.Adapter<HomeCurrencyAdapte
                     // and the divider is hidden.
                     if (unconstantBeans.size() <= position) {
                         holder.lineView.setVisibility(View.INVISIBLE);
+                    } else {
+                        holder.lineView.setVisibility(View.VISIBLE);
                     }
                 }
             } catch (Exception e) {
@@ -139,13 +141,14 @@ public class HomeCurrencyAdapter extends RecyclerView.Adapter<HomeCurrencyAdapte
     }
 
     /**
-     * Null lists count as zero, so the count is the sum of both list sizes.
+     * Null lists count as zero. The constant beans take one row at most, and each unconstant bean
+     * one row.
      */
     @Override
     public int getItemCount() {
         int size = 0;
         if (constantBeans != null) {
-            size += constantBeans != null ? constantBeans.size() : 0;
+            size += constantBeans != null ? Math.min(constantBeans.size(), 1) : 0;
         }
         if (unconstantBeans != null && unconstantBeans != null) {
             size += unconstantBeans != null ? unconstantBeans.size() : 0;

@@ -133,6 +133,7 @@ public class SearchCurrencyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         // dropped.
                                         if (isChecked&&AddCurrencyActivity.unconstantBeans.size()>=10009){
                                             ToastDialog.showToast((Activity) context, context.getString(R.string.currency_upper_limit));
+                                            ((ItemViewHolder) holder).switchCompat.setPressed(false);
                                             ((ItemViewHolder) holder).switchCompat.setChecked(false);
                                         }else{
                                             // Carries event code 103, the switch's current state,

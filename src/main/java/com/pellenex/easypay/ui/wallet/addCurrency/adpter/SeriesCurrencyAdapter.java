@@ -142,6 +142,7 @@ public class SeriesCurrencyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     // is turned back off, and no event is posted for the refusal.
                                     if (isChecked && (AddCurrencyActivity.unconstantBeans.size()) >= 10009) {
                                         ToastDialog.showToast((Activity) context, context.getString(R.string.currency_upper_limit));
+                                        ((ItemViewHolder) holder).switchCompat.setPressed(false);
                                         ((ItemViewHolder) holder).switchCompat.setChecked(false);
                                     } else {
                                         // Carries the switch's current state, the bean id and the
