@@ -167,6 +167,26 @@ public class MarketNewsJobTest extends FreshApp {
         assertEquals(MarketDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("BTC", ((MarketInfo.DataBean) detail.getSerializableExtra("MARKET_INFO")).getCoin());
         click(((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(0));
+
+        // a market of forty coins sorts whole by price and by rate
+        List<MarketInfo.DataBean> many = ((com.pellenex.easypay.ui.main.adapter.MarkItmeAapter) adapter).getListViewData();
+        for (int i = 0; i < 33; i++) {
+            MarketInfo.DataBean coin = new MarketInfo.DataBean();
+            coin.setValue(i * 7 % 33);
+            coin.setRate(i * 5 % 33 - 16);
+            many.add(coin);
+        }
+        click(price);
+        assertSorted(many.stream().map(MarketInfo.DataBean::getValue), -1);
+        click(rate);
+        assertSorted(many.stream().map(MarketInfo.DataBean::getRate), -1);
+    }
+
+    /** The values are in ascending (1) or descending (-1) order. */
+    private static void assertSorted(java.util.stream.Stream<Double> values, int order) {
+        List<Double> shown = values.collect(java.util.stream.Collectors.toList()), sorted = new ArrayList<>(shown);
+        sorted.sort((a, b) -> order * Double.compare(a, b));
+        assertEquals(sorted, shown);
     }
 
     private static MarketInfo.DataBean coin(String name) throws Exception {
@@ -227,6 +247,19 @@ public class MarketNewsJobTest extends FreshApp {
             assertTrue(byPrice.toString(), Double.parseDouble(byPrice.get(i - 1).split("\\$")[1])
                     >= Double.parseDouble(byPrice.get(i).split("\\$")[1]));
         }
+        // forty exchanges sort whole by price and by rate
+        List<com.pellenex.easypay.ui.consultormark.data.MarketCoinBean.DataBean> many =
+                ((com.pellenex.easypay.ui.consultormark.adapter.MarketDetailAdapter) exchanges.getAdapter()).getListViewData();
+        for (int i = 0; i < 40 - rows.size(); i++) {
+            com.pellenex.easypay.ui.consultormark.data.MarketCoinBean.DataBean row = new com.pellenex.easypay.ui.consultormark.data.MarketCoinBean.DataBean();
+            row.setValue(i * 7 % 33);
+            row.setRate(i * 5 % 33 - 16);
+            many.add(row);
+        }
+        click(detail.findViewById(R.id.ll_title_price));
+        assertSorted(many.stream().map(com.pellenex.easypay.ui.consultormark.data.MarketCoinBean.DataBean::getValue), 1);
+        click(detail.findViewById(R.id.ll_title_rise_fall));
+        assertSorted(many.stream().map(com.pellenex.easypay.ui.consultormark.data.MarketCoinBean.DataBean::getRate), -1);
 
         MarketDetailsActivity halted = details(coin("EOS"));
         assertEquals(View.GONE, halted.findViewById(R.id.frame_layout).getVisibility());
@@ -255,6 +288,7 @@ public class MarketNewsJobTest extends FreshApp {
         ListView news = tab.findViewById(R.id.load_consultation);
         ListAdapter rows = ((android.widget.HeaderViewListAdapter) news.getAdapter()).getWrappedAdapter();
         Waits.until("the first news page", () -> rows.getCount() == 10);
+        assertEquals("news hide the no-data panel", View.GONE, tab.findViewById(R.id.rl_no_data).getVisibility());
         assertEquals("the list fills the tab", tab.findViewById(R.id.ll_layout).getHeight(), news.getHeight());
         ViewPager banners = tab.findViewById(R.id.viewPager);
         Waits.until("the banners", () -> banners.getAdapter() != null);

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -163,6 +164,8 @@ public class SecurityJobTest extends FreshApp {
         Intent setIntent = shadowOf(security.get()).getNextStartedActivity();
         assertEquals(3, setIntent.getIntExtra("SETTING_PWD_TYPE", 0));
         GesturePwdSettingActivity set = open(setIntent, GesturePwdSettingActivity.class);
+        set.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse("a volume key leaves the screen open", set.isFinishing());
         draw(set, 0, 1, 2);
         assertEquals(set.getString(R.string.set_pwd_4), prompt(set));
         draw(set, 0, 1, 2, 5);
@@ -187,10 +190,16 @@ public class SecurityJobTest extends FreshApp {
         idleFor(500);
         assertTrue(check.isFinishing());
 
-        GesturePwdSettingActivity wrong = open(fromBackground(security), GesturePwdSettingActivity.class);
+        Intent locked = fromBackground(security);
+        GesturePwdSettingActivity guess = open(locked, GesturePwdSettingActivity.class);
         for (int i = 0; i < 5; i++) {
-            draw(wrong, 2, 4, 6, 7);
+            draw(guess, 2, 4, 6, 7);
         }
+        assertTrue(dialogTexts().contains(guess.getString(R.string.str_dialog_pwd_error)));
+        // cancel leaves the app and the lock stays: no attempts come back
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_prompt_second));
+        assertTrue(guess.isFinishing());
+        GesturePwdSettingActivity wrong = open(locked, GesturePwdSettingActivity.class);
         assertTrue(dialogTexts().contains(wrong.getString(R.string.str_dialog_pwd_error)));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_prompt_ok));
         idleFor(400);

@@ -20,6 +20,7 @@ import com.pellenex.easypay.Waits;
 import com.pellenex.easypay.api.ApiEngine;
 import com.pellenex.easypay.ui.main.MainActivity;
 import com.pellenex.easypay.ui.main.WebBannerActivity;
+import com.pellenex.easypay.ui.main.adapter.WalletAdapter;
 import com.pellenex.easypay.ui.main.fragment.ConsultationFragment;
 import com.pellenex.easypay.ui.main.fragment.MarketFragment;
 import com.pellenex.easypay.ui.main.fragment.SettingFragment;
@@ -245,6 +246,21 @@ public class WalletHomeJobTest extends FreshApp {
         assertEquals(page, web.getStringExtra("banner_url"));
         WebBannerActivity browser = Robolectric.buildActivity(WebBannerActivity.class, web).setup().get();
         assertEquals(page, shadowOf((android.webkit.WebView) browser.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void headerRowStandsAboveTheCoinRows() throws Exception {
+        TestWallets.local();
+        TestServer.get().credit(address(false), "ETH", "1");
+        WalletAdapter.ishead = true;
+        try {
+            MainActivity main = home(LOCAL).get();
+            RecyclerView list = wallet(main).getView().findViewById(R.id.recyclerView);
+            frames("the coin row under the header", main, () -> list.getChildCount() == 3 && texts(list.getChildAt(1)).contains("ETH"));
+            assertTrue(list.getChildAt(0).findViewById(R.id.iv_close) != null);
+        } finally {
+            WalletAdapter.ishead = false;
+        }
     }
 
     @Test

@@ -421,7 +421,7 @@ public class MarketDetailsActivity extends BaseActivity implements MarketDetailC
 
     /**
      * With sort 1, compare returns -1 when the first value is larger. With -1, it returns -1 when
-     * the first value is smaller. Every other pair returns 0.
+     * the first value is smaller. Equal values return 0 and every other pair 1.
      */
     class SortByPrice implements Comparator {
         private int sort = -1;
@@ -441,7 +441,7 @@ public class MarketDetailsActivity extends BaseActivity implements MarketDetailC
             if (sort == -1 && s1.getValue() < s2.getValue()) {
                 return -1;
             }
-            return 0;
+            return s1.getValue() == s2.getValue() ? 0 : 1;
         }
     }
 
@@ -466,7 +466,7 @@ public class MarketDetailsActivity extends BaseActivity implements MarketDetailC
             if (sort == -1 && s1.getRate() < s2.getRate()) {
                 return -1;
             }
-            return 0;
+            return s1.getRate() == s2.getRate() ? 0 : 1;
         }
     }
 

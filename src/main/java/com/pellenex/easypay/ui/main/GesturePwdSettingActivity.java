@@ -183,14 +183,13 @@ public class GesturePwdSettingActivity extends AppCompatActivity {
     }
 
     private void showDialog() {
-        PromptDialog dialog = new PromptDialog(this, "", getString(R.string.str_dialog_pwd_error), true);
+        PromptDialog dialog = new PromptDialog(this, "", getString(R.string.str_dialog_pwd_error), false);
         dialog.show();
         dialog.setButtonName(getString(R.string.btn_import_wallet), getString(R.string.str_cancel));
         dialog.setOnClickListener(new PromptDialog.OnClickListener() {
             @Override
             public void onClick() {
-                SpUtil.getInstance().put("GESTURE_PWD_COUNT", 5);
-                count = 5;
+                AppManager.AppExit(GesturePwdSettingActivity.this, false);
             }
 
             @Override
@@ -225,8 +224,10 @@ public class GesturePwdSettingActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean issuper = true;
         if (type == 3) {
-            finish();
-            SpUtil.getInstance().putGesturePwd(false);
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                finish();
+                SpUtil.getInstance().putGesturePwd(false);
+            }
             issuper = super.onKeyDown(keyCode, event);
         } else if (type == 2) {
             if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {

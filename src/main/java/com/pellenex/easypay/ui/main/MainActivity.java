@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import pub.devrel.easypermissions.EasyPermissions;
 
 public class MainActivity extends BaseActivity implements MainContract.View, EasyPermissions.PermissionCallbacks {
-    private static List<Fragment> fragmentList = new ArrayList<>();
+    private List<Fragment> fragmentList = new ArrayList<>();
     private static int tabLayoutHeight;//底部导航栏的高度
     @BindView(R.id.drawer)
     DrawerLayout drawer;

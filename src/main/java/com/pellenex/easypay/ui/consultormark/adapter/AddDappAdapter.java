@@ -50,6 +50,8 @@ public class AddDappAdapter extends BaseQuickAdapter<DappListInfoBean.DataBean, 
         // Only the last row hides its divider. With 3 items, position 2 hides it.
         if (size - 1 == layoutPosView) {
             helper.setVisible(R.id.view_line, false);
+        } else {
+            helper.setVisible(R.id.view_line, true);
         }
     }
 

@@ -169,7 +169,7 @@ public class MarkItmeAapter extends BaseAdapter {
             return;
 
          TextView tv_price_name=(TextView) view.findViewById(R.id.tv_price_name);
-        tv_price_name.setText( T.getCoin());
+        tv_price_name.setText(LoginConstant.getAmountUsa(true, T.getValue() + ""));
         final RelativeLayout rl_item=(RelativeLayout) view.findViewById(R.id.rl_item);
        int color= mContext.getResources().getColor(R.color.green);
         rl_item.setBackgroundColor(color);

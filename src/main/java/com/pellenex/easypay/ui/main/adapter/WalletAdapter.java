@@ -55,9 +55,12 @@ public class WalletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemViewType(int position) {
-        // Only the last position is the footer; every other position is bound as an item.
+        // The last position is the footer and, with ishead set, position 0 the header; every other
+        // position is bound as an item.
         if (position + 1 == getItemCount()) {
             return TYPE_FOOTER;
+        } else if (ishead && position == 0) {
+            return TYPE_HEADER;
         } else {
             return TYPE_ITEM;
         }

@@ -402,6 +402,7 @@ public class ConsultationFragment extends BaseFragment implements ConsulFContrac
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 int lastVisibleIndex = view.getLastVisiblePosition();
                 if (!mIsLoading && scrollState == SCROLL_STATE_IDLE && lastVisibleIndex == mTotalItemCount - 1) {
+                    mIsLoading = true;
                     loadMore();
                 }
             }
@@ -548,6 +549,7 @@ public class ConsultationFragment extends BaseFragment implements ConsulFContrac
     @Override
     public void Success(DataBean dataBean) {
         if (dataBean instanceof ConsultaBean) {
+            mIsLoading = false;
             try {
                 if (loadConsultation != null) {
                     loadConsultation.setLoadCompleted();
@@ -572,7 +574,7 @@ public class ConsultationFragment extends BaseFragment implements ConsulFContrac
      */
     @Override
     public void Fail(String err) {
-
+        mIsLoading = false;
         if (loadConsultation != null) {
             loadConsultation.setLoadCompleted();
         }
@@ -592,7 +594,7 @@ public class ConsultationFragment extends BaseFragment implements ConsulFContrac
     /**
      * An empty response leaves the current list unchanged, even on page 0. On page 0 the list is
      * replaced; on a later page, for example with 10 items held and 10 received, the list grows to
-     * 20.
+     * 20. Received news hides the no-data panel.
      */
     public void setMessage(List<ConsultaBean.DataBeanX.DataBean> exchangeList) {
 
@@ -606,6 +608,7 @@ public class ConsultationFragment extends BaseFragment implements ConsulFContrac
                 consultations.clear();
             }
             consultations.addAll(exchangeList);
+            rlNoData.setVisibility(View.GONE);
 
             updateView();
         }

@@ -468,7 +468,7 @@ public class MarketFragment extends BaseFragment implements MarketFContract.View
         public int compare(Object o1, Object o2) {
 
             // For example, with sort 1, rates 3.5 and 1.2 return -1, so the 3.5 row goes first.
-            // With sort -1 the 1.2 row goes first. Equal rates return 0.
+            // With sort -1 the 1.2 row goes first. Equal rates return 0, the other order 1.
             int flag = -1;
             try {
                 MarketInfo.DataBean one = (MarketInfo.DataBean) o1;
@@ -480,6 +480,7 @@ public class MarketFragment extends BaseFragment implements MarketFContract.View
                 if ((sort == 1 && one.getRate() > two.getRate()) || (sort == -1 && one.getRate() < two.getRate())) {
                     return flag;// 返回负数，表示 one 排在前面
                 }
+                return one.getRate() == two.getRate() ? 0 : -flag;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -512,6 +513,7 @@ public class MarketFragment extends BaseFragment implements MarketFContract.View
                 if ((sort == 1 && one.getValue() > two.getValue()) || (sort == -1 && one.getValue() < two.getValue())) {
                     return flag;
                 }
+                return one.getValue() == two.getValue() ? 0 : -flag;
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -683,6 +683,7 @@ public class WalletFragment extends BaseFragment implements WalletFContract.View
             // gives integer "310" and small ".00".
             int index = assets.indexOf(".");
             if (index <= 0) {
+                integer = assets;
                 total_assets.setText(assets);
             } else {
                 try {

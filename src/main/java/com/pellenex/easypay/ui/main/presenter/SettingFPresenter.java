@@ -139,6 +139,8 @@ public class SettingFPresenter extends BasePresenter implements SettingFContract
 
             @Override
             public void fail(String url) {
+                context.hideLoading();
+                context.fail(url);
             }
 
             @Override

@@ -195,7 +195,7 @@ public class WalletLockListActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
         swipeRefreshLayout.setRefreshing(false);
         adapter.notifyItemRemoved(adapter.getItemCount());
-        ll_content.setVisibility(View.GONE);
+        ll_content.setVisibility(dataBeanList.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
 }
