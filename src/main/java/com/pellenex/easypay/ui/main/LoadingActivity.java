@@ -28,6 +28,7 @@ public class LoadingActivity extends BaseActivity {
 
     @BindView(R.id.tv_version)
     TextView tv_version;
+    private final Handler handler = new Handler();
 
     @Override
     protected BasePresenter createPresenter() {
@@ -88,12 +89,18 @@ public class LoadingActivity extends BaseActivity {
     @Override
     protected void initView() {
         I18NUtils.changeAppLanguage(this);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 toMain();
             }
         }, 1800);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public Resources getResource() {
