@@ -79,6 +79,11 @@ public class SecurityJobTest extends FreshApp {
 
         Activity update = open(startedBy(main, R.id.rl_local_pwd), TransactionPwdUpdateActivity.class);
         ToastDialog.cancelDialog();
+        typeOldPassword(update, "12345");
+        EditText digits = update.findViewById(R.id.et_t_pwd);
+        digits.getText().delete(4, 5);
+        assertNull("five digits less one are not checked", ShadowDialog.getLatestDialog());
+        digits.setText("");
         typeOldPassword(update, "654321");
         Waits.until("the wrong old password refused", () -> toast() != null
                 && ((EditText) update.findViewById(R.id.et_t_pwd)).length() == 0);
