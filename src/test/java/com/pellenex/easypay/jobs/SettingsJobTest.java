@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,14 +28,20 @@ import com.pellenex.easypay.TestServer;
 import com.pellenex.easypay.TestWallets;
 import com.pellenex.easypay.Waits;
 import com.pellenex.easypay.api.ApiEngine;
+import com.pellenex.easypay.api.ApiService;
+import com.pellenex.easypay.base.BaseModel;
+import com.pellenex.easypay.bean.CurrencyBean;
 import com.pellenex.easypay.bean.MnemonicBean;
 import com.pellenex.easypay.constant.AppConstant;
 import com.pellenex.easypay.model.versioncheck.DownloadApkServiceDialog;
 import com.pellenex.easypay.ui.main.LoadingActivity;
 import com.pellenex.easypay.ui.main.MainActivity;
+import com.pellenex.easypay.ui.setting.UserBaseActivity;
 import com.pellenex.easypay.ui.setting.activity.UserSettNameActivity;
+import com.pellenex.easypay.ui.setting.adapter.CurrencyAdapter;
 import com.pellenex.easypay.ui.setting.imagecrop.CropActivity;
 import com.pellenex.easypay.util.SpUtil;
+import com.pellenex.easypay.widget.dialog.LoadingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,15 +51,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.WalletServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -227,6 +244,78 @@ public class SettingsJobTest extends FreshApp {
         WebView web = detail.findViewById(R.id.web_view);
         Waits.until("the notice", () -> shadowOf(web).getLastLoadData() != null
                 && shadowOf(web).getLastLoadData().data.contains("Details of notice 1."));
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("max-width: 100%25;"));
+    }
+
+    @Test
+    public void aNextPageIsAskedForOnceWhileItsReplyIsPending() throws Exception {
+        TestWallets.local();
+        Activity page = open(settingsTab(home("本地钱包")), R.id.image_right);
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        Waits.until("the first page", () -> list.getAdapter().getItemCount() == 10);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+
+        try (AutoCloseable down = FreshApp.serverDown()) {
+            Field api = BaseModel.class.getDeclaredField("apiService");
+            api.setAccessible(true);
+            Object silent = api.get(null);
+            AtomicInteger asked = new AtomicInteger();
+            api.set(null, Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class<?>[]{ApiService.class},
+                    (proxy, method, args) -> {
+                        asked.addAndGet(method.getName().equals("getMessageList") ? 1 : 0);
+                        return method.invoke(silent, args);
+                    }));
+            for (int i = 0; i < 3; i++) { // the user keeps scrolling at the bottom
+                list.scrollBy(0, -1);
+                list.scrollBy(0, 10000);
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            }
+            assertEquals(1, asked.get());
+        }
+    }
+
+    @Test
+    public void newsDetailShowsItsHtmlAndAnEmptyOneAfterLeavingIsDropped() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserBaseActivity.class)
+                .putExtra(AppConstant.USER_FRAG_TYPE, 10).putExtra(AppConstant.CONSULTATION_ID, 3);
+        WebView web = Robolectric.buildActivity(UserBaseActivity.class, intent).setup().get().findViewById(R.id.web_view);
+        Waits.until("the news", () -> shadowOf(web).getLastLoadData() != null);
+        String html = shadowOf(web).getLastLoadData().data; // URL-encoded, as loadData reads it
+        assertTrue(html, html.contains("max-width: 100%25;") && html.contains("full text of news item 3"));
+
+        WalletServer server = TestServer.get();
+        synchronized (server) { // the server answers one request at a time: a held one holds the next
+            new Thread(() -> {
+                try {
+                    new URL(server.baseUrl() + "api_1_0/message/getMessageList").openStream().close();
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            }).start();
+            Waits.until("a held request", () -> Thread.getAllStackTraces().keySet().stream()
+                    .anyMatch(t -> t.getName().startsWith("HTTP-Dispatcher") && t.getState() == Thread.State.BLOCKED));
+            Robolectric.buildActivity(UserBaseActivity.class, intent.putExtra(AppConstant.CONSULTATION_ID, 999))
+                    .setup().pause().stop().destroy();
+            assertNotNull(ReflectionHelpers.getStaticField(LoadingDialog.class, "mLoadingDialog"));
+        }
+        Waits.until("the empty reply", () -> ReflectionHelpers.getStaticField(LoadingDialog.class, "mLoadingDialog") == null);
+    }
+
+    @Test
+    public void aCurrencyRowBoundToAnotherPositionKeepsTheStoredChoice() {
+        SpUtil.getInstance().put(AppConstant.CURRENCYID, 0);
+        List<CurrencyBean> rows = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            rows.add(new CurrencyBean());
+        }
+        CurrencyAdapter adapter = new CurrencyAdapter(rows);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()),
+                CurrencyAdapter.ITEM_TYPE_CONTENT);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 2); // recycled while scrolling
+        assertEquals(0, SpUtil.getInstance().get(AppConstant.CURRENCYID, -2));
     }
 
     @Test

@@ -80,7 +80,8 @@ public class CurrencyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ((CurrencyAdapter.CententViewHolder) holder).tv_rmb.setText(currency);
                 ((CurrencyAdapter.CententViewHolder) holder).tv_remark.setText(remark);
                 // With nothing stored, the default 0 checks the first row; a stored -1 matches no
-                // row.
+                // row. The listener of the holder's last position must not see this change.
+                ((CurrencyAdapter.CententViewHolder) holder).checkbox.setOnCheckedChangeListener(null);
                 if ((int) SpUtil.getInstance().get("CURRENCYID", 0) == position) {
                     ((CurrencyAdapter.CententViewHolder) holder).checkbox.setChecked(true);
                 } else ((CurrencyAdapter.CententViewHolder) holder).checkbox.setChecked(false);

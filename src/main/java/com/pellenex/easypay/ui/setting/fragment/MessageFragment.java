@@ -40,7 +40,8 @@ public class MessageFragment extends BaseFragment implements MessageFContract.Vi
     @BindView(R.id.ll_content)
     LinearLayout llContent;
     /**
-     * Stops a second page load from being scheduled while one is still waiting out its delay.
+     * Stops a second page load from being scheduled while one is waiting out its delay or its
+     * reply.
      */
     private boolean isLoading = false;
     private int size=10;
@@ -74,6 +75,7 @@ public class MessageFragment extends BaseFragment implements MessageFContract.Vi
         // Without network or presenter it only stops the spinner, and page stays unchanged.
         if (NetworkUtil.isNetworkAvailable(getActivity()) && presenter != null) {
             page=1;
+            isLoading = false;
             // The layout is measured first so the refresh indicator can show before it has been
             // laid out.
             swipeRefreshLayout.measure(0,0);
@@ -145,14 +147,11 @@ public class MessageFragment extends BaseFragment implements MessageFContract.Vi
                         public void run() {
                             // page is bumped before the request, and setMessage reads it to choose
                             // between replacing and appending. An empty page does not undo the
-                            // bump.
+                            // bump; a failed one does.
                             page++;
                             if (presenter!=null){
                                 ((MessageFPresenter)presenter).getMessageList(size,page);
                             }
-                            // The flag resets as soon as the request is issued, not when its
-                            // result arrives.
-                            isLoading = false;
                         }
                     }, 200);
 
@@ -191,12 +190,16 @@ public class MessageFragment extends BaseFragment implements MessageFContract.Vi
 
     @Override
     public void Fail(String msg) {
+        // The page that failed is asked for again by the next scroll.
+        if (page > 1) page--;
+        isLoading = false;
         swipeRefreshLayout.setRefreshing(false);
         toast(msg);
     }
 
     @Override
     public void setMessage(List<MessageBean.DataBeanX.DataBean> data) {
+        isLoading = false;
         swipeRefreshLayout.setRefreshing(false);
         // An empty result leaves the current list as it is.
         if (data.size()<=0){

@@ -154,9 +154,9 @@ public class NoticeDetailFragment extends BaseFragment {
     }
 
     private void LoadHtml(String data) {
-        // The encoding argument is null and the charset comes from the MIME type. The body is
-        // inserted into the page unchanged.
-        webView.loadData(getHtmlData(data), "text/html; charset=UTF-8", null);
+        // The encoding argument is null and the charset comes from the MIME type. The page is
+        // then read as URL-encoded, so '%' and '#' are escaped first.
+        webView.loadData(getHtmlData(data).replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {

@@ -92,6 +92,8 @@ public class SettingLangFragment extends BaseFragment {
                 // Tapping the row for the current language is ignored. A restart happens only when
                 // the language actually changes.
                 if (!isCheck) {
+                    // This handler saves and restarts, so the box's listener must not as well.
+                    checkBoxC.setOnCheckedChangeListener(null);
                     checkBoxC.setChecked(true);
                     checkBoxE.setChecked(false);
                     I18NUtils.putLanguage(Locale.CHINESE.toString());
@@ -100,6 +102,7 @@ public class SettingLangFragment extends BaseFragment {
                 break;
             case R.id.rl_en://ENGLISH
                 if (isCheck) {
+                    checkBoxE.setOnCheckedChangeListener(null);
                     checkBoxC.setChecked(false);
                     checkBoxE.setChecked(true);
                     I18NUtils.putLanguage(Locale.ENGLISH.toString());

@@ -279,7 +279,7 @@ public class WebActiveFragment extends BaseFragment {
             @Override
             public void run() {
                 int sdk = Build.VERSION.SDK_INT;
-                if (sdk < Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                if (sdk < Build.VERSION_CODES.KITKAT) {
                     mWebView.loadUrl("javascript:window.vm.show_box()");
                 } else {
                     mWebView.evaluateJavascript("javascript:window.vm.show_box()", new ValueCallback<String>() {

@@ -157,8 +157,8 @@ public class WebviewFragment extends BaseFragment {
 
     private void LoadHtml(String htmlCode) {
         // The charset goes in the MIME type. A null encoding means the data is not treated as
-        // base64.
-        webView.loadData(getHtmlData(htmlCode), "text/html; charset=UTF-8", null);
+        // base64 but read as URL-encoded, so '%' and '#' are escaped first.
+        webView.loadData(getHtmlData(htmlCode).replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
         // 设置WebChromeClient类
         webView.setWebChromeClient(new WebChromeClient() {
             // 获取加载进度
@@ -199,10 +199,10 @@ public class WebviewFragment extends BaseFragment {
             public void success(Object data, String msg) {
                 hideLoading();
                 // A null or empty body is shown as a server error instead of rendering a blank
-                // page.
+                // page, while the screen is still open.
                 if (data != null && !TextUtils.isEmpty(data.toString())) {
                     LoadHtml(data.toString());
-                } else {
+                } else if (getActivity() != null) {
                     toast(getActivity().getString(R.string.str_code_500));
                 }
 
@@ -226,6 +226,8 @@ public class WebviewFragment extends BaseFragment {
 
             @Override
             public void errorCode(int code, String msg) {
+                hideLoading();
+                toast(msg);
             }
         });
     }

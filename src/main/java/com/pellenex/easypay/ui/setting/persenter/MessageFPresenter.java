@@ -44,8 +44,8 @@ public class MessageFPresenter extends BasePresenter<MessageFragment> implements
                 @Override
                 public void success(Object data, String msg) {
                     L.i(tag,"getMessageList -> "+data.toString());
-                    // Parse errors, including a null nested data object, are caught and printed.
-                    // The list is then left unchanged.
+                    // Parse errors, including a null nested data object, are caught, printed and
+                    // reported to the view as a failure. The list is then left unchanged.
                     try{
                         MessageBean messageBean= JSON.parseObject(data.toString(),MessageBean.class);
                         // A null parse result skips the update.
@@ -55,6 +55,7 @@ public class MessageFPresenter extends BasePresenter<MessageFragment> implements
 
                     }catch (Exception e){
                         e.printStackTrace();
+                        getIView().Fail("");
                     }
 
                 }
