@@ -353,6 +353,20 @@ public class SettingsJobTest extends FreshApp {
     }
 
     @Test
+    public void avatarAlbumOpensOnceThePermissionsAreGrantedInThePrompt() {
+        Activity account = open(cloudSettingsTab(), R.id.tv_cloud_data);
+        click(account.findViewById(R.id.sv_account_icon));
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_select_list)).performItemClick(1);
+        ShadowActivity.PermissionsRequest asked = shadowOf(account).getLastRequestedPermission();
+        assertEquals(asked.requestCode, shadowOf(account).getNextStartedActivityForResult().requestCode); // the prompt
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        account.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        idle();
+        assertEquals(Intent.ACTION_PICK, shadowOf(account).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
     public void nicknameIsChangedAndShownOnTheTab() {
         Activity tab = cloudSettingsTab();
         Activity account = open(tab, R.id.tv_cloud_data);
