@@ -248,7 +248,7 @@ public class SettingsJobTest extends FreshApp {
     }
 
     @Test
-    public void aNextPageIsAskedForOnceWhileItsReplyIsPending() throws Exception {
+    public void aNextPageIsAskedForOnceWhileItsReplyIsPendingAndAgainAfterItFails() throws Exception {
         TestWallets.local();
         Activity page = open(settingsTab(home("本地钱包")), R.id.image_right);
         RecyclerView list = page.findViewById(R.id.recyclerView);
@@ -274,6 +274,12 @@ public class SettingsJobTest extends FreshApp {
             }
             assertEquals(1, asked.get());
         }
+        Waits.until("the failed page asked again", () -> { // the request breaks; the next scroll asks for it
+            list.scrollBy(0, -1);
+            list.scrollBy(0, 10000);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            return list.getAdapter().getItemCount() == 13;
+        });
     }
 
     @Test
