@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import com.alibaba.fastjson.JSON;
 import com.pellenex.easypay.App;
 import com.pellenex.easypay.base.BaseModel;
+import com.pellenex.easypay.exception.ApiException;
 import com.pellenex.easypay.bean.MnemonicBean;
 import com.pellenex.easypay.interback.InfoBack;
 import com.pellenex.easypay.subscriber.CommonSubscriber;
@@ -65,6 +66,12 @@ public class UserModel extends BaseModel {
                         Next(history,infoHint);
 
 
+                    }
+
+                    @Override
+                    protected void onApiError(ApiException e) {
+                        super.onApiError(e);
+                        infoHint.fail(e.message);
                     }
                 });
     }

@@ -332,24 +332,13 @@ public class SettingsJobTest extends FreshApp {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        click(account.findViewById(R.id.sv_account_icon));
-        ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.lv_select_list);
-        shadowOf(choices).performItemClick(1);
-        ShadowActivity.IntentForResult pick = shadowOf(account).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File picture = new File(account.getCacheDir(), "picked.png");
-        Bitmap red = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        try (AutoCloseable down = FreshApp.serverDown()) {
+            pickAndCrop(account);
+            assertNotNull(ReflectionHelpers.getStaticField(LoadingDialog.class, "mLoadingDialog"));
         }
-        shadowOf(account).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-
-        ShadowActivity.IntentForResult crop = shadowOf(account).getNextStartedActivityForResult();
-        Activity cropper = Robolectric.buildActivity(CropActivity.class, crop.intent).setup().get();
-        click(cropper.findViewById(R.id.crop_act_save_fab));
-        assertTrue(cropper.isFinishing());
-        shadowOf(account).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        Waits.until("the failed upload", () -> ReflectionHelpers.getStaticField(LoadingDialog.class, "mLoadingDialog") == null);
+        assertEquals(account.getString(R.string.str_connection_failed), toast());
+        pickAndCrop(account);
 
         String icon = ApiEngine.BASE_URL + "icons/";
         Waits.until("the upload", () -> !JSON.parseObject(userInfo()).getJSONObject("data").getString("icon").isEmpty());
@@ -393,6 +382,28 @@ public class SettingsJobTest extends FreshApp {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Picks a picture from the album, crops it and hands the crop back: the upload starts. */
+    private static void pickAndCrop(Activity account) throws Exception {
+        click(account.findViewById(R.id.sv_account_icon));
+        ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.lv_select_list);
+        shadowOf(choices).performItemClick(1);
+        ShadowActivity.IntentForResult pick = shadowOf(account).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File picture = new File(account.getCacheDir(), "picked.png");
+        Bitmap red = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(account).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        ShadowActivity.IntentForResult crop = shadowOf(account).getNextStartedActivityForResult();
+        Activity cropper = Robolectric.buildActivity(CropActivity.class, crop.intent).setup().get();
+        click(cropper.findViewById(R.id.crop_act_save_fab));
+        assertTrue(cropper.isFinishing());
+        shadowOf(account).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
 
     /** A tap; ButterKnife takes the next one only after the main looper has run. */
     private static void click(View view) {
