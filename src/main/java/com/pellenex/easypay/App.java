@@ -60,7 +60,7 @@ public class App extends Application {
     public static boolean ischeckSetPwd = false;
     private NetworkParameters params;
     PromptDialog promptDialog;
-    public NetworkParameters getParams_2() {
+    public NetworkParameters getNetworkParams() {
         return params;
     }
 

@@ -85,12 +85,12 @@ public class CoreRulesTest extends FreshApp {
         String masterAddr = JSON.parseObject(reply.getData()).getJSONObject("data").getString("masterAddr");
         SpUtil sp = SpUtil.getInstance();
 
-        assertTrue(sp.verifySignedMessage(masterAddr, reply.getData(), reply.getSignature(), App.getInstance().getParams_2()));
+        assertTrue(sp.verifySignedMessage(masterAddr, reply.getData(), reply.getSignature(), App.getInstance().getNetworkParams()));
         String tampered = reply.getData().replace("\"code\":200", "\"code\":201");
-        assertFalse(sp.verifySignedMessage(masterAddr, tampered, reply.getSignature(), App.getInstance().getParams_2()));
+        assertFalse(sp.verifySignedMessage(masterAddr, tampered, reply.getSignature(), App.getInstance().getNetworkParams()));
         MnemonicBean other = ApiEngine.getHttpService().generateMnemonic().toBlocking().first();
         assertFalse("another wallet's signature", sp.verifySignedMessage(masterAddr, other.getData(), other.getSignature(),
-                App.getInstance().getParams_2()));
+                App.getInstance().getNetworkParams()));
     }
 
     @Test

@@ -37,7 +37,7 @@ public final class TestWallets {
         String mnemonic = wallet.getString("mnemonic");
         DeterministicKey key = HDKeyDerivation.createMasterPrivateKey(MnemonicCode.toSeed(Arrays.asList(mnemonic.split(" ")), ""));
         App.getInstance().setmKey(key);
-        SpUtil.getInstance().setMyAddress(key.toAddress(App.getInstance().getParams_2()));
+        SpUtil.getInstance().setMyAddress(key.toAddress(App.getInstance().getNetworkParams()));
         SpUtil.getInstance().saveData(wallet.getString("wid"), wallet.getString("masterAddr"), mnemonic);
         return mnemonic;
     }

@@ -49,7 +49,7 @@ public class LoginModel extends BaseModel {
                             byte[] seed = MnemonicCode.toSeed(wordList, "");
                             DeterministicKey mKey= HDKeyDerivation.createMasterPrivateKey(seed);
                             App.getInstance().setmKey(mKey);
-                            Address myAddress=mKey.toAddress(App.getInstance().getParams_2());
+                            Address myAddress=mKey.toAddress(App.getInstance().getNetworkParams());
                             SpUtil.getInstance().setMyAddress(myAddress);
                             SpUtil.getInstance().put("USER_WID",wid);
                             SpUtil.getInstance().put("masterAddr",masterAddr);

@@ -245,6 +245,6 @@ public class SpUtil {
             return true;
         }
         return verifySignedMessage((String) get(AppConstant.MASTERADDR, ""), message, signature,
-                App.getInstance().getParams_2());
+                App.getInstance().getNetworkParams());
     }
 }

@@ -138,13 +138,13 @@ public class LocalWalletJobTest extends FreshApp {
     @Test
     public void restartGoesStraightToMainWithTheKeyRebuilt() {
         String mnemonic = TestWallets.local();
-        String address = App.getInstance().getmKey().toAddress(App.getInstance().getParams_2()).toString();
+        String address = App.getInstance().getmKey().toAddress(App.getInstance().getNetworkParams()).toString();
         App.getInstance().setmKey(null); // a new process holds no key
 
         Activity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1800));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(address, App.getInstance().getmKey().toAddress(App.getInstance().getParams_2()).toString());
+        assertEquals(address, App.getInstance().getmKey().toAddress(App.getInstance().getNetworkParams()).toString());
         assertEquals(mnemonic, SpUtil.getInstance().get("USER_MNEMONIC", ""));
         Intent local = click(Robolectric.buildActivity(LoginHomeActivity.class).setup().get(), R.id.ll_up);
         assertEquals("with a local wallet the local row goes home", MainActivity.class.getName(), local.getComponent().getClassName());

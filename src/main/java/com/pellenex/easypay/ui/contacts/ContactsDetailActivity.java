@@ -283,7 +283,7 @@ public class ContactsDetailActivity extends BaseActivity implements ContactDetai
                         // masterAddr. Otherwise it is dropped without a message, and the progress
                         // dialog has already been closed.
                         boolean isOk = SpUtil.getInstance().verifySignedMessage(
-                                (String) SpUtil.getInstance().get("masterAddr", ""), data.toString(), sign, App.getInstance().getParams_2());
+                                (String) SpUtil.getInstance().get("masterAddr", ""), data.toString(), sign, App.getInstance().getNetworkParams());
                         L.d("TAG", "isOk -> " + isOk);
                         if (isOk) {
                             ContactDetailBean bean = JSON.parseObject(data.toString(),
@@ -371,7 +371,7 @@ public class ContactsDetailActivity extends BaseActivity implements ContactDetai
                     }else{
                         try {
                             boolean isOk = SpUtil.getInstance().verifySignedMessage(
-                                    (String) SpUtil.getInstance().get("masterAddr", ""), data.toString(), sign, App.getInstance().getParams_2());
+                                    (String) SpUtil.getInstance().get("masterAddr", ""), data.toString(), sign, App.getInstance().getNetworkParams());
                             L.d("TAG", "isOk -> " + isOk);
                             if (isOk) {
                                 toast(getString(R.string.str_save_ok));

@@ -199,7 +199,7 @@ public class TransactionPwdSettingActivity extends BaseActivity {
             String wId = (String) SpUtil.getInstance().get("USER_WID", "");
             DeterministicKey mKey = App.getInstance().getmKey();
             String mAddr = (String) SpUtil.getInstance().get("masterAddr", "");
-            NetworkParameters Params_2 = App.getInstance().getParams_2();
+            NetworkParameters Params_2 = App.getInstance().getNetworkParams();
             String PayData_2 = SpUtil.getInstance().signDataMsg(mKey, str);
             Map<String, String> data_map = new HashMap<>();
             data_map.put("wid", wId);

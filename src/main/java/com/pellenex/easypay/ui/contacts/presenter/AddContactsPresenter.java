@@ -63,7 +63,7 @@ public class AddContactsPresenter extends BasePresenter<AddContactsActivity> imp
                     try {
                         isOk = SpUtil.getInstance().verifySignedMessage((String)SpUtil
                                         .getInstance().get("masterAddr", "")
-                                ,data.toString(),sign,App.getInstance().getParams_2());
+                                ,data.toString(),sign,App.getInstance().getNetworkParams());
                         // When verification fails or throws, the view gets fail below.
                         if(isOk){
                             getIView().success("");

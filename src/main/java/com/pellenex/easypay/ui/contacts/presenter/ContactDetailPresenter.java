@@ -64,7 +64,7 @@ public class ContactDetailPresenter extends BasePresenter<ContactsDetailActivity
                             boolean isOk = SpUtil.getInstance().verifySignedMessage((String) SpUtil
                                             .getInstance().get("masterAddr", "")
                                     , data.toString(), sign,
-                                    App.getInstance().getParams_2());
+                                    App.getInstance().getNetworkParams());
                             L.d(tag, "isOk -> " + isOk);
                             // An unverified reply leaves the contact in place without any error
                             // message.

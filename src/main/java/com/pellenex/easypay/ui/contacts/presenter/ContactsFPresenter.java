@@ -82,7 +82,7 @@ public class ContactsFPresenter extends BasePresenter<ContactsFragment> implemen
                                     boolean isOk = SpUtil.getInstance().verifySignedMessage((String)SpUtil.getInstance()
                                                     .get("masterAddr", "")
                                             ,data.toString(),sign,
-                                            App.getInstance().getParams_2());
+                                            App.getInstance().getNetworkParams());
                                     if(isOk){
                                         ContactQueryBean bean = JSON.parseObject(data.toString(), ContactQueryBean.class);
                                         // Unlike type 1, whatever data the reply holds is passed

@@ -342,7 +342,7 @@ public class CheckWalletActivity extends BaseActivity {
                     stopProgressDialog();
                     try {
                         // A failed or throwing verification shows activation_failure.
-                        boolean isPass = SpUtil.getInstance().verifySignedMessage((String) SpUtil.getInstance().get("masterAddr", ""), o.toString(), channel, App.getInstance().getParams_2());
+                        boolean isPass = SpUtil.getInstance().verifySignedMessage((String) SpUtil.getInstance().get("masterAddr", ""), o.toString(), channel, App.getInstance().getNetworkParams());
                         if (isPass) {
                             toGesturePwdActivity();
                         } else {

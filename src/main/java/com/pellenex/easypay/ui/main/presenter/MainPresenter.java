@@ -59,7 +59,7 @@ public class MainPresenter extends BasePresenter<MainActivity> implements MainCo
                             LoadingDialog.cancelDialogForLoading();
                             L.i(className, "getBalance -> " + o.toString());
                             try {
-                                boolean verifySignedMessage = SpUtil.getInstance().verifySignedMessage((String) SpUtil.getInstance().get("masterAddr", ""), o.toString(), sign, App.getInstance().getParams_2());
+                                boolean verifySignedMessage = SpUtil.getInstance().verifySignedMessage((String) SpUtil.getInstance().get("masterAddr", ""), o.toString(), sign, App.getInstance().getNetworkParams());
                                 if (verifySignedMessage) {
                                     BalanceBean balanceBean = JSON.parseObject(o.toString(), BalanceBean.class);
                                     getIView().amount(balanceBean);

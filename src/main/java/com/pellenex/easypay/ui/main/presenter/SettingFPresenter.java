@@ -167,7 +167,7 @@ public class SettingFPresenter extends BasePresenter implements SettingFContract
                 context.hideLoading();
                 L.i(className, "str -> " + o.toString());
                 try {
-                    boolean verifySignedMessage = SpUtil.getInstance().verifySignedMessage((String) SpUtil.getInstance().get("masterAddr", ""), o.toString(), sign, App.getInstance().getParams_2());
+                    boolean verifySignedMessage = SpUtil.getInstance().verifySignedMessage((String) SpUtil.getInstance().get("masterAddr", ""), o.toString(), sign, App.getInstance().getNetworkParams());
                     if (verifySignedMessage) {
                         context.ReturnCheckPwd(type, o.toString());
                     }
@@ -212,7 +212,7 @@ public class SettingFPresenter extends BasePresenter implements SettingFContract
                     L.i(className, o.toString());
                     context.hideLoading();
                     try {
-                        boolean isOk = SpUtil.getInstance().verifySignedMessage((String) SpUtil.getInstance().get("masterAddr", ""), o.toString(), sign, App.getInstance().getParams_2());
+                        boolean isOk = SpUtil.getInstance().verifySignedMessage((String) SpUtil.getInstance().get("masterAddr", ""), o.toString(), sign, App.getInstance().getNetworkParams());
                         pwdView.dismiss();
                         L.d(className, "isOk -> " + isOk);
                         if (isOk) {

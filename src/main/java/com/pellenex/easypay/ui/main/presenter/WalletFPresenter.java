@@ -44,7 +44,7 @@ public class WalletFPresenter extends BasePresenter<WalletFragment> implements W
                 L.i(className, "checkSetPwd -> " + result.toString());
                 try {
                     // Phone logins skip the signature check
-                    if (SpUtil.getInstance().verifySignedMessage((String) SpUtil.getInstance().get("masterAddr", ""), result.toString(), sginert, App.getInstance().getParams_2()) || type == 1) {
+                    if (SpUtil.getInstance().verifySignedMessage((String) SpUtil.getInstance().get("masterAddr", ""), result.toString(), sginert, App.getInstance().getNetworkParams()) || type == 1) {
                         Map map = JSON.parseObject(result.toString());
                         L.i(className, "code = " + map.get("code").toString());
                         getIView().checkSetPwd(Integer.parseInt(map.get("code").toString()), map.get("message").toString());
@@ -83,7 +83,7 @@ public class WalletFPresenter extends BasePresenter<WalletFragment> implements W
                     try {
                         L.i(className, "getAddressList -> " + result.toString());
                         getIView().update("");
-                        if (SpUtil.getInstance().verifySignedMessage((String) SpUtil.getInstance().get("masterAddr", ""), result.toString(), sginert, App.getInstance().getParams_2()) || SpUtil.getInstance().isPhone()) {
+                        if (SpUtil.getInstance().verifySignedMessage((String) SpUtil.getInstance().get("masterAddr", ""), result.toString(), sginert, App.getInstance().getNetworkParams()) || SpUtil.getInstance().isPhone()) {
                             AddressInfoBean addressInfoBean = JSON.parseObject(result.toString(), AddressInfoBean.class);
                             if (addressInfoBean != null && addressInfoBean.getData() != null && !addressInfoBean.getData().isEmpty()) {
                                 SpUtil.getInstance().putAddress(addressInfoBean.getData().get(0).getAddress() + "");

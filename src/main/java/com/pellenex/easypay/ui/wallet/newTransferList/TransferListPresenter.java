@@ -64,7 +64,7 @@ public class TransferListPresenter extends BasePresenter<TransferListActivity> i
                         if (getIView() != null) getIView().setTransactions(tranListBean.getData().getTransactions());
                     } else {
                         try {
-                            if (SpUtil.getInstance().verifySignedMessage((String) SpUtil.getInstance().get("masterAddr", ""), o.toString(), sig, App.getInstance().getParams_2())) {
+                            if (SpUtil.getInstance().verifySignedMessage((String) SpUtil.getInstance().get("masterAddr", ""), o.toString(), sig, App.getInstance().getNetworkParams())) {
                                 TransactionsRecordBean obj = JSON.parseObject(o.toString(), TransactionsRecordBean.class);
                                 if (getIView() != null) getIView().setTransactions(obj.getData());
                             }
@@ -121,7 +121,7 @@ public class TransferListPresenter extends BasePresenter<TransferListActivity> i
                 }
                 L.i(TAG, "checkSetPwd -> " + o.toString());
                 try {
-                    if (SpUtil.getInstance().verifySignedMessage((String) SpUtil.getInstance().get("masterAddr", ""), o.toString(), sig, App.getInstance().getParams_2()) || SpUtil.getInstance().isPhone()) {
+                    if (SpUtil.getInstance().verifySignedMessage((String) SpUtil.getInstance().get("masterAddr", ""), o.toString(), sig, App.getInstance().getNetworkParams()) || SpUtil.getInstance().isPhone()) {
                         Map<String, Object> map = JSON.parseObject(o.toString());
                         L.i(TAG, "code = " + map.get("code").toString());
                         if (getIView() != null) getIView().checkSetPwd(Integer.parseInt(map.get("code").toString()), map.get("message").toString());

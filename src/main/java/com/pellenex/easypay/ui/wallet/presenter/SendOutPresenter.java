@@ -58,7 +58,7 @@ public class SendOutPresenter extends BasePresenter<SendOutActivity> implements 
             L.i(tag, obj.toString());
             getIView().hideLoading();
             try {
-              boolean isOk = SpUtil.getInstance().verifySignedMessage((String) SpUtil.getInstance().get("masterAddr",""),obj.toString(),sign,App.getInstance().getParams_2());
+              boolean isOk = SpUtil.getInstance().verifySignedMessage((String) SpUtil.getInstance().get("masterAddr",""),obj.toString(),sign,App.getInstance().getNetworkParams());
               L.d(tag,"isOk -> "+isOk);
               if(isOk){
                 GasPriceBean bean = JSON.parseObject(obj.toString(),GasPriceBean.class);
@@ -111,7 +111,7 @@ public class SendOutPresenter extends BasePresenter<SendOutActivity> implements 
               L.i(tag, obj.toString());
               getIView().hideLoading();
               try {
-                boolean isOk = SpUtil.getInstance().verifySignedMessage((String) SpUtil.getInstance().get("masterAddr",""),obj.toString(),sign,App.getInstance().getParams_2());
+                boolean isOk = SpUtil.getInstance().verifySignedMessage((String) SpUtil.getInstance().get("masterAddr",""),obj.toString(),sign,App.getInstance().getNetworkParams());
                 if(isOk){
                   getIView().checkOk();
                 }
@@ -194,7 +194,7 @@ public class SendOutPresenter extends BasePresenter<SendOutActivity> implements 
               L.i(tag, obj.toString());
               getIView().hideLoading();
               try {
-                boolean isOk = SpUtil.getInstance().verifySignedMessage((String) SpUtil.getInstance().get("masterAddr",""),obj.toString(),sign,App.getInstance().getParams_2());
+                boolean isOk = SpUtil.getInstance().verifySignedMessage((String) SpUtil.getInstance().get("masterAddr",""),obj.toString(),sign,App.getInstance().getNetworkParams());
                 if(isOk||SpUtil.getInstance().isPhone()){
                   SendHashBean sendHashBean = JSON.parseObject(obj.toString(), SendHashBean.class);
                   getIView().sendOk(sendHashBean.getData().getId(),bean.to_address,bean.amount,bean.type,sendHashBean.getData().getHash());

@@ -82,7 +82,7 @@ public class TransactionPwdUpdatePresenter extends BasePresenter<TransactionPwdU
                   boolean isOk = SpUtil.getInstance()
                       .verifySignedMessage(
                           (String) SpUtil.getInstance().get("masterAddr", ""), obj.toString(),
-                          sign, App.getInstance().getParams_2());
+                          sign, App.getInstance().getNetworkParams());
                   L.d(tag, "isOk -> " + isOk);
                   if (isOk) {
                     getIView().checkOk();
@@ -146,7 +146,7 @@ public class TransactionPwdUpdatePresenter extends BasePresenter<TransactionPwdU
         String wid = (String) SpUtil.getInstance().get("USER_WID", "");
         DeterministicKey mKey = App.getInstance().getmKey();
         String masterAddr = (String) SpUtil.getInstance().get("masterAddr", "");
-        NetworkParameters p = App.getInstance().getParams_2();
+        NetworkParameters p = App.getInstance().getNetworkParams();
         String oldpwd1 = SpUtil.getInstance().signDataMsg(mKey, oldpwd);
         String newpwd1 = SpUtil.getInstance().signDataMsg(mKey, newpwd);
         Map<String, String> map = new HashMap<>();

@@ -58,7 +58,7 @@ public class TransferRecordPresenter extends BasePresenter<TransferRecordActivit
                         getIView().setTransactions(tranListBean.getData().getTransactions());
                     } else {
                         try {
-                            if (SpUtil.getInstance().verifySignedMessage((String) SpUtil.getInstance().get("masterAddr", ""), o.toString(), sig, App.getInstance().getParams_2())) {
+                            if (SpUtil.getInstance().verifySignedMessage((String) SpUtil.getInstance().get("masterAddr", ""), o.toString(), sig, App.getInstance().getNetworkParams())) {
                                 TransactionsRecordBean obj = JSON.parseObject(o.toString(), TransactionsRecordBean.class);
                                 getIView().setTransactions(obj.getData());
                             }

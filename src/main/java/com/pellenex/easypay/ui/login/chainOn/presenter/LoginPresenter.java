@@ -56,7 +56,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> implements Logi
                     // 使用seed生成主私钥
                     DeterministicKey mKey = HDKeyDerivation.createMasterPrivateKey(seedbyte);
                     App.getInstance().setmKey(mKey);
-                    Address myaddress = mKey.toAddress(App.getInstance().getParams_2());
+                    Address myaddress = mKey.toAddress(App.getInstance().getNetworkParams());
                     SpUtil.getInstance().setMyAddress(myaddress);
                     L.e(tag, "importWord ==" + myaddress);
                     model.importAccount(mystr, SpUtil.getInstance().signDataMsg(App.getInstance().getmKey(), mystr), new InfoBack() {
