@@ -32,7 +32,7 @@ public class CoreRulesTest extends FreshApp {
 
 
 
-    /** Records what BaseModel.Next hands on. */
+    /** Records what BaseModel.handleReply hands on. */
     static class Recorder implements InfoBack {
         final List<String> calls = new ArrayList<>();
 
@@ -66,9 +66,9 @@ public class CoreRulesTest extends FreshApp {
         Recorder recorder = new Recorder();
         BaseModel model = new BaseModel();
 
-        model.Next(reply("{\"code\":200,\"message\":\"success\",\"data\":{}}", "sig"), recorder);
-        model.Next(reply("{\"code\":3008,\"message\":\"Wrong password\"}", ""), recorder);
-        model.Next(reply("{\"code\":507,\"message\":\"Login expired\"}", ""), recorder);
+        model.handleReply(reply("{\"code\":200,\"message\":\"success\",\"data\":{}}", "sig"), recorder);
+        model.handleReply(reply("{\"code\":3008,\"message\":\"Wrong password\"}", ""), recorder);
+        model.handleReply(reply("{\"code\":507,\"message\":\"Login expired\"}", ""), recorder);
 
         assertEquals("success {\"code\":200,\"message\":\"success\",\"data\":{}} sig", recorder.calls.get(0));
         assertEquals("error 3008 Wrong password", recorder.calls.get(1));

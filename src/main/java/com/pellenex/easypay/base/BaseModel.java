@@ -52,7 +52,7 @@ public class BaseModel implements IModel {
      * Parses getData() as JSON and sends a code of 200 to success with the data and signature. A
      * missing code throws, and so does a missing message on a non-200 code.
      */
-    public void Next(MnemonicBean mnemonicBean, InfoBack infoBack) {
+    public void handleReply(MnemonicBean mnemonicBean, InfoBack infoBack) {
         Map map = (Map) JSON.parseObject(mnemonicBean.getData());
         if (Integer.parseInt(map.get("code").toString()) != 200) {
             int errorCode = Integer.parseInt(map.get("code").toString());

@@ -78,7 +78,7 @@ public class LoginModel extends BaseModel {
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean entity) {
-                            Next(entity, callback);
+                            handleReply(entity, callback);
 
                     }
                 });
@@ -89,7 +89,7 @@ public class LoginModel extends BaseModel {
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean entity) {
-                        Next(entity,callback);
+                        handleReply(entity,callback);
 
                     }
                 });
@@ -100,7 +100,7 @@ public class LoginModel extends BaseModel {
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean entity) {
-                        Next(entity,callback);
+                        handleReply(entity,callback);
 
                     }
                 });
@@ -111,7 +111,7 @@ public class LoginModel extends BaseModel {
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean entity) {
-                        Next(entity,callback);
+                        handleReply(entity,callback);
 
                     }
                 });
@@ -122,7 +122,7 @@ public class LoginModel extends BaseModel {
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean entity) {
-                        Next(entity,callback);
+                        handleReply(entity,callback);
 
                     }
                 });
@@ -138,7 +138,7 @@ public class LoginModel extends BaseModel {
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean entity) {
-                        Next(entity,callback);
+                        handleReply(entity,callback);
 
                     }
                 });
@@ -154,7 +154,7 @@ public class LoginModel extends BaseModel {
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean entity) {
-                        Next(entity,callback);
+                        handleReply(entity,callback);
 
                     }
                 });
@@ -171,7 +171,7 @@ public class LoginModel extends BaseModel {
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean entity) {
-                        Next(entity,callback);
+                        handleReply(entity,callback);
 
                     }
                 });
@@ -188,7 +188,7 @@ public class LoginModel extends BaseModel {
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean entity) {
-                        Next(entity,callback);
+                        handleReply(entity,callback);
 
                     }
                 });
@@ -205,7 +205,7 @@ public class LoginModel extends BaseModel {
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean entity) {
-                        Next(entity,callback);
+                        handleReply(entity,callback);
 
                     }
                 });
@@ -224,7 +224,7 @@ public class LoginModel extends BaseModel {
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean entity) {
-                        Next(entity,callback);
+                        handleReply(entity,callback);
 
                     }
                 });
@@ -242,7 +242,7 @@ public class LoginModel extends BaseModel {
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean entity) {
-                        Next(entity,callback);
+                        handleReply(entity,callback);
 
                     }
                 });
@@ -262,7 +262,7 @@ public class LoginModel extends BaseModel {
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean entity) {
-                        Next(entity,callback);
+                        handleReply(entity,callback);
 
                     }
                 });
@@ -281,7 +281,7 @@ public class LoginModel extends BaseModel {
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean entity) {
-                        Next(entity,callback);
+                        handleReply(entity,callback);
                     }
                 });
     }
@@ -297,7 +297,7 @@ public class LoginModel extends BaseModel {
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean entity) {
-                        Next(entity,callback);
+                        handleReply(entity,callback);
 
                     }
                 });
@@ -309,7 +309,7 @@ public class LoginModel extends BaseModel {
 
                     @Override
                     public void onNext(MnemonicBean entity) {
-                        Next(entity,callback);
+                        handleReply(entity,callback);
 
                     }
                 });

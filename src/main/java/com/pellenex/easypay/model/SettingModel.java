@@ -45,7 +45,7 @@ public class SettingModel extends BaseModel {
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean entity) {
-                        Next(entity,callback);
+                        handleReply(entity,callback);
 
                     }
                 });
@@ -60,7 +60,7 @@ public class SettingModel extends BaseModel {
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean entity) {
-                        Next(entity,callback);
+                        handleReply(entity,callback);
 
                     }
                 });
@@ -74,7 +74,7 @@ public class SettingModel extends BaseModel {
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean entity) {
-                        Next(entity,callback);
+                        handleReply(entity,callback);
 
                     }
                 });
@@ -92,7 +92,7 @@ public class SettingModel extends BaseModel {
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean entity) {
-                        Next(entity,callback);
+                        handleReply(entity,callback);
 
                     }
                 });

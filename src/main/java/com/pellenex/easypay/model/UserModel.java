@@ -30,7 +30,7 @@ public class UserModel extends BaseModel {
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean history) {
-                        Next(history,infoHint);
+                        handleReply(history,infoHint);
 
                     }
                 });
@@ -45,7 +45,7 @@ public class UserModel extends BaseModel {
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean history) {
-                        Next(history,infoHint);
+                        handleReply(history,infoHint);
 
                     }
                 });
@@ -63,7 +63,7 @@ public class UserModel extends BaseModel {
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean history) {
-                        Next(history,infoHint);
+                        handleReply(history,infoHint);
 
 
                     }
@@ -87,7 +87,7 @@ public class UserModel extends BaseModel {
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean history) {
-                        Next(history,infoHint);
+                        handleReply(history,infoHint);
 
 
                     }
@@ -111,7 +111,7 @@ public class UserModel extends BaseModel {
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean history) {
-                        Next(history,infoHint);
+                        handleReply(history,infoHint);
 
 
                     }

@@ -87,7 +87,7 @@ public class VersionModel extends BaseModel{
 
                     @Override
                     public void onNext(MnemonicBean history) {
-                        Next(history,infoHint);
+                        handleReply(history,infoHint);
 
                     }
                 });

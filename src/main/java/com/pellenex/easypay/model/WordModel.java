@@ -27,7 +27,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Model that sends the wallet's server calls through the inherited apiService and hands each reply
- * to the caller's InfoBack, in nearly every case through the inherited Next. Many calls branch on
+ * to the caller's InfoBack, in nearly every case through the inherited handleReply. Many calls branch on
  * SpUtil.getInstance().isPhone(). The phone path posts to separate endpoints with no wid and no
  * signature. The other path adds the stored USER_WID and signs the exact JSON string it posts.
  * Every method returns at once, and results arrive later through the callback.
@@ -52,7 +52,7 @@ public class WordModel extends BaseModel{
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean mnemonicBean) {
-                        Next(mnemonicBean,callback);
+                        handleReply(mnemonicBean,callback);
 
                     }
 
@@ -81,7 +81,7 @@ public class WordModel extends BaseModel{
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean mnemonicBean) {
-                        Next(mnemonicBean,callback);
+                        handleReply(mnemonicBean,callback);
 
                     }
                 });
@@ -112,7 +112,7 @@ public class WordModel extends BaseModel{
                             @Override
                             public void onNext(MnemonicBean str) {
 
-                                Next(str,callback);
+                                handleReply(str,callback);
 
                             }
 
@@ -138,7 +138,7 @@ public class WordModel extends BaseModel{
                         @Override
                         public void onNext(MnemonicBean str) {
 
-                            Next(str,callback);
+                            handleReply(str,callback);
 
                         }
 
@@ -161,7 +161,7 @@ public class WordModel extends BaseModel{
                         @Override
                         public void onNext(MnemonicBean str) {
 
-                            Next(str,callback);
+                            handleReply(str,callback);
 
                         }
 
@@ -179,7 +179,7 @@ public class WordModel extends BaseModel{
                     .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                         @Override
                         public void onNext(MnemonicBean str) {
-                            Next(str,callback);
+                            handleReply(str,callback);
 
                         }
 
@@ -206,7 +206,7 @@ public class WordModel extends BaseModel{
                     .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                         @Override
                         public void onNext(MnemonicBean mnemonicBean) {
-                            Next(mnemonicBean,callback);
+                            handleReply(mnemonicBean,callback);
 
 
                         }
@@ -217,7 +217,7 @@ public class WordModel extends BaseModel{
                     .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                         @Override
                         public void onNext(MnemonicBean mnemonicBean) {
-                            Next(mnemonicBean,callback);
+                            handleReply(mnemonicBean,callback);
 
 
                         }
@@ -240,7 +240,7 @@ public class WordModel extends BaseModel{
                         @Override
                         public void onNext(MnemonicBean mnemonicBean) {
 
-                            Next(mnemonicBean,callback);
+                            handleReply(mnemonicBean,callback);
 
                         }
                     });
@@ -251,7 +251,7 @@ public class WordModel extends BaseModel{
                         @Override
                         public void onNext(MnemonicBean mnemonicBean) {
 
-                            Next(mnemonicBean,callback);
+                            handleReply(mnemonicBean,callback);
                         }
                     });
         }
@@ -266,7 +266,7 @@ public class WordModel extends BaseModel{
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean mnemonicBean) {
-                        Next(mnemonicBean,callback);
+                        handleReply(mnemonicBean,callback);
 
                     }
                 });
@@ -284,7 +284,7 @@ public class WordModel extends BaseModel{
                     .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                         @Override
                         public void onNext(MnemonicBean mnemonicBean) {
-                            Next(mnemonicBean,callback);
+                            handleReply(mnemonicBean,callback);
 
                         }
                     });
@@ -294,7 +294,7 @@ public class WordModel extends BaseModel{
                     .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                         @Override
                         public void onNext(MnemonicBean mnemonicBean) {
-                            Next(mnemonicBean,callback);
+                            handleReply(mnemonicBean,callback);
 
                         }
                     });
@@ -314,7 +314,7 @@ public class WordModel extends BaseModel{
                     .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                         @Override
                         public void onNext(MnemonicBean mnemonicBean) {
-                            Next(mnemonicBean,callback);
+                            handleReply(mnemonicBean,callback);
 
                         }
                     });
@@ -324,7 +324,7 @@ public class WordModel extends BaseModel{
                     .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                         @Override
                         public void onNext(MnemonicBean mnemonicBean) {
-                            Next(mnemonicBean,callback);
+                            handleReply(mnemonicBean,callback);
 
                         }
                     });
@@ -357,7 +357,7 @@ public class WordModel extends BaseModel{
                     }
                     @Override
                     public void onNext(MnemonicBean mnemonicBean) {
-                        Next(mnemonicBean,callback);
+                        handleReply(mnemonicBean,callback);
 
                     }
 
@@ -377,7 +377,7 @@ public class WordModel extends BaseModel{
                     .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                         @Override
                         public void onNext(MnemonicBean mnemonicBean) {
-                            Next(mnemonicBean,callback);
+                            handleReply(mnemonicBean,callback);
 
 
                         }
@@ -388,7 +388,7 @@ public class WordModel extends BaseModel{
                     .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                         @Override
                         public void onNext(MnemonicBean mnemonicBean) {
-                            Next(mnemonicBean,callback);
+                            handleReply(mnemonicBean,callback);
 
 
                         }
@@ -399,7 +399,7 @@ public class WordModel extends BaseModel{
 
 
     /**
-     * The code field inside the reply's data decides the outcome here, not Next. Both 200 and 2003
+     * The code field inside the reply's data decides the outcome here, not handleReply. Both 200 and 2003
      * count as success and pass the raw data and signature on. obj 1 posts with no arguments, and
      * obj 2 posts the signed wid. Any other obj does nothing.
      */
@@ -494,7 +494,7 @@ public class WordModel extends BaseModel{
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean mnemonicBean) {
-                        Next(mnemonicBean,callback);
+                        handleReply(mnemonicBean,callback);
 
                     }
 
@@ -525,7 +525,7 @@ public class WordModel extends BaseModel{
                     @Override
                     public void onNext(MnemonicBean str) {
 
-                        Next(str,callback);
+                        handleReply(str,callback);
 
                     }
 
@@ -540,7 +540,7 @@ public class WordModel extends BaseModel{
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean mnemonicBean) {
-                        Next(mnemonicBean,callback);
+                        handleReply(mnemonicBean,callback);
 
                     }
                 });
@@ -557,7 +557,7 @@ public class WordModel extends BaseModel{
                     .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                         @Override
                         public void onNext(MnemonicBean mnemonicBean) {
-                            Next(mnemonicBean,callback);
+                            handleReply(mnemonicBean,callback);
 
 
                         }
@@ -570,7 +570,7 @@ public class WordModel extends BaseModel{
                     .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                         @Override
                         public void onNext(MnemonicBean mnemonicBean) {
-                            Next(mnemonicBean,callback);
+                            handleReply(mnemonicBean,callback);
 
 
                         }
@@ -600,7 +600,7 @@ public class WordModel extends BaseModel{
                     .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                         @Override
                         public void onNext(MnemonicBean mnemonicBean) {
-                            Next(mnemonicBean,callback);
+                            handleReply(mnemonicBean,callback);
 
 
                         }
@@ -636,7 +636,7 @@ public class WordModel extends BaseModel{
                         .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                             @Override
                             public void onNext(MnemonicBean mnemonicBean) {
-                                Next(mnemonicBean,callback);
+                                handleReply(mnemonicBean,callback);
 
 
                             }
@@ -666,7 +666,7 @@ public class WordModel extends BaseModel{
                         .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                             @Override
                             public void onNext(MnemonicBean mnemonicBean) {
-                                Next(mnemonicBean,callback);
+                                handleReply(mnemonicBean,callback);
 
 
                             }
@@ -700,7 +700,7 @@ public class WordModel extends BaseModel{
                     .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                         @Override
                         public void onNext(MnemonicBean mnemonicBean) {
-                            Next(mnemonicBean,callback);
+                            handleReply(mnemonicBean,callback);
 
 
                         }
@@ -725,7 +725,7 @@ public class WordModel extends BaseModel{
                     .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                         @Override
                         public void onNext(MnemonicBean mnemonicBean) {
-                            Next(mnemonicBean,callback);
+                            handleReply(mnemonicBean,callback);
                         }
                     });
         }
@@ -747,7 +747,7 @@ public class WordModel extends BaseModel{
                     .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                         @Override
                         public void onNext(MnemonicBean mnemonicBean) {
-                            Next(mnemonicBean,callback);
+                            handleReply(mnemonicBean,callback);
 
 
                         }
@@ -772,7 +772,7 @@ public class WordModel extends BaseModel{
                     .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                         @Override
                         public void onNext(MnemonicBean mnemonicBean) {
-                            Next(mnemonicBean,callback);
+                            handleReply(mnemonicBean,callback);
                         }
                     });
         }
@@ -805,7 +805,7 @@ public class WordModel extends BaseModel{
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean mnemonicBean) {
-                        Next(mnemonicBean,callback);
+                        handleReply(mnemonicBean,callback);
 
 
                     }
@@ -831,7 +831,7 @@ public class WordModel extends BaseModel{
                     .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                         @Override
                         public void onNext(MnemonicBean mnemonicBean) {
-                            Next(mnemonicBean,callback);
+                            handleReply(mnemonicBean,callback);
 
 
                         }
@@ -853,7 +853,7 @@ public class WordModel extends BaseModel{
                     .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                         @Override
                         public void onNext(MnemonicBean mnemonicBean) {
-                            Next(mnemonicBean,callback);
+                            handleReply(mnemonicBean,callback);
 
                         }
                     });
@@ -900,7 +900,7 @@ public class WordModel extends BaseModel{
     }
 
     /**
-     * Shared pipeline for a prebuilt observable. Replies go through Next, and API errors reach
+     * Shared pipeline for a prebuilt observable. Replies go through handleReply, and API errors reach
      * callback.fail after the shared handling.
      */
     public  void httpService(Observable<MnemonicBean> observable, InfoBack callback){
@@ -909,7 +909,7 @@ public class WordModel extends BaseModel{
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean mnemonicBean) {
-                        Next(mnemonicBean,callback);
+                        handleReply(mnemonicBean,callback);
 
                     }
 
@@ -941,7 +941,7 @@ public class WordModel extends BaseModel{
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean mnemonicBean) {
-                        Next(mnemonicBean,callback);
+                        handleReply(mnemonicBean,callback);
 
 
                     }
@@ -961,7 +961,7 @@ public class WordModel extends BaseModel{
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean mnemonicBean) {
-                        Next(mnemonicBean,callback);
+                        handleReply(mnemonicBean,callback);
 
                     }
                 });
@@ -980,7 +980,7 @@ public class WordModel extends BaseModel{
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean mnemonicBean) {
-                        Next(mnemonicBean,callback);
+                        handleReply(mnemonicBean,callback);
 
                     }
                 });
@@ -998,7 +998,7 @@ public class WordModel extends BaseModel{
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean mnemonicBean) {
-                        Next(mnemonicBean,callback);
+                        handleReply(mnemonicBean,callback);
 
                     }
                 });
@@ -1016,7 +1016,7 @@ public class WordModel extends BaseModel{
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean mnemonicBean) {
-                        Next(mnemonicBean,callback);
+                        handleReply(mnemonicBean,callback);
 
                     }
                 });
@@ -1047,7 +1047,7 @@ public class WordModel extends BaseModel{
                     }
                     @Override
                     public void onNext(MnemonicBean mnemonicBean) {
-                        Next(mnemonicBean,callback);
+                        handleReply(mnemonicBean,callback);
 
                     }
 
@@ -1067,7 +1067,7 @@ public class WordModel extends BaseModel{
                     .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                         @Override
                         public void onNext(MnemonicBean mnemonicBean) {
-                            Next(mnemonicBean,callback);
+                            handleReply(mnemonicBean,callback);
 
 
                         }
@@ -1099,7 +1099,7 @@ public class WordModel extends BaseModel{
                     }
                     @Override
                     public void onNext(MnemonicBean mnemonicBean) {
-                        Next(mnemonicBean,callback);
+                        handleReply(mnemonicBean,callback);
 
                     }
 
@@ -1127,7 +1127,7 @@ public class WordModel extends BaseModel{
                     }
                     @Override
                     public void onNext(MnemonicBean mnemonicBean) {
-                        Next(mnemonicBean,callback);
+                        handleReply(mnemonicBean,callback);
 
                     }
 
@@ -1159,7 +1159,7 @@ public class WordModel extends BaseModel{
                     }
                     @Override
                     public void onNext(MnemonicBean mnemonicBean) {
-                        Next(mnemonicBean,callback);
+                        handleReply(mnemonicBean,callback);
 
                     }
 
@@ -1186,7 +1186,7 @@ public class WordModel extends BaseModel{
                     }
                     @Override
                     public void onNext(MnemonicBean mnemonicBean) {
-                        Next(mnemonicBean,callback);
+                        handleReply(mnemonicBean,callback);
 
                     }
 
