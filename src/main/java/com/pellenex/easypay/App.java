@@ -55,8 +55,8 @@ public class App extends Application {
     private static App instance;
 
     private static String TAG = "App";
-    public static boolean isOne = true;
-    public static boolean isActive = false;
+    public static boolean isFirstStart = true;
+    public static boolean wasInBackground = false;
     public static boolean ischeckSetPwd = false;
     private NetworkParameters params;
     PromptDialog promptDialog;
@@ -80,7 +80,7 @@ public class App extends Application {
         instance = this;
 
         // Crash reporting starts first so failures in the later setup steps can be reported.
-        Crash();
+        initCrashReport();
         params = MainNetParams.get();
         setupDatabase();
         iniTCA();
@@ -170,7 +170,7 @@ public class App extends Application {
      * Crash uploads are limited to the main process, the one named after the package. Other
      * processes of the app still report locally but do not upload.
      */
-    private void Crash() {
+    private void initCrashReport() {
         String packageName = getPackageName();
         String processName = getProcessName(android.os.Process.myPid());
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);

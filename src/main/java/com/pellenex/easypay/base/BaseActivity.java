@@ -92,9 +92,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         }
         // Forces portrait for every subclass.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        SetStatusBarColor();
+        setStatusBarColor();
     }
-    public void SetStatusBarColor() {
+    public void setStatusBarColor() {
         StatusBarCompat.ShowFullScreen(this);
         StatusBarCompat.StatusBarLightMode(this);
         StatusBarCompat.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white));
@@ -196,7 +196,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
                     Toast.makeText(this, getString(R.string.str_out_app), Toast.LENGTH_SHORT).show();
                     exitTime = System.currentTimeMillis();
                 } else {
-                    Exit();
+                    exit();
                 }
                 return true;
             }
@@ -207,14 +207,14 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
             }
         } else if (keyCode == KeyEvent.KEYCODE_HOME) {//home
             // Marks the app inactive so the next onResume asks for a password.
-            App.isActive = true;
+            App.wasInBackground = true;
         }
         return super.onKeyDown(keyCode, event);
     }
     /**
      * 安全退出
      */
-    public void Exit() {
+    public void exit() {
         AppManager.AppExit(this, false);
     }
     @Override
@@ -223,7 +223,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         isConfigChange = true;
     }
     /**
-     * When App.isActive (set on background or screen off) or App.isOne is set, the flag is cleared
+     * When App.wasInBackground (set on background or screen off) or App.isFirstStart is set, the flag is cleared
      * before toPwd, so only the first activity resumed afterwards prompts. LoadingActivity never
      * prompts. Any exception here, including from toPwd, is only logged.
      */
@@ -233,11 +233,11 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         L.d(className, "手势 - onResume()");
         try {
             if (!(this instanceof LoadingActivity)) {
-                if (App.isActive) {
-                    App.isActive = false;
+                if (App.wasInBackground) {
+                    App.wasInBackground = false;
                     toPwd();
-                } else if (App.isOne) {
-                    App.isOne = false;
+                } else if (App.isFirstStart) {
+                    App.isFirstStart = false;
                     toPwd();
                 }
             }
@@ -284,7 +284,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
                 TCAgentUtil.onPageEnd(this, "创建导入");
             }
             if (!isAppOnForeground() || isScreenOFF()) {
-                App.isActive = true;
+                App.wasInBackground = true;
             }
         }
     }

@@ -150,7 +150,7 @@ public class DetectLoginActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         if (!isAppOnForeground() || isScreenOFF()) {
-            App.isActive = true;
+            App.wasInBackground = true;
             finish();
         }
     }

@@ -75,7 +75,7 @@ public class GesturePwdSettingActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         if (!isAppOnForeground() || isScreenOFF()) {
-            App.isActive = true;
+            App.wasInBackground = true;
             finish();
             L.d(TAG, "手势 stop - 退出");
         }

@@ -154,11 +154,11 @@ public class UserAccountFragment extends BaseFragment implements HelpCenterContr
     public void onStop() {
         super.onStop();
         try {
-            // App.isActive is cleared 300 ms after the stop, not immediately.
+            // App.wasInBackground is cleared 300 ms after the stop, not immediately.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    App.isActive = false;
+                    App.wasInBackground = false;
                 }
             }, 300);
         } catch (Exception e) {
