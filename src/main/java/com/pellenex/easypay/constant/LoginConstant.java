@@ -101,7 +101,7 @@ public class LoginConstant {
             if (sp.isCloud()) {
                 toHomePage(act, TYPE_CLOUD);
             } else {
-                toCouldPage(act);
+                toCloudPage(act);
             }
         } else if ("local".equals(which)) {
             if (sp.isLocal()) {
@@ -113,7 +113,7 @@ public class LoginConstant {
     }
 
     /** Opens the cloud sign-in. */
-    public static void toCouldPage(Activity act) {
+    public static void toCloudPage(Activity act) {
         act.startActivity(new Intent(act, UnderLoginActivity.class));
     }
 

@@ -281,7 +281,7 @@ public class SettingFragment extends BaseFragment implements SettingFContract.Vi
                 }
                 break;
             case R.id.sv_cloud_login: //进入登录页面
-                LoginConstant.toCouldPage(getActivity());
+                LoginConstant.toCloudPage(getActivity());
                 break;
             case R.id.sv_currency: //切换货币
                 bundle.putInt("USER_FRAG_TYPE", 15);
