@@ -51,7 +51,7 @@ public class UseConstant {
      * Activities are finished first, then the local password, gesture, face and login flags are
      * reset and all contacts are deleted.
      */
-    public static void LoggingOut(){
+    public static void logOut(){
         AppManager.finishAllActivity();
         SpUtil.getInstance().setLocalPwd("0");
         SpUtil.getInstance().putGesturePwd(false);

@@ -113,7 +113,7 @@ public class DetectLoginActivity extends AppCompatActivity {
 
             @Override
             public void onOkClick() {
-                UseConstant.LoggingOut();
+                UseConstant.logOut();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

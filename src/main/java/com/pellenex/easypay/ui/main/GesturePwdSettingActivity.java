@@ -194,7 +194,7 @@ public class GesturePwdSettingActivity extends AppCompatActivity {
 
             @Override
             public void onOkClick() {
-                UseConstant.LoggingOut();
+                UseConstant.logOut();
                 SpUtil.getInstance().put("GESTURE_PWD_COUNT", 5);
                 new Handler().postDelayed(new Runnable() {
                     @Override
