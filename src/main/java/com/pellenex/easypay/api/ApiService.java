@@ -209,7 +209,7 @@ public interface ApiService {
                                             @Field("signature") String signature);
 
     @POST("api_2_0/user/getExistTokens")
-    Observable<MnemonicBean> getExistTokenss();
+    Observable<MnemonicBean> getExistTokens2();
 
     @FormUrlEncoded
     @POST("api_2_0/contact/addContact")

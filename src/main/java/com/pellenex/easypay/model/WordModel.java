@@ -547,12 +547,12 @@ public class WordModel extends BaseModel{
     }
 
     /**
-     * Phone mode lists tokens through getExistTokenss and ignores address and chain.
+     * Phone mode lists tokens through getExistTokens2 and ignores address and chain.
      */
     public  void getAllCoinType(String address, String chain, InfoBack callback){
 
         if(SpUtil.getInstance().isPhone()){
-            apiService.getExistTokenss()
+            apiService.getExistTokens2()
                     .compose(new CommonTransformer<>())
                     .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                         @Override
