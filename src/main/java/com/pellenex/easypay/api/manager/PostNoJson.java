@@ -17,15 +17,15 @@ public class PostNoJson {
      * Builds a new Retrofit for every call with only the scalars converter, so responses arrive as
      * raw strings and are never parsed as JSON here.
      */
-    public static void request(String token, String signature, String data, final InfoBack callback) {
+    public static void request(String token, String newsId, String data, final InfoBack callback) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(ApiEngine.BASE_URL)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         POSTToken_Interface post_interface = retrofit.create(POSTToken_Interface.class);
-        // The signature argument is what goes out as the news_id query parameter; token and data
-        // are not sent by this request.
-        retrofit2.Call<String> call = post_interface.getDetailNews(signature);
+        // Only newsId goes out, as the news_id query parameter; token and data are not sent by
+        // this request.
+        retrofit2.Call<String> call = post_interface.getDetailNews(newsId);
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
@@ -81,7 +81,7 @@ public class PostNoJson {
      */
     public interface POSTToken_Interface {
         @GET("api_1_0/news/getDetailNews")
-        Call<String> getDetailNews(@Query("news_id") String changeStepBean);
+        Call<String> getDetailNews(@Query("news_id") String newsId);
         //消息
         @FormUrlEncoded //添加一个标注
         @POST("api_1_0/message/getMessageInfo")
