@@ -29,14 +29,14 @@ public class UseConstant {
      * mnemonic is stored, and App's key is left as it was.
      */
     public static void setDeterministicKey(){
-        String m = (String) SpUtil.getInstance().get(AppConstant.USER_MNEMONIC,"");
+        String mnemonic = (String) SpUtil.getInstance().get(AppConstant.USER_MNEMONIC,"");
         DeterministicKey mKey;
-        if(!TextUtils.isEmpty(m)){
+        if(!TextUtils.isEmpty(mnemonic)){
             List<String> list=new ArrayList<>();
             // Splits on a single space, so a double space yields an empty word, and that gives a
             // different seed and key.
-            String[] mm=  m.split(" ");
-            for(String s:mm){
+            String[] words=  mnemonic.split(" ");
+            for(String s:words){
                 list.add(s);
             }
             // The passphrase argument is fixed, so the same word list always derives the same
