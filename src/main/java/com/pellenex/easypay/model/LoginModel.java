@@ -73,8 +73,8 @@ public class LoginModel extends BaseModel {
 
     }
 
-    public void updateUser(String payPwd, String confirmPwd, @NonNull final InfoBack callback) {
-        apiService.updateUser(payPwd, confirmPwd).compose(new CommonTransformer<>())
+    public void updateUser(String data, String signature, @NonNull final InfoBack callback) {
+        apiService.updateUser(data, signature).compose(new CommonTransformer<>())
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean entity) {
@@ -84,8 +84,8 @@ public class LoginModel extends BaseModel {
                 });
     }
 
-    public void importAccount(String mnemonic, String payPwd, @NonNull final InfoBack callback) {
-        apiService.importAccount(mnemonic, payPwd).compose(new CommonTransformer<>())
+    public void importAccount(String data, String signature, @NonNull final InfoBack callback) {
+        apiService.importAccount(data, signature).compose(new CommonTransformer<>())
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean entity) {
@@ -95,8 +95,8 @@ public class LoginModel extends BaseModel {
                 });
     }
 
-    public void setPayPwd(String mobile, String code, final InfoBack callback) {
-        apiService.setPayPwd(mobile, code).compose(new CommonTransformer<>())
+    public void setPayPwd(String data, String signature, final InfoBack callback) {
+        apiService.setPayPwd(data, signature).compose(new CommonTransformer<>())
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean entity) {
@@ -106,8 +106,8 @@ public class LoginModel extends BaseModel {
                 });
     }
 
-    public void updatePayPwd( String oldPassword,String newPassword, final InfoBack callback) {
-        apiService.updatePayPwd( oldPassword, newPassword).compose(new CommonTransformer<>())
+    public void updatePayPwd( String data,String signature, final InfoBack callback) {
+        apiService.updatePayPwd( data, signature).compose(new CommonTransformer<>())
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean entity) {
@@ -117,8 +117,8 @@ public class LoginModel extends BaseModel {
                 });
     }
 
-    public void checkPayPwd(String payPwd,String newPayPwd, final InfoBack callback) {
-        apiService.checkPayPwd(payPwd, newPayPwd).compose(new CommonTransformer<>())
+    public void checkPayPwd(String data,String signature, final InfoBack callback) {
+        apiService.checkPayPwd(data, signature).compose(new CommonTransformer<>())
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
                     public void onNext(MnemonicBean entity) {
