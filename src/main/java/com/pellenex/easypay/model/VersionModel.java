@@ -64,7 +64,7 @@ public class VersionModel extends BaseModel{
     }
 
 
-    public void MaincheckUpdate(Context mContext, @NonNull final  InfoBack infoHint){
+    public void mainCheckUpdate(Context mContext, @NonNull final  InfoBack infoHint){
         this.mContext = mContext;
         if (infoHint == null){
             throw new RuntimeException("InfoHint不能为空");

@@ -555,7 +555,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
         if (versionModel == null) {
             versionModel = new VersionModel();
         }
-        versionModel.MaincheckUpdate(MainActivity.this, new InfoBack() {
+        versionModel.mainCheckUpdate(MainActivity.this, new InfoBack() {
             @Override
             public void success(Object object, String msg) {
                 L.i(className, "update = " + object.toString());
