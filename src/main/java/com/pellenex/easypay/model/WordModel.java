@@ -40,12 +40,12 @@ public class WordModel extends BaseModel{
 
 
     /**
-     * Queries the balance of address on chain. Unlike getAddress, API errors also reach
+     * Queries the balance with the signed data. Unlike getAddress, API errors also reach
      * callback.fail after the shared CommonSubscriber handling.
      */
-    public  void getBalance(final String address, String chain, final @NonNull InfoBack callback){
+    public  void getBalance(final String data, String signature, final @NonNull InfoBack callback){
 
-        apiService.getBalance(address,chain)
+        apiService.getBalance(data,signature)
 
                 .compose(new CommonTransformer<>())
 
@@ -72,9 +72,9 @@ public class WordModel extends BaseModel{
      * Same request shape as getBalance, but onApiError is not overridden, so callback.fail is
      * never called from here.
      */
-    public  void getAddress(final String address, String chain, InfoBack callback){
+    public  void getAddress(final String data, String signature, InfoBack callback){
 
-        apiService.getAddress(address,chain)
+        apiService.getAddress(data,signature)
 
                 .compose(new CommonTransformer<>())
 
@@ -88,11 +88,11 @@ public class WordModel extends BaseModel{
     }
 
     /**
-     * Phone mode uses the parameterless endpoint and ignores address and chain, and only when
+     * Phone mode uses the parameterless endpoint and ignores data and signature, and only when
      * isCloud() is true. These plain Subscribers set their own threads: the request runs on the io
      * scheduler and onNext on the Android main thread, so the callback may update views.
      */
-    public  void getAddressandBalance(String address, String chain, InfoBack callback){
+    public  void getAddressandBalance(String data, String signature, InfoBack callback){
         if(SpUtil.getInstance().isPhone()){
             if(SpUtil.getInstance().isCloud()){
                 apiService.getAddressandBalance2()
@@ -120,7 +120,7 @@ public class WordModel extends BaseModel{
             }
 
         }else {
-            apiService.getAddressandBalance(address,chain)
+            apiService.getAddressandBalance(data,signature)
 
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -149,13 +149,13 @@ public class WordModel extends BaseModel{
     }
 
     /**
-     * Phone mode queries by address alone and ignores chain. Both paths pass API errors to
+     * Phone mode queries by data alone and ignores signature. Both paths pass API errors to
      * callback.fail.
      */
-    public  void getTransactions(String address, String chain, final InfoBack callback){
-        L.i(TAG,"message = "+ address);
+    public  void getTransactions(String data, String signature, final InfoBack callback){
+        L.i(TAG,"message = "+ data);
         if(SpUtil.getInstance().isPhone()){
-            apiService.queryTrans(address)
+            apiService.queryTrans(data)
                     .compose(new CommonTransformer<>())
                     .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                         @Override
@@ -174,7 +174,7 @@ public class WordModel extends BaseModel{
                         }
                     });
         }else {
-            apiService.getTransactions(address,chain)
+            apiService.getTransactions(data,signature)
                     .compose(new CommonTransformer<>())
                     .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                         @Override
@@ -196,12 +196,12 @@ public class WordModel extends BaseModel{
 
 
     /**
-     * Phone mode posts only message, through sendEth, so value is used only by the other path.
+     * Phone mode posts only data, through sendEth, so signature is used only by the other path.
      */
-    public  void sendFrom(String message, String value, InfoBack callback){
-        L.i(TAG,"message = "+ message);
+    public  void sendFrom(String data, String signature, InfoBack callback){
+        L.i(TAG,"message = "+ data);
         if(SpUtil.getInstance().isPhone()){
-            apiService.sendEth(message)
+            apiService.sendEth(data)
                     .compose(new CommonTransformer<>())
                     .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                         @Override
@@ -212,7 +212,7 @@ public class WordModel extends BaseModel{
                         }
                     });
         }else {
-            apiService.sendFrom(message,value)
+            apiService.sendFrom(data,signature)
                     .compose(new CommonTransformer<>())
                     .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                         @Override
@@ -228,13 +228,13 @@ public class WordModel extends BaseModel{
     }
 
     /**
-     * step true sends the wid alone, and step false sends the wid with value through the
+     * step true sends the data alone, and step false sends the data with signature through the
      * two-argument overload.
      */
-    public  void sendQuestion(boolean step, String wid, String value, InfoBack callback){
-        L.i(TAG,"message = "+ wid);
+    public  void sendQuestion(boolean step, String data, String signature, InfoBack callback){
+        L.i(TAG,"message = "+ data);
         if(step){
-            apiService.sendQuestion(wid)
+            apiService.sendQuestion(data)
                     .compose(new CommonTransformer<>())
                     .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                         @Override
@@ -245,7 +245,7 @@ public class WordModel extends BaseModel{
                         }
                     });
         }else {
-            apiService.sendQuestion(wid,value)
+            apiService.sendQuestion(data,signature)
                     .compose(new CommonTransformer<>())
                     .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                         @Override
@@ -259,9 +259,9 @@ public class WordModel extends BaseModel{
 
     }
 
-    public  void addContacts(String message, String value, InfoBack callback){
+    public  void addContacts(String data, String signature, InfoBack callback){
 
-        apiService.addContacts(message,value)
+        apiService.addContacts(data,signature)
                 .compose(new CommonTransformer<>())
                 .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                     @Override
@@ -273,13 +273,13 @@ public class WordModel extends BaseModel{
     }
 
     /**
-     * obj 1 selects modifyContact2 and ignores value. Every other obj, not only 2, falls through
-     * to updateContacts with message and value.
+     * obj 1 selects modifyContact2 and ignores signature. Every other obj, not only 2, falls through
+     * to updateContacts with data and signature.
      */
-    public  void updateContacts(String message, String value, int obj, InfoBack callback){
+    public  void updateContacts(String data, String signature, int obj, InfoBack callback){
 
         if(obj==1){
-            apiService.modifyContact2(message)
+            apiService.modifyContact2(data)
                     .compose(new CommonTransformer<>())
                     .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                         @Override
@@ -289,7 +289,7 @@ public class WordModel extends BaseModel{
                         }
                     });
         }else {
-            apiService.updateContacts(message,value)
+            apiService.updateContacts(data,signature)
                     .compose(new CommonTransformer<>())
                     .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                         @Override
@@ -307,9 +307,9 @@ public class WordModel extends BaseModel{
      * Only obj 1 and obj 2 send a request. Any other value returns without a request and without
      * calling the callback.
      */
-    public  void deleteContacts(String message, String value, int obj, InfoBack callback){
+    public  void deleteContacts(String data, String signature, int obj, InfoBack callback){
         if(obj==1){
-            apiService.deleteContact2(message)
+            apiService.deleteContact2(data)
                     .compose(new CommonTransformer<>())
                     .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                         @Override
@@ -319,7 +319,7 @@ public class WordModel extends BaseModel{
                         }
                     });
         }else if(obj==2){
-            apiService.deleteContacts(message,value)
+            apiService.deleteContacts(data,signature)
                     .compose(new CommonTransformer<>())
                     .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                         @Override
@@ -338,9 +338,9 @@ public class WordModel extends BaseModel{
      * callback.fail as the exception's toString text. The request runs on io, and onNext and
      * onError run on the main thread.
      */
-    public  void getContacts(String message, String value, InfoBack callback){
+    public  void getContacts(String data, String signature, InfoBack callback){
 
-        apiService.getContacts(message,value)
+        apiService.getContacts(data,signature)
 
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -369,10 +369,10 @@ public class WordModel extends BaseModel{
      * As in deleteContacts, obj 1 uses the single-argument endpoint, obj 2 the two-argument one,
      * and any other obj does nothing.
      */
-    public  void getContactInfo(String message, String value, int obj, InfoBack callback){
+    public  void getContactInfo(String data, String signature, int obj, InfoBack callback){
 
         if(obj==1){
-            apiService.getContactInfo2(message)
+            apiService.getContactInfo2(data)
                     .compose(new CommonTransformer<>())
                     .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                         @Override
@@ -383,7 +383,7 @@ public class WordModel extends BaseModel{
                         }
                     });
         }else if(obj==2){
-            apiService.getContactInfo(message,value)
+            apiService.getContactInfo(data,signature)
                     .compose(new CommonTransformer<>())
                     .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
                         @Override
@@ -485,9 +485,9 @@ public class WordModel extends BaseModel{
     }
 
 
-    public  void getGasPrice(final String address, String chain, InfoBack callback){
+    public  void getGasPrice(final String data, String signature, InfoBack callback){
 
-        apiService.getGasPrice(address,chain)
+        apiService.getGasPrice(data,signature)
 
                 .compose(new CommonTransformer<>())
 
@@ -505,9 +505,9 @@ public class WordModel extends BaseModel{
      * Sets its own schedulers instead of CommonTransformer: io for the request, main thread for
      * onNext.
      */
-    public  void getMessageList(final String address, InfoBack callback){
+    public  void getMessageList(final String data, InfoBack callback){
 
-        apiService.getMessageList(address)
+        apiService.getMessageList(data)
 
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -531,9 +531,9 @@ public class WordModel extends BaseModel{
 
                 });
     }
-    public  void getEstimateFee(String address, String chain, InfoBack callback){
+    public  void getEstimateFee(String data, String signature, InfoBack callback){
 
-        apiService.getEstimateFee(address,chain)
+        apiService.getEstimateFee(data,signature)
 
                 .compose(new CommonTransformer<>())
 
@@ -547,9 +547,9 @@ public class WordModel extends BaseModel{
     }
 
     /**
-     * Phone mode lists tokens through getExistTokens2 and ignores address and chain.
+     * Phone mode lists tokens through getExistTokens2 and ignores data and signature.
      */
-    public  void getAllCoinType(String address, String chain, InfoBack callback){
+    public  void getAllCoinType(String data, String signature, InfoBack callback){
 
         if(SpUtil.getInstance().isPhone()){
             apiService.getExistTokens2()
@@ -563,7 +563,7 @@ public class WordModel extends BaseModel{
                         }
                     });
         }else {
-            apiService.getAllCoinType(address,chain)
+            apiService.getAllCoinType(data,signature)
 
                     .compose(new CommonTransformer<>())
 
@@ -812,18 +812,18 @@ public class WordModel extends BaseModel{
                 });
     }
     /**
-     * Phone mode sends orderId as type, message as id and value1 as hash, unsigned. The other path
-     * sends only wid and hash, signed, and ignores message and orderId.
+     * Phone mode sends type, id and hash, unsigned. The other path sends only wid and hash,
+     * signed, and ignores id and type.
      */
-    public  void getDetailTransaction(String message, String value1, String orderId, InfoBack callback){
+    public  void getDetailTransaction(String id, String hash, String type, InfoBack callback){
         String userWid;
         Map<String, Object> jsonMap = new HashMap<>();
         if(SpUtil.getInstance().isPhone()){
-            jsonMap.put("type",orderId);
+            jsonMap.put("type",type);
             // Concatenating with "" turns a null into the text "null", so the key is always
             // present.
-            jsonMap.put("id",""+message);
-            jsonMap.put("hash",""+value1);
+            jsonMap.put("id",""+id);
+            jsonMap.put("hash",""+hash);
             String json = JSON.toJSONString(jsonMap);
             L.i(TAG,"jsonMap = "+ json);
             apiService.queryTransDetail(json)
@@ -839,7 +839,7 @@ public class WordModel extends BaseModel{
         }else {
             userWid = (String) SpUtil.getInstance().get("USER_WID", "");
             jsonMap.put("wid",userWid);
-            jsonMap.put("hash",""+value1);
+            jsonMap.put("hash",""+hash);
             String json = JSON.toJSONString(jsonMap);
             String sign= null;
             try {
@@ -876,8 +876,8 @@ public class WordModel extends BaseModel{
     /**
      * Goes through PostNoJson instead of apiService, and the third argument is null.
      */
-    public void getDetailNews(String message, String wid, InfoBack callback) {
-        PostNoJson.request(message, wid,null,callback);
+    public void getDetailNews(String wid, String newsId, InfoBack callback) {
+        PostNoJson.request(wid, newsId,null,callback);
     }
 
     public void getMessageInfo(String message, InfoBack callback) {
@@ -1059,9 +1059,9 @@ public class WordModel extends BaseModel{
      * Always uses the two-argument getContactInfo endpoint, the same request as getContactInfo
      * with obj 2. It has no obj switch.
      */
-    public  void getContactInfo2(String message, String value, InfoBack callback){
+    public  void getContactInfo2(String data, String signature, InfoBack callback){
 
-            apiService.getContactInfo(message,value)
+            apiService.getContactInfo(data,signature)
 
                     .compose(new CommonTransformer<>())
                     .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
@@ -1136,11 +1136,11 @@ public class WordModel extends BaseModel{
 
 
     /**
-     * The address parameter is sent under the key lock_id.
+     * The lock id is sent under the key lock_id.
      */
-    public  void lockTail(String address, InfoBack callback){
+    public  void lockTail(String lockId, InfoBack callback){
         Map<String, Object> jsonMap = new HashMap<>();
-        jsonMap.put("lock_id",address);
+        jsonMap.put("lock_id",lockId);
         String json = JSON.toJSONString(jsonMap);
         L.i(TAG,"jsonMap="+ json);
         apiService.lockTail(json)
