@@ -103,13 +103,13 @@ public class CoreRulesTest extends FreshApp {
         ContactDao.deleteAll();
         ContactDao.insert(alice);
 
-        assertTrue(ContactDao.queryByName(7L));
+        assertTrue(ContactDao.existsById(7L));
         assertEquals("alice", ContactDao.queryAll().get(0).chinese());
         alice.setType("USDT");
         ContactDao.update(alice);
         assertEquals("USDT", ContactDao.queryAll().get(0).getType());
         ContactDao.deleteById(7L);
-        assertFalse(ContactDao.queryByName(7L));
+        assertFalse(ContactDao.existsById(7L));
         assertTrue(ContactDao.queryAll().isEmpty());
     }
 }

@@ -36,7 +36,7 @@ public class ContactDao {
         return App.getDaoInstant().getContactBDaoDao().loadAll();
     }
 
-    public static boolean queryByName(Long id){
+    public static boolean existsById(Long id){
         boolean flag = false;
         try {
             List<ContactBDao> list = App.getDaoInstant().getContactBDaoDao().queryBuilder().where(ContactBDaoDao.Properties.Id.eq(id)).list();

@@ -487,7 +487,7 @@ public class ContactsFragment extends BaseFragment implements ContactsFContract.
                             // After deleteAll, this only skips repeats within the incoming list.
                             // For example, two entries with id 7 store one row, while dataBeanList
                             // still holds both.
-                            if (!ContactDao.queryByName(dateBean.getId())) {//如果数据库中没有该联系人才插入该数据
+                            if (!ContactDao.existsById(dateBean.getId())) {//如果数据库中没有该联系人才插入该数据
                                 ContactDao.insert(dateBean);
                             }
                         }

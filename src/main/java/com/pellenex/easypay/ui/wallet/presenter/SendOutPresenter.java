@@ -256,7 +256,7 @@ public class SendOutPresenter extends BasePresenter<SendOutActivity> implements 
                 for (ContactBDao contactAllBDao : contactQueryBean.getData()) {
                   L.i(tag,"bDao" + contactAllBDao.getAddress() + ";" +
                       TransStringTool.hexStr2Str(contactAllBDao.getNick_name()));
-                  boolean isQueryOk = ContactDao.queryByName(contactAllBDao.getId());
+                  boolean isQueryOk = ContactDao.existsById(contactAllBDao.getId());
                   if(!isQueryOk){
                     ContactDao.insert(contactAllBDao);
                   }
