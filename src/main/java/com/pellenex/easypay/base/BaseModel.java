@@ -34,12 +34,10 @@ public class BaseModel implements IModel {
      * @param message
      */
     public String getMessage(int errorCode, String message) {
-        String message1;
         Locale user_lan = new Locale(SpUtil.getInstance().getLocalLanguage());
         if (user_lan.toString().contains("zh")) {
             if (!TextUtils.isEmpty(ErrorCode.getMessage(errorCode))) {
-                message1 = ErrorCode.getMessage(errorCode);
-                return message1;
+                return ErrorCode.getMessage(errorCode);
             } else {
                 return message;
             }
@@ -53,7 +51,7 @@ public class BaseModel implements IModel {
      * missing code throws, and so does a missing message on a non-200 code.
      */
     public void handleReply(MnemonicBean mnemonicBean, InfoBack infoBack) {
-        Map map = (Map) JSON.parseObject(mnemonicBean.getData());
+        Map map = JSON.parseObject(mnemonicBean.getData());
         if (Integer.parseInt(map.get("code").toString()) != 200) {
             int errorCode = Integer.parseInt(map.get("code").toString());
             String message = map.get("message").toString();
