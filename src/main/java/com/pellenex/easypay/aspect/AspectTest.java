@@ -52,7 +52,7 @@ public class AspectTest {
      */
     @Around("(execution(* android.view.View.OnClickListener.onClick(..))||execution(* butterknife.internal.DebouncingOnClickListener.OnClick(..)))"
             + "  && target(Object) && this(Object)")
-    public void OnClickListener(ProceedingJoinPoint joinPoint) throws Throwable {
+    public void onClickListener(ProceedingJoinPoint joinPoint) throws Throwable {
 
         // A pending @DoubleClick lets exactly one click through without the time check and without
         // updating NoDoubleClickUtils' last-click time.
