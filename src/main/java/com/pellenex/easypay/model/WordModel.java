@@ -228,12 +228,12 @@ public class WordModel extends BaseModel{
     }
 
     /**
-     * step true sends the data alone, and step false sends the data with signature through the
+     * isPhone true sends the data alone, and false sends the data with signature through the
      * two-argument overload.
      */
-    public  void sendQuestion(boolean step, String data, String signature, InfoBack callback){
+    public  void sendQuestion(boolean isPhone, String data, String signature, InfoBack callback){
         L.i(TAG,"message = "+ data);
-        if(step){
+        if(isPhone){
             apiService.sendQuestion(data)
                     .compose(new CommonTransformer<>())
                     .subscribe(new CommonSubscriber<MnemonicBean>(App.getInstance()) {
