@@ -14,7 +14,7 @@ public class TextWatcherListener {
     }
 
     /** Reports every change of et's text to cb. */
-    public static void CodeTextWatcher(EditText et, final backChanged cb) {
+    public static void addTextWatcher(EditText et, final backChanged cb) {
         et.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

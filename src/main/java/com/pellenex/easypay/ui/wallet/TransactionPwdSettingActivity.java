@@ -83,13 +83,13 @@ public class TransactionPwdSettingActivity extends BaseActivity {
     //动态监听输入框
     private void initTextWatcher() {
         tv_next.setEnabled(false);
-        TextWatcherListener.CodeTextWatcher(etPwd, new TextWatcherListener.backChanged() {
+        TextWatcherListener.addTextWatcher(etPwd, new TextWatcherListener.backChanged() {
             @Override
             public void afterTextChanged(Editable s) {
                 setBtnTextDrawable();
             }
         });
-        TextWatcherListener.CodeTextWatcher(etNewpwd, new TextWatcherListener.backChanged() {
+        TextWatcherListener.addTextWatcher(etNewpwd, new TextWatcherListener.backChanged() {
             @Override
             public void afterTextChanged(Editable s) {
                 setBtnTextDrawable();

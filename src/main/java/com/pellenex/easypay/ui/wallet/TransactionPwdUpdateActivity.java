@@ -107,14 +107,14 @@ public class TransactionPwdUpdateActivity extends BaseActivity implements Transa
     private void initTextWatcher() {
         tv_next.setEnabled(false);
         tv_next.setBackground(getResources().getDrawable(R.drawable.selector_btn_gray));
-        TextWatcherListener.CodeTextWatcher(etPwd, new TextWatcherListener.backChanged() {
+        TextWatcherListener.addTextWatcher(etPwd, new TextWatcherListener.backChanged() {
             @Override
             public void afterTextChanged(Editable editable) {
                 setBtnTextDrawable();
             }
         });
 
-        TextWatcherListener.CodeTextWatcher(etNewpwd, new TextWatcherListener.backChanged() {
+        TextWatcherListener.addTextWatcher(etNewpwd, new TextWatcherListener.backChanged() {
             @Override
             public void afterTextChanged(Editable editable) {
                 setBtnTextDrawable();

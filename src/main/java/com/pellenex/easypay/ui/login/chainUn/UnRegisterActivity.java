@@ -137,7 +137,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegRetrunContr
 
     private void TherePwdListener() {
         //第三部密码输入监听
-        TextWatcherListener.CodeTextWatcher(et_pwd, new TextWatcherListener.backChanged() {
+        TextWatcherListener.addTextWatcher(et_pwd, new TextWatcherListener.backChanged() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (Validator.isPwds(et_pwd.getText().toString().trim())) {
@@ -151,7 +151,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegRetrunContr
             }
         });
         //再次输入新密码监听
-        TextWatcherListener.CodeTextWatcher(et_new_pwd, new TextWatcherListener.backChanged() {
+        TextWatcherListener.addTextWatcher(et_new_pwd, new TextWatcherListener.backChanged() {
             @Override
             public void afterTextChanged(Editable s) {
                 // tv_error2 is recomputed only when the confirmation field changes. The click

@@ -137,7 +137,7 @@ public class UnReturnActivity extends BaseActivity implements UnRegRetrunContrac
 
       //密码
       private void TherePwdListener() {
-            TextWatcherListener.CodeTextWatcher(et_pwd, new TextWatcherListener.backChanged() {
+            TextWatcherListener.addTextWatcher(et_pwd, new TextWatcherListener.backChanged() {
                   @Override
                   public void afterTextChanged(Editable s) {
                         // tv_error shows while the password fails Validator.isPwds, and this is
@@ -148,7 +148,7 @@ public class UnReturnActivity extends BaseActivity implements UnRegRetrunContrac
                   }
             });
 
-            TextWatcherListener.CodeTextWatcher(et_new_pwd, new TextWatcherListener.backChanged() {
+            TextWatcherListener.addTextWatcher(et_new_pwd, new TextWatcherListener.backChanged() {
                   @Override
                   public void afterTextChanged(Editable s) {
                         // The match is rechecked only when the confirmation field changes.
