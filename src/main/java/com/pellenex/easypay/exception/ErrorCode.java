@@ -10,7 +10,7 @@ public class ErrorCode {
     public static String getMessage(int code){
         String message = "";
         switch (code){
-            case 200:
+            case ErrorType.SUCCESS:
                 message = App.getInstance().getString(R.string.str_code_200);
                 break;
             case 500:
@@ -46,13 +46,13 @@ public class ErrorCode {
             case 604:
                 message = App.getInstance().getString(R.string.str_code_604);
                 break;
-            case 1001:  //解析错误
+            case ErrorType.PARSE_ERROR:  //解析错误
                 message = App.getInstance().getString(R.string.str_code_1001);
                 break;
-            case 1002:  //网络错误
+            case ErrorType.NETWORK_ERROR:  //网络错误
                 message = App.getInstance().getString(R.string.str_code_1002);
                 break;
-            case 1003:  //协议出错
+            case ErrorType.HTTP_ERROR:  //协议出错
                 message = App.getInstance().getString(R.string.str_code_1003);
                 break;
             case 1007:
