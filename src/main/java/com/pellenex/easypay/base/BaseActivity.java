@@ -215,7 +215,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
      * 安全退出
      */
     public void Exit() {
-        AppManager.AppExit(this, false);
+        AppManager.appExit(this, false);
     }
     @Override
     public void onConfigurationChanged(Configuration newConfig) {

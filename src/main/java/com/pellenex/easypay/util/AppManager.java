@@ -58,7 +58,7 @@ public class AppManager {
     /**
      * Closes every screen; unless the app is to stay in the background, its process ends too.
      */
-    public static void AppExit(Context context, boolean isBackground) {
+    public static void appExit(Context context, boolean isBackground) {
         finishAllActivity();
         if (!isBackground) {
             android.os.Process.killProcess(android.os.Process.myPid());

@@ -134,7 +134,7 @@ public class DetectLoginActivity extends AppCompatActivity {
                 AppManager.finishAllActivity();
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        AppManager.AppExit(DetectLoginActivity.this, false);
+                        AppManager.appExit(DetectLoginActivity.this, false);
                     }
                 }, 300);
             }

@@ -189,7 +189,7 @@ public class GesturePwdSettingActivity extends AppCompatActivity {
         dialog.setOnClickListener(new PromptDialog.OnClickListener() {
             @Override
             public void onClick() {
-                AppManager.AppExit(GesturePwdSettingActivity.this, false);
+                AppManager.appExit(GesturePwdSettingActivity.this, false);
             }
 
             @Override
@@ -239,7 +239,7 @@ public class GesturePwdSettingActivity extends AppCompatActivity {
                     AppManager.finishAllActivity();
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            AppManager.AppExit(GesturePwdSettingActivity.this, false);
+                            AppManager.appExit(GesturePwdSettingActivity.this, false);
                         }
                     }, 300);
                 }
