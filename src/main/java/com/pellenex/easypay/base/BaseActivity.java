@@ -95,8 +95,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         SetStatusBarColor();
     }
     public void SetStatusBarColor() {
-        StatusBarCompat.ShowFullScreen(this);
-        StatusBarCompat.StatusBarLightMode(this);
+        StatusBarCompat.showFullScreen(this);
+        StatusBarCompat.statusBarLightMode(this);
         StatusBarCompat.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white));
     }
     public View getView(){

@@ -16,7 +16,7 @@ import com.pellenex.easypay.R;
  * Common title bar: back area (ll_back with tv_back) on the left, a centred title, and on the
  * right a text action (tv_right) and up to two icon actions (image_right, image_right2). The
  * hosts bind those inner ids themselves. Screens draw behind the status bar
- * (StatusBarCompat.ShowFullScreen), so the bar keeps a status-bar-high spacer on top.
+ * (StatusBarCompat.showFullScreen), so the bar keeps a status-bar-high spacer on top.
  */
 public class NormalTitleBar extends RelativeLayout {
     private View viewStatus;

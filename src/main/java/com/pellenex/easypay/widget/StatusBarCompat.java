@@ -13,7 +13,7 @@ import android.view.WindowManager;
  */
 public class StatusBarCompat {
 
-    public static void ShowFullScreen(Activity activity) {
+    public static void showFullScreen(Activity activity) {
         Window window = activity.getWindow();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -30,7 +30,7 @@ public class StatusBarCompat {
     /**
      * Dark status-bar icons, for a light bar (Android 6 and up).
      */
-    public static void StatusBarLightMode(Activity activity) {
+    public static void statusBarLightMode(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = activity.getWindow().getDecorView();
             decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

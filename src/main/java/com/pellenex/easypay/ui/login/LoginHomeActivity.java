@@ -113,8 +113,8 @@ public class LoginHomeActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        StatusBarCompat.ShowFullScreen(LoginHomeActivity.this);
-                        StatusBarCompat.StatusBarLightMode(LoginHomeActivity.this);
+                        StatusBarCompat.showFullScreen(LoginHomeActivity.this);
+                        StatusBarCompat.statusBarLightMode(LoginHomeActivity.this);
                     }
                 }, 100);
             } catch (Exception e) {

@@ -55,7 +55,7 @@ public class GesturePwdSettingActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarCompat.StatusBarLightMode(this);
+        StatusBarCompat.statusBarLightMode(this);
         StatusBarCompat.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white));
         setContentView(R.layout.activity_setting_pwd);
         ButterKnife.bind(this);

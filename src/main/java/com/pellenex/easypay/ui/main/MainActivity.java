@@ -378,8 +378,8 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
                 @Override
                 public void run() {
                     L.d(className,"updataMzTheme()");
-                    StatusBarCompat.ShowFullScreen(MainActivity.this);
-                    StatusBarCompat.StatusBarLightMode(MainActivity.this);
+                    StatusBarCompat.showFullScreen(MainActivity.this);
+                    StatusBarCompat.statusBarLightMode(MainActivity.this);
                 }
             }, 200);
         } catch (Exception e) {

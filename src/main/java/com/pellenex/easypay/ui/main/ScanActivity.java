@@ -44,7 +44,7 @@ public class ScanActivity extends CaptureActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarCompat.StatusBarLightMode(this);
+        StatusBarCompat.statusBarLightMode(this);
         StatusBarCompat.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white));
         // The layout must be set before any view below is looked up. Otherwise the lookups return
         // null and the setOnClickListener calls throw.

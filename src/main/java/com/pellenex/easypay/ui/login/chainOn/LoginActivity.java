@@ -55,7 +55,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
     @SuppressLint("NewApi")
     @Override
     protected void initView() {
-        StatusBarCompat.ShowFullScreen(this);
+        StatusBarCompat.showFullScreen(this);
         if (rlImport != null) {
             rlImport.setEnabled(false);
         }

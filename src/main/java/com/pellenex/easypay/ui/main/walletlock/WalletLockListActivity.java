@@ -64,7 +64,7 @@ public class WalletLockListActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        StatusBarCompat.ShowFullScreen(this);
+        StatusBarCompat.showFullScreen(this);
         loadIntent();
         initAdapter();
         initSwipeRefreshLayout();

@@ -93,7 +93,7 @@ public class TransferListActivity extends BaseActivity implements TransListContr
 
     @Override
     protected void initView() {
-        StatusBarCompat.ShowFullScreen(this);
+        StatusBarCompat.showFullScreen(this);
         // Order matters: loadIntent sets type before anything loads, and initAdapter creates
         // layoutManager, which the scroll listener in appBarLayout reads.
         loadIntent();

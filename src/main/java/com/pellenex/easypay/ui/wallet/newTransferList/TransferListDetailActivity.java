@@ -103,7 +103,7 @@ public class TransferListDetailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        StatusBarCompat.ShowFullScreen(this);
+        StatusBarCompat.showFullScreen(this);
         tv_title.setText(getString(R.string.str_record_detail));
         loadIntent();
     }
