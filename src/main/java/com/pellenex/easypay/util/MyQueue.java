@@ -20,11 +20,11 @@ public class MyQueue {
         }
     }
 
-    public int QueueLength() {
+    public int queueLength() {
         return list.size();
     }
 
-    public List Queue() {
+    public List queue() {
         return list;
     }
 }

@@ -448,7 +448,7 @@ public class ConsultationFragment extends BaseFragment implements ConsulFContrac
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
-                if (dappQueue.QueueLength() - 1 == i) {
+                if (dappQueue.queueLength() - 1 == i) {
                     startActivity(AddDappActivity.class);
                 } else {
                     L.e(className, "dianji -- " + i);
@@ -628,12 +628,12 @@ public class ConsultationFragment extends BaseFragment implements ConsulFContrac
 
         @Override
         public int getCount() {
-            return dappQueue.QueueLength();
+            return dappQueue.queueLength();
         }
 
         @Override
         public Object getItem(int i) {
-            return dappQueue.Queue().get(i);
+            return dappQueue.queue().get(i);
         }
 
         @Override
@@ -644,7 +644,7 @@ public class ConsultationFragment extends BaseFragment implements ConsulFContrac
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             View v = LayoutInflater.from(context).inflate(R.layout.list_item_application, null);
-            com.pellenex.easypay.bean.DappListInfoBean.DataBean bean = (DappListInfoBean.DataBean) dappQueue.Queue().get(i);
+            com.pellenex.easypay.bean.DappListInfoBean.DataBean bean = (DappListInfoBean.DataBean) dappQueue.queue().get(i);
             ImageView iv_icon = (ImageView) v.findViewById(R.id.iv_icon);
             TextView tv_name = (TextView) v.findViewById(R.id.tv_name);
 
@@ -695,16 +695,16 @@ public class ConsultationFragment extends BaseFragment implements ConsulFContrac
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceive(MessageEvent.AddDappInfo BeanInfo) {
         if (BeanInfo.getDataBean() != null) {
-            L.e(className, "length = " + dappQueue.QueueLength());
-            if (dappQueue.QueueLength() >= 8) {
+            L.e(className, "length = " + dappQueue.queueLength());
+            if (dappQueue.queueLength() >= 8) {
                 dappQueue.removeLast();
             }
             dappQueue.removeLast();
-            L.e(className, "length2 = " + dappQueue.QueueLength());
+            L.e(className, "length2 = " + dappQueue.queueLength());
             dappQueue.addList(BeanInfo.getDataBean());
-            L.e(className, "length3 = " + dappQueue.QueueLength());
+            L.e(className, "length3 = " + dappQueue.queueLength());
             AddButton();
-            L.e(className, "length4 = " + dappQueue.QueueLength());
+            L.e(className, "length4 = " + dappQueue.queueLength());
             myAdapter.notifyDataSetChanged();
         }
     }
