@@ -38,7 +38,7 @@ public class TransStringTool {
     }
 
     /** A long address shortened to its first and last 8 characters. */
-    public static String AddressSub(String address) {
+    public static String addressSub(String address) {
         if (TextUtils.isEmpty(address) || address.length() <= 20) {
             return address;
         }

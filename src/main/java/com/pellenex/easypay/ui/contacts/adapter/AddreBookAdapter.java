@@ -68,7 +68,7 @@ public class AddreBookAdapter extends RecyclerView.Adapter<AddreBookAdapter.View
         // on without this step.
         String nickname = TransStringTool.hexStr2Str(cn.getNick_name());
         holder.tvCity.setText(nickname);
-        holder.tv_address.setText(TransStringTool.AddressSub(cn.getAddress()));
+        holder.tv_address.setText(TransStringTool.addressSub(cn.getAddress()));
         String type = cn.getType();
         // If type is null or empty, the token is shown in its place.
         if (TextUtils.isEmpty(type)) {

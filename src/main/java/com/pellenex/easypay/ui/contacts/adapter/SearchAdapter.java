@@ -88,7 +88,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // EXCLUSIVE_EXCLUSIVE means text inserted at either edge is not coloured.
                 style.setSpan(new ForegroundColorSpan(mContext.getColor(R.color.theme_color)), bean.start, bean.end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ((CententViewHolder) viewHolder).tv_name.setText(style);
-                ((CententViewHolder) viewHolder).tv_address.setText(TransStringTool.AddressSub(contactBDao.getAddress()));
+                ((CententViewHolder) viewHolder).tv_address.setText(TransStringTool.addressSub(contactBDao.getAddress()));
                 ((CententViewHolder) viewHolder).tv_right.setText(contactBDao.getType());
 
                 ((CententViewHolder) viewHolder).content.setOnClickListener(new SearchItemClickListener(this, contactBDao));
@@ -97,7 +97,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // The row then shows this contact unhighlighted, not the one it held before.
                 ContactBDao contactBDao = contactList.get(position).cnPinyin.data;
                 ((CententViewHolder) viewHolder).tv_name.setText(contactBDao.chinese());
-                ((CententViewHolder) viewHolder).tv_address.setText(TransStringTool.AddressSub(contactBDao.getAddress()));
+                ((CententViewHolder) viewHolder).tv_address.setText(TransStringTool.addressSub(contactBDao.getAddress()));
                 ((CententViewHolder) viewHolder).tv_right.setText(contactBDao.getType());
                 ((CententViewHolder) viewHolder).content.setOnClickListener(new SearchItemClickListener(this, contactBDao));
             }
