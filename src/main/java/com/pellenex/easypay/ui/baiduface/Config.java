@@ -31,7 +31,7 @@ public class Config {
      * The id this device's user is enrolled under: the MD5 of the device IMEI.
      */
     public static String getUserId(Context ctx) {
-        return Md5.MD5(MobileInfoUtil.getIMEI(ctx), "utf-8");
+        return Md5.md5(MobileInfoUtil.getIMEI(ctx), "utf-8");
     }
 
     /**

@@ -8,7 +8,7 @@ public class Md5 {
      * Lower-case hex MD5 (32 characters) of the text's bytes in the given charset. A null text is
      * hashed as "".
      */
-    public static String MD5(String text, String charsetName) {
+    public static String md5(String text, String charsetName) {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             byte[] digest = md.digest((text == null ? "" : text).getBytes(charsetName));

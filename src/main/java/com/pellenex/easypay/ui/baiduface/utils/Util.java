@@ -7,6 +7,6 @@ public class Util {
      * of the password's UTF-8 bytes.
      */
     public static String md5(String s) {
-        return Md5.MD5(s, "UTF-8");
+        return Md5.md5(s, "UTF-8");
     }
 }

@@ -168,7 +168,7 @@ public class WalletPwdSetFragment extends BaseFragment implements HelpCenterCont
 
     private void delete(String face_token) {
         // The id is derived from the device IMEI, so it is the same for every call on one device.
-        String UID = Md5.MD5(MobileInfoUtil.getIMEI(App.getInstance()), "utf-8");
+        String UID = Md5.md5(MobileInfoUtil.getIMEI(App.getInstance()), "utf-8");
         OnResultListener<RegResult> onResultListener = new OnResultListener<RegResult>() {
             @Override
             public void onResult(RegResult result) {
