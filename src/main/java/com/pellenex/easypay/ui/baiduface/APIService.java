@@ -87,7 +87,7 @@ public class APIService {
     /**
      * Deletes the face faceToken of user uid.
      */
-    public void deleteGroup(OnResultListener<RegResult> listener, String uid, String faceToken) {
+    public void deleteFace(OnResultListener<RegResult> listener, String uid, String faceToken) {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", uid);
         params.put("face_token", faceToken);

@@ -184,7 +184,7 @@ public class WalletPwdSetFragment extends BaseFragment implements HelpCenterCont
             }
         };
 
-        APIService.getInstance().deleteGroup(onResultListener, UID, face_token);
+        APIService.getInstance().deleteFace(onResultListener, UID, face_token);
     }
 
     private void toGestureAct() {
