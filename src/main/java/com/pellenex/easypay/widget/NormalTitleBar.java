@@ -102,7 +102,7 @@ public class NormalTitleBar extends RelativeLayout {
      * Shows or hides the status-bar spacer on top of the bar, for bars nested below another
      * bar or screen top. The back area stays.
      */
-    public void setrlCommonTitle(boolean visible) {
+    public void setStatusBarSpacerVisibility(boolean visible) {
         viewStatus.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

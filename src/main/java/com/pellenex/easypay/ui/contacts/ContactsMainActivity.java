@@ -65,7 +65,7 @@ public class ContactsMainActivity extends BaseActivity{
         fragment.setArguments(arg);
         // The activity's title bar is hidden because the fragment binds its own title_bar and
         // ll_back.
-        titleBar.setrlCommonTitle(false);
+        titleBar.setStatusBarSpacerVisibility(false);
         titleBar.setVisibility(View.GONE);
         //加载fragment
         FragmentManager fragmentManager = getSupportFragmentManager();

@@ -133,7 +133,7 @@ public class UserBaseActivity extends BaseActivity {
         if (title != 0) {
             titleBar.setTitleText(getString(title));
         } else {
-            titleBar.setrlCommonTitle(false);
+            titleBar.setStatusBarSpacerVisibility(false);
             titleBar.setVisibility(View.GONE);
         }
         fragment.setArguments(bundle);

@@ -114,7 +114,7 @@ public class MessageFragment extends BaseFragment implements MessageFContract.Vi
     }
 
     private void initbar() {
-        btitleBar.setrlCommonTitle(false);
+        btitleBar.setStatusBarSpacerVisibility(false);
     }
 
     @OnClick({R.id.ll_back})
