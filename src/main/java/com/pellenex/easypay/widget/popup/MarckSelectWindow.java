@@ -1,6 +1,7 @@
 package com.pellenex.easypay.widget.popup;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +30,7 @@ public class MarckSelectWindow extends PopupWindow {
                              final OnclickListener listener) {
         super(LayoutInflater.from(activity).inflate(R.layout.popup_marck_select, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         ListView listView = (ListView) getContentView();
         listView.setAdapter(new ArrayAdapter<String>(activity, R.layout.item_widget_text, R.id.tv_item_text, names) {

@@ -1,6 +1,7 @@
 package com.pellenex.easypay.widget.popup;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -30,7 +31,7 @@ public class TransPwdView extends PopupWindow {
         this.listener = listener;
         View view = getContentView();
         etPwd = (EditText) view.findViewById(R.id.et_trans_pwd);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         setAnimationStyle(R.style.widget_popup_anim);
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
