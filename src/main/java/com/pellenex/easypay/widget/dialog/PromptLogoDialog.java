@@ -129,15 +129,15 @@ public class PromptLogoDialog extends Dialog {
 
     /**
      * 设置自定义按钮名称
-     * @param b1 取消按钮名称
-     * @param b2 确认按钮名称
+     * @param cancelText 取消按钮名称
+     * @param okText 确认按钮名称
      */
-    public void setButtonName(String  b1,String  b2){
-        if (!TextUtils.isEmpty(b1)){
-            tv_clear.setText(b1);
+    public void setButtonName(String  cancelText,String  okText){
+        if (!TextUtils.isEmpty(cancelText)){
+            tv_clear.setText(cancelText);
         }
-        if (!TextUtils.isEmpty(b2)){
-            tv_ok.setText(b2);
+        if (!TextUtils.isEmpty(okText)){
+            tv_ok.setText(okText);
         }
     }
 
@@ -151,10 +151,10 @@ public class PromptLogoDialog extends Dialog {
     /**
      * 设置标题是否显示
      *
-     * @param boo true则显示标题，false则隐藏
+     * @param visible true则显示标题，false则隐藏
      */
-    public void setTitleVisibility(boolean boo) {
-        if (boo) {
+    public void setTitleVisibility(boolean visible) {
+        if (visible) {
             title.setVisibility(View.VISIBLE);
         } else {
             title.setVisibility(View.GONE);
@@ -163,16 +163,16 @@ public class PromptLogoDialog extends Dialog {
 
     /**
      * 设置数据
-     * @param tit    标题名称
-     * @param mm    消息
-     * @param boo   是否显示按钮  true则显示取消与确认按钮，false则隐藏取消与确认按钮，显示查看
+     * @param titleText    标题名称
+     * @param message    消息
+     * @param showButtons   是否显示按钮  true则显示取消与确认按钮，false则隐藏取消与确认按钮，显示查看
      */
-    public void setData(String tit ,String mm,boolean boo){
+    public void setData(String titleText ,String message,boolean showButtons){
         if(title!=null)
-            title.setText(tit);
+            title.setText(titleText);
         if (msg != null)
-            msg.setText(mm);
-        if (boo){
+            msg.setText(message);
+        if (showButtons){
             rl_btn.setVisibility(View.VISIBLE);
             tv_see.setVisibility(View.GONE);
         }else {
@@ -184,7 +184,7 @@ public class PromptLogoDialog extends Dialog {
     /**
      * 取消对话框
      */
-    public void cancelDialogForLoading() {
+    public void cancelDialog() {
         // Exceptions thrown while closing are caught and not rethrown.
         try {
             dismiss();
