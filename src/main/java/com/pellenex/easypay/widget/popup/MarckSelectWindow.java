@@ -23,7 +23,7 @@ import java.util.List;
 public class MarckSelectWindow extends PopupWindow {
 
     public interface OnclickListener {
-        void onPositiveClick(String name, int tag);
+        void onPositiveClick(String name, int position);
     }
 
     public MarckSelectWindow(final Activity activity, final List<String> names, final String selected,

@@ -33,7 +33,7 @@ public class PopupUtil {
     public static MarckSelectWindow showCurrency(Activity activity, List<String> types, final StringBack back) {
         MarckSelectWindow window = new MarckSelectWindow(activity, types, null, new MarckSelectWindow.OnclickListener() {
             @Override
-            public void onPositiveClick(String name, int tag) {
+            public void onPositiveClick(String name, int position) {
                 if (back != null) {
                     back.setString(name);
                 }

@@ -380,7 +380,7 @@ public class MarketFragment extends BaseFragment implements MarketFContract.View
         // back into the header.
         PopupUtil.showMarckWindow(getActivity(), tv_mar, strList, tv_title_name.getText().toString().trim(),
                 new MarckSelectWindow.OnclickListener() {
-                    public void onPositiveClick(String name, int tag) {
+                    public void onPositiveClick(String name, int position) {
                         tv_title_name.setText(name);
                     }
                 });
