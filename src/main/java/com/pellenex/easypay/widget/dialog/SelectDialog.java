@@ -47,8 +47,7 @@ public class SelectDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LayoutInflater mInflater = getLayoutInflater();
-        View view = mInflater.inflate(R.layout.view_dialog_select, null);
+        View view = getLayoutInflater().inflate(R.layout.view_dialog_select, null);
         setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         Window window = getWindow();
