@@ -95,8 +95,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         setStatusBarColor();
     }
     public void setStatusBarColor() {
-        StatusBarCompat.ShowFullScreen(this);
-        StatusBarCompat.StatusBarLightMode(this);
+        StatusBarCompat.showFullScreen(this);
+        StatusBarCompat.statusBarLightMode(this);
         StatusBarCompat.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white));
     }
     public View getView(){
@@ -215,7 +215,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
      * 安全退出
      */
     public void exit() {
-        AppManager.AppExit(this, false);
+        AppManager.appExit(this, false);
     }
     @Override
     public void onConfigurationChanged(Configuration newConfig) {

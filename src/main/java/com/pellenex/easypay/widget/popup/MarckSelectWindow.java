@@ -1,6 +1,7 @@
 package com.pellenex.easypay.widget.popup;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,14 +23,14 @@ import java.util.List;
 public class MarckSelectWindow extends PopupWindow {
 
     public interface OnclickListener {
-        void onPositiveClick(String name, int tag);
+        void onPositiveClick(String name, int position);
     }
 
     public MarckSelectWindow(final Activity activity, final List<String> names, final String selected,
                              final OnclickListener listener) {
         super(LayoutInflater.from(activity).inflate(R.layout.popup_marck_select, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         ListView listView = (ListView) getContentView();
         listView.setAdapter(new ArrayAdapter<String>(activity, R.layout.item_widget_text, R.id.tv_item_text, names) {
