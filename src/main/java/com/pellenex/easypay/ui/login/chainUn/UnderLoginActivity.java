@@ -110,7 +110,7 @@ public class UnderLoginActivity extends BaseActivity implements UnLoginContract.
             @Override
             public void afterTextChanged(Editable s) {
                 // Every change to a field re-evaluates the sign-in button.
-                TextChanged();
+                updateSignInButton();
             }
         });
 
@@ -126,7 +126,7 @@ public class UnderLoginActivity extends BaseActivity implements UnLoginContract.
 
             @Override
             public void afterTextChanged(Editable s) {
-                TextChanged();
+                updateSignInButton();
             }
         });
 
@@ -141,7 +141,7 @@ public class UnderLoginActivity extends BaseActivity implements UnLoginContract.
 
             @Override
             public void afterTextChanged(Editable s) {
-                TextChanged();
+                updateSignInButton();
             }
         });
     }
@@ -151,7 +151,7 @@ public class UnderLoginActivity extends BaseActivity implements UnLoginContract.
      * trimming; the background shows gray when disabled and yellow when enabled.
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-    private void TextChanged() {
+    private void updateSignInButton() {
         if (isPhone) {
             String phone = et_phone.getText().toString().trim();
             String pwd = et_pwd.getText().toString().trim();
@@ -185,10 +185,9 @@ public class UnderLoginActivity extends BaseActivity implements UnLoginContract.
     }
 
     /**
-     * Applies the isPhone flag to the views; the method shares the flag's name. INVISIBLE keeps
-     * the hidden input's layout space.
+     * Applies the isPhone flag to the views. INVISIBLE keeps the hidden input's layout space.
      */
-    private void isPhone() {
+    private void showPhoneOrMail() {
         if (isPhone) {
             et_mail.setVisibility(View.INVISIBLE);
             ll_phone.setVisibility(View.VISIBLE);
@@ -279,10 +278,10 @@ public class UnderLoginActivity extends BaseActivity implements UnLoginContract.
                 } else {
                     isPhone = true;
                 }
-                isPhone();
+                showPhoneOrMail();
                 // Re-checks the button for the new mode; since the password was just cleared, it
                 // ends up disabled.
-                TextChanged();
+                updateSignInButton();
                 break;
             case R.id.tv_sing_up:
                 startActivity(UnRegisterActivity.class, getBundle());
