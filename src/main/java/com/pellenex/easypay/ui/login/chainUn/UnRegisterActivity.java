@@ -26,7 +26,7 @@ import com.pellenex.easypay.bean.cloudlogon.VerificationSmsBean;
 import com.pellenex.easypay.constant.LoginConstant;
 import com.pellenex.easypay.constant.MessageEvent;
 import com.pellenex.easypay.interback.TextWatcherListener;
-import com.pellenex.easypay.ui.login.chainUn.contract.UnRegRetrunContract;
+import com.pellenex.easypay.ui.login.chainUn.contract.UnRegReturnContract;
 import com.pellenex.easypay.ui.login.chainUn.presenter.UnRegReturnPresenter;
 import com.pellenex.easypay.ui.login.chainUn.widget.UnArrowView;
 import com.pellenex.easypay.ui.login.chainUn.widget.UnCodeView;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 去注册界面
  */
-public class UnRegisterActivity extends BaseActivity implements UnRegRetrunContract.View {
+public class UnRegisterActivity extends BaseActivity implements UnRegReturnContract.View {
 
 
     @BindView(R.id.title_bar)
@@ -432,7 +432,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegRetrunContr
     }
 
     @Override
-    public void Success(Object o) {
+    public void success(Object o) {
         if (o instanceof IsRegisterBean) {
             IsRegisterBean isRegisterBean = (IsRegisterBean) o;
             // State 1 means the account already exists, so the user is offered the login screen.
@@ -488,13 +488,13 @@ public class UnRegisterActivity extends BaseActivity implements UnRegRetrunContr
     }
 
     @Override
-    public void Fail(String str) {
+    public void fail(String str) {
         //显示message
         toast(str);
     }
 
     @Override
-    public void Hint(String str) {
+    public void hint(String str) {
 
     }
 

@@ -29,7 +29,7 @@ import com.pellenex.easypay.bean.cloudlogon.VerificationSmsBean;
 import com.pellenex.easypay.constant.LoginConstant;
 import com.pellenex.easypay.constant.MessageEvent;
 import com.pellenex.easypay.interback.TextWatcherListener;
-import com.pellenex.easypay.ui.login.chainUn.contract.UnRegRetrunContract;
+import com.pellenex.easypay.ui.login.chainUn.contract.UnRegReturnContract;
 import com.pellenex.easypay.ui.login.chainUn.presenter.UnRegReturnPresenter;
 import com.pellenex.easypay.ui.login.chainUn.widget.UnArrowView;
 import com.pellenex.easypay.ui.login.chainUn.widget.UnCodeView;
@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Three-step password reset. Step 0 takes the phone or mail, step 1 takes the code sent to it, and
  * step 2 sets the new password. `code` holds the step and `type` holds "phone" or "mail".
  */
-public class UnReturnActivity extends BaseActivity implements UnRegRetrunContract.View {
+public class UnReturnActivity extends BaseActivity implements UnRegReturnContract.View {
       @BindView(R.id.title_bar) NormalTitleBar titleBar;
       @BindView(R.id.uiv_phone) UnImgView uiv_phone;
       @BindView(R.id.uiv_code) UnImgView uiv_code;
@@ -424,7 +424,7 @@ public class UnReturnActivity extends BaseActivity implements UnRegRetrunContrac
       }
 
       @Override
-      public void Success(Object obj) {
+      public void success(Object obj) {
             // Dispatches on the result type: registration check, code sent, code verified,
             // register, or the "forgetPassword" marker.
             if (obj instanceof IsRegisterBean) {
@@ -486,12 +486,12 @@ public class UnReturnActivity extends BaseActivity implements UnRegRetrunContrac
       }
 
       @Override
-      public void Fail(String msg) {
+      public void fail(String msg) {
             toast(msg);
       }
 
       @Override
-      public void Hint(String msg) {
+      public void hint(String msg) {
       }
 
       @Override

@@ -13,7 +13,7 @@ import com.pellenex.easypay.interback.InfoBack;
 import com.pellenex.easypay.model.LoginModel;
 import com.pellenex.easypay.ui.login.chainUn.UnRegisterActivity;
 import com.pellenex.easypay.ui.login.chainUn.UnReturnActivity;
-import com.pellenex.easypay.ui.login.chainUn.contract.UnRegRetrunContract;
+import com.pellenex.easypay.ui.login.chainUn.contract.UnRegReturnContract;
 import com.pellenex.easypay.util.L;
 
 import java.lang.ref.WeakReference;
@@ -23,7 +23,7 @@ import java.util.HashMap;
  * Presenter shared by the register and password-reset screens. Most requests branch on the
  * concrete activity type. A view of any other type, or a detached one, sends no request at all.
  */
-public class UnRegReturnPresenter extends BasePresenter implements UnRegRetrunContract.Presenter {
+public class UnRegReturnPresenter extends BasePresenter implements UnRegReturnContract.Presenter {
 
     private LoginModel loginModel;
     /**
@@ -90,15 +90,15 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegRetrunCo
                     activity.hideLoading();
                     L.i(tag,"sendSms -> "+obj.toString());
                     // fastjson parses the string form of the response. Malformed JSON throws here,
-                    // inside the callback, and Success is not called.
+                    // inside the callback, and success is not called.
                     SendSmsBean smsBean=JSON.parseObject(obj.toString(),SendSmsBean.class);
-                    activity.Success(smsBean);
+                    activity.success(smsBean);
                 }
 
                 @Override
                 public void fail(String str) {
                     activity.hideLoading();
-                    activity.Fail(str);
+                    activity.fail(str);
                 }
 
                 @Override
@@ -106,7 +106,7 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegRetrunCo
                     activity.hideLoading();
                     // Error codes are not mapped here; the raw server message goes straight to the
                     // view.
-                    activity.Fail(str);
+                    activity.fail(str);
                 }
             });
         }
@@ -119,19 +119,19 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegRetrunCo
                 activity.hideLoading();
                 L.i(tag,"sendSms -> "+obj.toString());
                 SendSmsBean smsBean=JSON.parseObject(obj.toString(),SendSmsBean.class);
-                activity.Success(smsBean);
+                activity.success(smsBean);
             }
 
             @Override
             public void fail(String str) {
                 activity.hideLoading();
-                activity.Fail(str);
+                activity.fail(str);
             }
 
             @Override
             public void errorCode(int code, String str) {
                 activity.hideLoading();
-                activity.Fail(str);
+                activity.fail(str);
             }
         });
     }
@@ -152,19 +152,19 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegRetrunCo
                     // The mail send also reports a SendSmsBean, the same type as sendSms, so the
                     // view cannot tell the two apart by type alone.
                     SendSmsBean sendBean=JSON.parseObject(obj.toString(),SendSmsBean.class);
-                    activity.Success(sendBean);
+                    activity.success(sendBean);
                 }
 
                 @Override
                 public void fail(String str) {
                     activity.hideLoading();
-                    activity.Fail(str);
+                    activity.fail(str);
                 }
 
                 @Override
                 public void errorCode(int code, String str) {
                     activity.hideLoading();
-                    activity.Fail(str);
+                    activity.fail(str);
                 }
             });
         }
@@ -179,19 +179,19 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegRetrunCo
                 activity.hideLoading();
                 L.i(tag,"sendMail -> "+obj.toString());
                 SendSmsBean sendBean=JSON.parseObject(obj.toString(),SendSmsBean.class);
-                activity.Success(sendBean);
+                activity.success(sendBean);
             }
 
             @Override
             public void fail(String str) {
                 activity.hideLoading();
-                activity.Fail(str);
+                activity.fail(str);
             }
 
             @Override
             public void errorCode(int code, String str) {
                 activity.hideLoading();
-                activity.Fail(str);
+                activity.fail(str);
             }
         });
         }
@@ -211,19 +211,19 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegRetrunCo
                     // Verification results, whether SMS or mail, all arrive as
                     // VerificationSmsBean.
                     VerificationSmsBean smsBean=JSON.parseObject(obj.toString(),VerificationSmsBean.class);
-                    activity.Success(smsBean);
+                    activity.success(smsBean);
                 }
 
                 @Override
                 public void fail(String str) {
                     activity.hideLoading();
-                    activity.Fail(str);
+                    activity.fail(str);
                 }
 
                 @Override
                 public void errorCode(int code, String str) {
                     activity.hideLoading();
-                    activity.Fail(str);
+                    activity.fail(str);
                 }
             });
         }
@@ -236,19 +236,19 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegRetrunCo
                     activity.hideLoading();
                     L.i(tag,"verificationSms -> "+obj.toString());
                     VerificationSmsBean smsBean=JSON.parseObject(obj.toString(),VerificationSmsBean.class);
-                    activity.Success(smsBean);
+                    activity.success(smsBean);
                 }
 
                 @Override
                 public void fail(String str) {
                     activity.hideLoading();
-                    activity.Fail(str);
+                    activity.fail(str);
                 }
 
                 @Override
                 public void errorCode(int code, String str) {
                     activity.hideLoading();
-                    activity.Fail(str);
+                    activity.fail(str);
                 }
             });
         }
@@ -266,19 +266,19 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegRetrunCo
                     activity.hideLoading();
                     L.i(tag,"verificationMail -> "+obj.toString());
                     VerificationSmsBean MailBean=JSON.parseObject(obj.toString(),VerificationSmsBean.class);
-                    activity.Success(MailBean);
+                    activity.success(MailBean);
                 }
 
                 @Override
                 public void fail(String str) {
                     activity.hideLoading();
-                    activity.Fail(str);
+                    activity.fail(str);
                 }
 
                 @Override
                 public void errorCode(int code, String str) {
                     activity.hideLoading();
-                    activity.Fail(str);
+                    activity.fail(str);
                 }
             });
         }
@@ -291,19 +291,19 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegRetrunCo
                     activity.hideLoading();
                     L.i(tag,"verificationMail -> "+obj.toString());
                     VerificationSmsBean MailBean=JSON.parseObject(obj.toString(),VerificationSmsBean.class);
-                    activity.Success(MailBean);
+                    activity.success(MailBean);
                 }
 
                 @Override
                 public void fail(String str) {
                     activity.hideLoading();
-                    activity.Fail(str);
+                    activity.fail(str);
                 }
 
                 @Override
                 public void errorCode(int code, String str) {
                     activity.hideLoading();
-                    activity.Fail(str);
+                    activity.fail(str);
                 }
             });
         }
@@ -322,19 +322,19 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegRetrunCo
                     L.i(tag,"isRegister -> "+obj.toString());
                     IsRegisterBean bean=JSON.parseObject(obj.toString(),IsRegisterBean.class);
                     // getData() is dereferenced without a null check, so a response without data
-                    // throws here before Success is reached.
+                    // throws here before success is reached.
                     L.e(tag,"bean = "+bean.getData().getState());
-                    activity.Success(bean);
+                    activity.success(bean);
                 }
 
                 @Override
                 public void fail(String str) {
-                    activity.Fail(str);
+                    activity.fail(str);
                 }
 
                 @Override
                 public void errorCode(int code, String str) {
-                    activity.Fail(str);
+                    activity.fail(str);
                 }
             });
         }
@@ -348,19 +348,19 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegRetrunCo
                     L.i(tag,"isRegister -> "+obj.toString());
                     IsRegisterBean bean=JSON.parseObject(obj.toString(),IsRegisterBean.class);
                     L.e(tag,"bean = "+bean.getData().getState());
-                    activity.Success(bean);
+                    activity.success(bean);
                 }
 
                 @Override
                 public void fail(String str) {
                     activity.hideLoading();
-                    activity.Fail(str);
+                    activity.fail(str);
                 }
 
                 @Override
                 public void errorCode(int code, String str) {
                     activity.hideLoading();
-                    activity.Fail(str);
+                    activity.fail(str);
                 }
             });
         }
@@ -383,22 +383,22 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegRetrunCo
                 L.e(tag,"注册 = aid = "+bean.getData().getAid());
                 // the token itself is not written to the log
                 L.e(tag,"注册 = token = ***");
-                // The aid and token are stored before Success, so the view can rely on them
+                // The aid and token are stored before success, so the view can rely on them
                 // already being saved.
                 LoginConstant.addToken(bean.getData().getAid(),bean.getData().getToken());
-                activity.Success(bean);
+                activity.success(bean);
             }
 
             @Override
             public void fail(String str) {
                 activity.hideLoading();
-                activity.Fail(str);
+                activity.fail(str);
             }
 
             @Override
             public void errorCode(int code, String str) {
                 activity.hideLoading();
-                activity.Fail(str);
+                activity.fail(str);
             }
         });
     }
@@ -417,19 +417,19 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegRetrunCo
                 L.i(tag,"forgetPassword -> "+obj.toString());
                 // No bean is parsed. The view receives the literal "forgetPassword" as its success
                 // marker.
-                activity.Success("forgetPassword");
+                activity.success("forgetPassword");
             }
 
             @Override
             public void fail(String str) {
                 activity.hideLoading();
-                activity.Fail(str);
+                activity.fail(str);
             }
 
             @Override
             public void errorCode(int code, String str) {
                 activity.hideLoading();
-                activity.Fail(str);
+                activity.fail(str);
             }
         });
     }
@@ -439,8 +439,8 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegRetrunCo
      * attached UnReturnActivity or it throws.
      */
     @Override
-    public void SendCode(String phone,String email) {
+    public void sendCode(String phone,String email) {
         initMopd();
-              ((UnReturnActivity) getIView()).Hint("该手机号尚未注册");
+              ((UnReturnActivity) getIView()).hint("该手机号尚未注册");
     }
 }

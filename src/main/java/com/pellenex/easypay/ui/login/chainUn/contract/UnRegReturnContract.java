@@ -1,21 +1,21 @@
 package com.pellenex.easypay.ui.login.chainUn.contract;
 
 /**
- * Contract shared by the register and password-reset screens. Success receives whatever result
+ * Contract shared by the register and password-reset screens. View.success receives whatever result
  * object the request produced, so the view must check its type.
  */
-public class UnRegRetrunContract {
+public class UnRegReturnContract {
 
     public interface View {
         void showLoading();
 
         void hideLoading();
 
-        public void Success(Object obj);
+        public void success(Object obj);
 
-        public void Fail(String str);
+        public void fail(String str);
 
-        public void Hint(String str);
+        public void hint(String str);
 
     }
 
@@ -34,7 +34,7 @@ public class UnRegRetrunContract {
 
         void forgetPassword(String phone, String Pin, String newPass, String confirmPass, String type);
 
-        void SendCode(String phone,String email);
+        void sendCode(String phone,String email);
 
     }
 }
