@@ -89,7 +89,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegReturnContr
      * Current step: 0 is the account input, 1 is code entry, 2 is password setup. initTop,
      * setBtnTextDrawable and both back handlers branch on it.
      */
-    private int code = 0; //阶段
+    private int step = 0; //阶段
     private String valiId = ""; //验证码返回的
 
     @Override
@@ -181,7 +181,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegReturnContr
     @SuppressLint("NewApi")
     private void setBtnTextDrawable() {
         // Step 1 needs no branch because the button is hidden there.
-        if (code == 0) {
+        if (step == 0) {
             //第一步
             if (!TextUtils.isEmpty(et_mail.getText().toString().trim())) {
                 tv_next.setEnabled(true);
@@ -190,7 +190,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegReturnContr
                 tv_next.setEnabled(false);
                 tv_next.setBackground(getResources().getDrawable(R.drawable.selector_btn_gray));
             }
-        } else if (code == 2) {
+        } else if (step == 2) {
             //第三步
             if (!TextUtils.isEmpty(et_pwd.getText().toString().trim()) && !TextUtils.isEmpty(et_new_pwd.getText().toString().trim())) {
                 tv_next.setEnabled(true);
@@ -233,7 +233,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegReturnContr
 
     private void initTop() {
         //初始化界面
-        if (code == 0) {
+        if (step == 0) {
             setUiv_(uiv_phone, true);
             setUiv_(uiv_code, false);
             setUiv_(uiv_pwd, false);
@@ -245,7 +245,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegReturnContr
             tv_next.setText(getString(R.string.str_next));
             tv_next.setVisibility(View.VISIBLE);
             setBtnTextDrawable();
-        } else if (code == 1) {
+        } else if (step == 1) {
             setUiv_(uiv_phone, true);
             setUiv_(uiv_code, true);
             setUiv_(uiv_pwd, false);
@@ -254,7 +254,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegReturnContr
             content.setVisibility(View.VISIBLE);
             rl_three.setVisibility(View.GONE);
             tv_next.setVisibility(View.GONE);
-        } else if (code == 2) {
+        } else if (step == 2) {
             setUiv_(uiv_phone, true);
             setUiv_(uiv_code, true);
             setUiv_(uiv_pwd, true);
@@ -271,8 +271,8 @@ public class UnRegisterActivity extends BaseActivity implements UnRegReturnContr
     /**
      * 设置UiImgView的状态颜色以及背景
      */
-    private void setUiv_(UnImgView uiv_, boolean code) {
-        if (code) {
+    private void setUiv_(UnImgView uiv_, boolean isHas) {
+        if (isHas) {
             uiv_.setIconBackground(R.drawable.ic_circle_yellow);
             uiv_.setVaueColor(R.color.yellow);
         } else {
@@ -284,14 +284,14 @@ public class UnRegisterActivity extends BaseActivity implements UnRegReturnContr
     /**
      * 设置单个箭头背景
      */
-    private void setUav_(int code) {
-        if (code == 0) {
+    private void setUav_(int step) {
+        if (step == 0) {
             uav_1.setBackground(R.drawable.ic_arrow1);
             uav_2.setBackground(R.drawable.ic_arrow1);
-        } else if (code == 1) {
+        } else if (step == 1) {
             uav_1.setBackground(R.drawable.ic_arrow2);
             uav_2.setBackground(R.drawable.ic_arrow1);
-        } else if (code == 2) {
+        } else if (step == 2) {
             uav_1.setBackground(R.drawable.ic_arrow2);
             uav_2.setBackground(R.drawable.ic_arrow2);
         }
@@ -307,17 +307,17 @@ public class UnRegisterActivity extends BaseActivity implements UnRegReturnContr
         switch (view.getId()) {
             case R.id.ll_back:
                 // Back moves one step back and redraws. Only step 0 leaves the screen.
-                if (code == 0) {
+                if (step == 0) {
                     finish();
                 } else {
-                    code--;
+                    step--;
                     initTop();
                 }
                 break;
             case R.id.tv_next:
                 //点击下一步
                 String str_acc = et_mail.getText().toString().trim();
-                if (code == 0) { //点击进行校验
+                if (step == 0) { //点击进行校验
                     //校验成功,点击下一步显示验证码弹窗
                     if (type.equals("phone")) {
                         if (!Validator.isMobileNO(str_acc)) {
@@ -332,7 +332,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegReturnContr
                     }
                     //弹窗
                     showDialog();
-                } else if (code == 2) { //这是第三步
+                } else if (step == 2) { //这是第三步
                     //校验两次输入的值是否相同
                     String str_pwd = et_pwd.getText().toString().trim();
                     String str_new_pwd = et_new_pwd.getText().toString().trim();
@@ -371,10 +371,10 @@ public class UnRegisterActivity extends BaseActivity implements UnRegReturnContr
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (code == 0) {
+            if (step == 0) {
                 finish();
             } else {
-                code--;
+                step--;
                 initTop();
             }
             return false;
@@ -388,7 +388,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegReturnContr
      * 去第一步
      */
     private void toOne() {
-        code = 0;
+        step = 0;
         initTop();
         oneDate();
     }
@@ -397,7 +397,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegReturnContr
      * 第二步
      */
     private void toTwe() {
-        code = 1;
+        step = 1;
         initTop();
         // The resend countdown starts on entering step 1. onDestroy cancels it so it doesn't
         // outlive the screen.
@@ -409,7 +409,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegReturnContr
      * 第三步
      */
     private void toThere() {
-        code = 2;
+        step = 2;
         initTop();
         et_pwd.requestFocus();
         ConfigUtils.openKeyboard(et_pwd, this);
@@ -521,7 +521,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegReturnContr
                 String str_acc = et_mail.getText().toString().trim();
                 // Slider results are acted on only at step 0; events arriving at other steps are
                 // ignored.
-                if (code == 0) { //点击进行校验
+                if (step == 0) { //点击进行校验
                     if (type.equals("phone")) {
                         if (presenter != null) {
                             ((UnRegReturnPresenter) presenter).isRegister(str_acc, "", "1");

@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Three-step password reset. Step 0 takes the phone or mail, step 1 takes the code sent to it, and
- * step 2 sets the new password. `code` holds the step and `type` holds "phone" or "mail".
+ * step 2 sets the new password. `step` holds the current step and `type` holds "phone" or "mail".
  */
 public class UnReturnActivity extends BaseActivity implements UnRegReturnContract.View {
       @BindView(R.id.title_bar) NormalTitleBar titleBar;
@@ -78,7 +78,7 @@ public class UnReturnActivity extends BaseActivity implements UnRegReturnContrac
        * Current step, 0 to 2. initTop, setBtnTextDrawable, back handling and onReceive all branch
        * on it.
        */
-      private int code = 0;
+      private int step = 0;
       /**
        * Filled from the code-verification result and sent with the new password. It stays empty
        * until step 1 succeeds.
@@ -176,7 +176,7 @@ public class UnReturnActivity extends BaseActivity implements UnRegReturnContrac
       private void setBtnTextDrawable() {
             // Step 1 has no branch because initTop hides Next there, so its state is left
             // untouched.
-            if (code == 0) {
+            if (step == 0) {
                   if (!TextUtils.isEmpty(et_mail.getText().toString().trim())) {
                         tv_next.setEnabled(true);
                         tv_next.setBackground(getResources().getDrawable(R.drawable.selector_contact_yellow1));
@@ -184,7 +184,7 @@ public class UnReturnActivity extends BaseActivity implements UnRegReturnContrac
                         tv_next.setEnabled(false);
                         tv_next.setBackground(getResources().getDrawable(R.drawable.selector_btn_gray));
                   }
-            } else if (code == 2) {
+            } else if (step == 2) {
                   // Here only non-emptiness gates the button. Format and match are checked on
                   // click.
                   if (!TextUtils.isEmpty(et_pwd.getText().toString().trim()) && !TextUtils.isEmpty(et_new_pwd.getText().toString().trim())) {
@@ -233,7 +233,7 @@ public class UnReturnActivity extends BaseActivity implements UnRegReturnContrac
       private void initTop() {
             // Each step shows exactly one of ll_one, content or rl_three. Next is hidden on step 1
             // because the code view submits by itself.
-            if (code == 0) {
+            if (step == 0) {
                   setUiv_(uiv_phone, true);
                   setUiv_(uiv_code, false);
                   setUiv_(uiv_pwd, false);
@@ -247,7 +247,7 @@ public class UnReturnActivity extends BaseActivity implements UnRegReturnContrac
                   tv_next.setText(getString(R.string.str_next));
                   tv_next.setVisibility(View.VISIBLE);
                   setBtnTextDrawable();
-            } else if (code == 1) {
+            } else if (step == 1) {
                   setUiv_(uiv_phone, true);
                   setUiv_(uiv_code, true);
                   setUiv_(uiv_pwd, false);
@@ -259,7 +259,7 @@ public class UnReturnActivity extends BaseActivity implements UnRegReturnContrac
                   rl_three.setVisibility(View.GONE);
 
                   tv_next.setVisibility(View.GONE);
-            } else if (code == 2) {
+            } else if (step == 2) {
                   setUiv_(uiv_phone, true);
                   setUiv_(uiv_code, true);
                   setUiv_(uiv_pwd, true);
@@ -289,14 +289,14 @@ public class UnReturnActivity extends BaseActivity implements UnRegReturnContrac
        * The parameter shadows the field. The arrows light up as the step advances: none at 0, the
        * first at 1, both at 2.
        */
-      private void setUav_(int code) {
-            if (code == 0) {//无--无
+      private void setUav_(int step) {
+            if (step == 0) {//无--无
                   uav_1.setBackground(R.drawable.ic_arrow1);
                   uav_2.setBackground(R.drawable.ic_arrow1);
-            } else if (code == 1) {//有--无
+            } else if (step == 1) {//有--无
                   uav_1.setBackground(R.drawable.ic_arrow2);
                   uav_2.setBackground(R.drawable.ic_arrow1);
-            } else if (code == 2) {//有--有
+            } else if (step == 2) {//有--有
                   uav_1.setBackground(R.drawable.ic_arrow2);
                   uav_2.setBackground(R.drawable.ic_arrow2);
             }
@@ -312,9 +312,9 @@ public class UnReturnActivity extends BaseActivity implements UnRegReturnContrac
             switch (view.getId()) {
                   case R.id.ll_back:
                         // Back returns one step and only leaves the screen from step 0.
-                        if (code == 0) finish();
+                        if (step == 0) finish();
                         else {
-                              code--;
+                              step--;
                               initTop();
                         }
                         break;
@@ -324,7 +324,7 @@ public class UnReturnActivity extends BaseActivity implements UnRegReturnContrac
                         // Step 0 only checks the format locally and then opens the verification
                         // dialog. The registration check continues in onReceive when a
                         // MySlideValidate event arrives.
-                        if (code == 0) {
+                        if (step == 0) {
                               if (type.equals("phone")) {
                                     if (!Validator.isMobileNO(phone)) {
                                           toast(getString(R.string.error_phone_1));
@@ -338,7 +338,7 @@ public class UnReturnActivity extends BaseActivity implements UnRegReturnContrac
                               }
 
                               showDialog();
-                        } else if (code == 2) {
+                        } else if (step == 2) {
                               String pwd = et_pwd.getText().toString().trim();
                               String new_pwd = et_new_pwd.getText().toString().trim();
                               if (!Validator.isPwds(pwd)) {
@@ -371,9 +371,9 @@ public class UnReturnActivity extends BaseActivity implements UnRegReturnContrac
       public boolean onKeyDown(int keyCode, KeyEvent event) {
             // The back key mirrors ll_back. The delete key clears the whole code view.
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-                  if (code == 0) finish();
+                  if (step == 0) finish();
                   else {
-                        code--;
+                        step--;
                         initTop();
                   }
             } else if (keyCode == KeyEvent.KEYCODE_DEL) { // 退格键删除验证框
@@ -384,14 +384,14 @@ public class UnReturnActivity extends BaseActivity implements UnRegReturnContrac
       }
 
       private void toOne() {
-            // code is set before initTop because initTop reads it.
-            code = 0;
+            // step is set before initTop because initTop reads it.
+            step = 0;
             initTop();
             oneDate();
       }
 
       private void toTwe() {
-            code = 1;
+            step = 1;
             initTop();
             // The timer starts on entering step 1 and is cancelled in onDestroy.
             unCodeView.TimerStart();
@@ -399,7 +399,7 @@ public class UnReturnActivity extends BaseActivity implements UnRegReturnContrac
       }
 
       private void toThere() {
-            code = 2;
+            step = 2;
             initTop();
             et_pwd.requestFocus();
 
@@ -516,7 +516,7 @@ public class UnReturnActivity extends BaseActivity implements UnRegReturnContrac
             if (slideValidate != null) {
                   if (slideValidate.getRefresh()) {
                         String phone = et_mail.getText().toString().trim();
-                        if (code == 0) {
+                        if (step == 0) {
                               if (type.equals("phone")) {
                                     if (presenter != null)  ((UnRegReturnPresenter) presenter).isRegister(phone, "", "1");
                               } else if (type.equals("mail")) {
