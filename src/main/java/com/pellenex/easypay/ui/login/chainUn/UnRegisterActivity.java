@@ -114,7 +114,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegReturnContr
         //验证码输入回调
         unCodeView.setBackEnd(new UnCodeView.backEnd() {
             @Override
-            public void Data(String pwd_code) {
+            public void codeEntered(String pwd_code) {
                 // The entered digits are cleared before verifying, so a rejected code must be
                 // typed again in full.
                 unCodeView.setClear();
@@ -401,7 +401,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegReturnContr
         initTop();
         // The resend countdown starts on entering step 1. onDestroy cancels it so it doesn't
         // outlive the screen.
-        unCodeView.TimerStart();
+        unCodeView.startTimer();
         unCodeView.setPhoneorMail(et_mail.getText().toString().trim());
     }
 
@@ -510,7 +510,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegReturnContr
         super.onDestroy();
         // 反注册事件
         EventBus.getDefault().unregister(this);
-        unCodeView.TimerCancel();
+        unCodeView.cancelTimer();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

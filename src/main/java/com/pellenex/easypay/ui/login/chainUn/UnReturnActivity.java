@@ -106,7 +106,7 @@ public class UnReturnActivity extends BaseActivity implements UnRegReturnContrac
 
             unCodeView.setBackEnd(new UnCodeView.backEnd() {
                   @Override
-                  public void Data(String pwd_code) {
+                  public void codeEntered(String pwd_code) {
                         // The code view is cleared as soon as a full code arrives, so a rejected
                         // code must be typed again.
                         unCodeView.setClear();
@@ -394,7 +394,7 @@ public class UnReturnActivity extends BaseActivity implements UnRegReturnContrac
             step = 1;
             initTop();
             // The timer starts on entering step 1 and is cancelled in onDestroy.
-            unCodeView.TimerStart();
+            unCodeView.startTimer();
             unCodeView.setPhoneorMail(et_mail.getText().toString().trim());
       }
 
@@ -507,7 +507,7 @@ public class UnReturnActivity extends BaseActivity implements UnRegReturnContrac
             super.onDestroy();
             EventBus.getDefault().unregister(this);
             // Stops the countdown so it does not tick after the view is gone.
-            unCodeView.TimerCancel();
+            unCodeView.cancelTimer();
       }
 
       @Subscribe(threadMode = ThreadMode.MAIN)

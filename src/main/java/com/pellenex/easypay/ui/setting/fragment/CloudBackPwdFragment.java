@@ -51,7 +51,7 @@ public class CloudBackPwdFragment extends BaseFragment implements CloudBackPwdCo
 
     @Override
     protected void initData() {
-        unCodeView.TimerStart();
+        unCodeView.startTimer();
 
         String phone = spUtil.getUserInfo("USER_MOBILE");
         String email = spUtil.getUserInfo("USER_EMAIL");
@@ -78,7 +78,7 @@ public class CloudBackPwdFragment extends BaseFragment implements CloudBackPwdCo
             }
 
             @Override
-            public void Data(String pwd) {
+            public void codeEntered(String pwd) {
                 // The input is cleared before verifying so that another code can be typed.
                 unCodeView.setClear();
                 L.i(className, "pwd_code = " + pwd);
@@ -155,6 +155,6 @@ public class CloudBackPwdFragment extends BaseFragment implements CloudBackPwdCo
     public void onDestroy() {
         super.onDestroy();
         // Stops the unCodeView timer started in initData.
-        unCodeView.TimerCancel();
+        unCodeView.cancelTimer();
     }
 }

@@ -48,7 +48,7 @@ public class UnCodeView extends RelativeLayout {
                 Log.i("icv_input", icv.getInputContent());
                 if(icv.getInputContent().length()>=6){
                     if(backEnd!=null){
-                        backEnd.Data(icv.getInputContent());
+                        backEnd.codeEntered(icv.getInputContent());
                     }
                 }
             }
@@ -67,7 +67,7 @@ public class UnCodeView extends RelativeLayout {
         tv_twe_code.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TimerStart();
+                startTimer();
                 if (backEnd != null) {
                     backEnd.sendCode();
                 }
@@ -83,12 +83,12 @@ public class UnCodeView extends RelativeLayout {
         icv.clearInputContent();
     }
 
-    public void TimerStart() {
+    public void startTimer() {
         countTimer.start();
     }
 
 
-    public void TimerCancel() {
+    public void cancelTimer() {
         countTimer.cancel();
     }
 
@@ -98,7 +98,7 @@ public class UnCodeView extends RelativeLayout {
     }
 
     public interface backEnd {
-        void Data(String code);
+        void codeEntered(String code);
         void sendCode();
     }
 
