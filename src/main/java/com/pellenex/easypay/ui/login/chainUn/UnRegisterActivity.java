@@ -132,10 +132,10 @@ public class UnRegisterActivity extends BaseActivity implements UnRegReturnContr
             }
         });
         toOne();
-        TherePwdListener();
+        initPwdListener();
     }
 
-    private void TherePwdListener() {
+    private void initPwdListener() {
         //第三部密码输入监听
         TextWatcherListener.CodeTextWatcher(et_pwd, new TextWatcherListener.backChanged() {
             @Override
@@ -170,7 +170,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegReturnContr
         //第一步初始化
         tv_next.setEnabled(false);
         // toOne runs once from initListener, so only one watcher is attached to et_mail.
-        TextWatchers(et_mail, new backChanged() {
+        addTextWatcher(et_mail, new backChanged() {
             @Override
             public void afterTextChanged(Editable s) {
                 setBtnTextDrawable();
@@ -537,7 +537,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegReturnContr
     }
 
 
-    private void TextWatchers(EditText et, final backChanged listener) {
+    private void addTextWatcher(EditText et, final backChanged listener) {
 
         if (et != null) {
             et.addTextChangedListener(new TextWatcher() {

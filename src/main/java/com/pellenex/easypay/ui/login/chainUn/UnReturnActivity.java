@@ -132,11 +132,11 @@ public class UnReturnActivity extends BaseActivity implements UnRegReturnContrac
 
             // Registered once, these watchers fire at every step. setBtnTextDrawable only acts on
             // steps 0 and 2.
-            TherePwdListener();
+            initPwdListener();
       }
 
       //密码
-      private void TherePwdListener() {
+      private void initPwdListener() {
             TextWatcherListener.CodeTextWatcher(et_pwd, new TextWatcherListener.backChanged() {
                   @Override
                   public void afterTextChanged(Editable s) {
@@ -163,7 +163,7 @@ public class UnReturnActivity extends BaseActivity implements UnRegReturnContrac
             // Next starts disabled until et_mail has text.
             tv_next.setEnabled(false);
 
-            TextWatchers(et_mail, new backChanged() {
+            addTextWatcher(et_mail, new backChanged() {
                   @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                   @Override
                   public void afterTextChanged(Editable s) {
@@ -530,7 +530,7 @@ public class UnReturnActivity extends BaseActivity implements UnRegReturnContrac
       /**
        * A null field is skipped without registering anything.
        */
-      private void TextWatchers(EditText editText, final backChanged backChanged) {
+      private void addTextWatcher(EditText editText, final backChanged backChanged) {
             if (editText == null) return;
             editText.addTextChangedListener(new TextWatcher() {
                   @Override
