@@ -223,11 +223,11 @@ public class UnRegisterActivity extends BaseActivity implements UnRegReturnContr
         titleBar.setTitleText(Title);
         tv_account.setText(account);
         uiv_phone.setIconText("1");
-        uiv_phone.setVaueText(tv_account_str);
+        uiv_phone.setValueText(tv_account_str);
         uiv_code.setIconText("2");
-        uiv_code.setVaueText(code);
+        uiv_code.setValueText(code);
         uiv_pwd.setIconText("3");
-        uiv_pwd.setVaueText(code_pwd);
+        uiv_pwd.setValueText(code_pwd);
 
     }
 
@@ -274,10 +274,10 @@ public class UnRegisterActivity extends BaseActivity implements UnRegReturnContr
     private void setUiv_(UnImgView uiv_, boolean isHas) {
         if (isHas) {
             uiv_.setIconBackground(R.drawable.ic_circle_yellow);
-            uiv_.setVaueColor(R.color.yellow);
+            uiv_.setValueColor(R.color.yellow);
         } else {
             uiv_.setIconBackground(R.drawable.ic_circle_gray);
-            uiv_.setVaueColor(R.color.text_gray);
+            uiv_.setValueColor(R.color.text_gray);
         }
     }
 

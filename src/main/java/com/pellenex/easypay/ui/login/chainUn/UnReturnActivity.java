@@ -221,13 +221,13 @@ public class UnReturnActivity extends BaseActivity implements UnRegReturnContrac
 
             // Labels are numbered 1 to 3 for steps 0 to 2.
             uiv_phone.setIconText("1");
-            uiv_phone.setVaueText(tvStr1);
+            uiv_phone.setValueText(tvStr1);
 
             uiv_code.setIconText("2");
-            uiv_code.setVaueText(tvStr2);
+            uiv_code.setValueText(tvStr2);
 
             uiv_pwd.setIconText("3");
-            uiv_pwd.setVaueText(tvStr3);
+            uiv_pwd.setValueText(tvStr3);
       }
 
       private void initTop() {
@@ -278,10 +278,10 @@ public class UnReturnActivity extends BaseActivity implements UnRegReturnContrac
       private void setUiv_(UnImgView view, boolean isHas) {
             if (isHas) {
                   view.setIconBackground(R.drawable.ic_circle_yellow);
-                  view.setVaueColor(R.color.yellow);
+                  view.setValueColor(R.color.yellow);
             } else {
                   view.setIconBackground(R.drawable.ic_circle_gray);
-                  view.setVaueColor(R.color.text_gray);
+                  view.setValueColor(R.color.text_gray);
             }
       }
 

@@ -47,7 +47,7 @@ public class UnImgView extends RelativeLayout {
         tv_text.setText(text);
     }
 
-    public void setVaueText(String text) {
+    public void setValueText(String text) {
         tv_value.setText(text);
     }
 
@@ -55,7 +55,7 @@ public class UnImgView extends RelativeLayout {
         tv_text.setBackgroundResource(resId);
     }
 
-    public void setVaueColor(int resId) {
+    public void setValueColor(int resId) {
         tv_value.setTextColor(getResources().getColor(resId));
     }
 
