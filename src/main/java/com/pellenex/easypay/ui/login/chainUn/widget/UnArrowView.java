@@ -32,7 +32,7 @@ public class UnArrowView extends RelativeLayout {
         ButterKnife.bind(this);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.viewUnArrow);
         if (typedArray != null) {
-            int background = typedArray.getResourceId(0, R.drawable.ic_arrow1);
+            int background = typedArray.getResourceId(R.styleable.viewUnArrow_un_arrow_background, R.drawable.ic_arrow1);
             tv_a1.setBackgroundResource(background);
             tv_a2.setBackgroundResource(background);
             tv_a3.setBackgroundResource(background);

@@ -34,9 +34,9 @@ public class UnImgView extends RelativeLayout {
         ButterKnife.bind(this);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.viewUnImg);
         if (typedArray != null) {
-            String text = typedArray.getString(1);
-            String value = typedArray.getString(2);
-            int color = typedArray.getColor(3, R.color.yellow);
+            String text = typedArray.getString(R.styleable.viewUnImg_un_img_b_text);
+            String value = typedArray.getString(R.styleable.viewUnImg_un_img_c_value);
+            int color = typedArray.getColor(R.styleable.viewUnImg_un_img_d_color, R.color.yellow);
             tv_text.setText(text);
             tv_value.setText(value);
             tv_value.setTextColor(color);
