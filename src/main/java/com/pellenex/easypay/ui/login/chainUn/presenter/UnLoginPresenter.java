@@ -22,7 +22,7 @@ public class UnLoginPresenter extends BasePresenter<UnderLoginActivity> implemen
 
     LoginModel loginModel;
 
-    private void initMopd() {
+    private void initModel() {
         if (loginModel == null) {
             loginModel = new LoginModel();
         }
@@ -40,7 +40,7 @@ public class UnLoginPresenter extends BasePresenter<UnderLoginActivity> implemen
 
     @Override
     public void sign(String account, String password, String timestamp, String type) {
-        initMopd();
+        initModel();
         getIView().showLoading();
         loginModel.sign(account, password, timestamp, type, new InfoBack() {
             @Override
@@ -48,7 +48,7 @@ public class UnLoginPresenter extends BasePresenter<UnderLoginActivity> implemen
                 // Hide the indicator before parsing so it is dismissed even if parsing the
                 // response throws.
                 getIView().hideLoading();
-                L.i(tag, "" + "sign -> received");
+                L.i(tag, "sign -> received");
                 SignBean signBean = JSON.parseObject(obj.toString(), SignBean.class);
                 // The token is saved before loginSuccess, so the view can rely on it when it
                 // reacts. loginSuccess gets an empty string, not the account.

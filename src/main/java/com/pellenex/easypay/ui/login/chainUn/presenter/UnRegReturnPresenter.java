@@ -69,7 +69,7 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegReturnCo
     /**
      * Creates the model on first use and reuses it for every later request from this presenter.
      */
-    private void initMopd() {
+    private void initModel() {
         if (loginModel == null) {
             loginModel = new LoginModel();
         }
@@ -77,7 +77,7 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegReturnCo
 
     @Override
     public void sendSms(String phone, String type) {
-        initMopd();
+        initModel();
         // instanceof is false for null, so after detachView both branches are skipped and no SMS
         // is requested.
         if (getIView() instanceof UnRegisterActivity) {
@@ -139,7 +139,7 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegReturnCo
 
     @Override
     public void sendMail(String mailBox, String type) {
-        initMopd();
+        initModel();
 
         if (getIView() instanceof UnRegisterActivity) {
             UnRegisterActivity activity =  (UnRegisterActivity)getIView() ;
@@ -199,7 +199,7 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegReturnCo
 
     @Override
     public void verificationSms(String phone, String type, String smsCode) {
-        initMopd();
+        initModel();
         if (getIView() instanceof UnRegisterActivity) {
             UnRegisterActivity activity =  (UnRegisterActivity)getIView() ;
             activity.showLoading();
@@ -256,7 +256,7 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegReturnCo
 
     @Override
     public void verificationMail(String mailBox, String type, String mailCode) {
-        initMopd();
+        initModel();
         if (getIView() instanceof UnRegisterActivity) {
             UnRegisterActivity activity =  (UnRegisterActivity)getIView() ;
             activity.showLoading();
@@ -265,8 +265,8 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegReturnCo
                 public void success(Object obj, String type) {
                     activity.hideLoading();
                     L.i(tag,"verificationMail -> "+obj.toString());
-                    VerificationSmsBean MailBean=JSON.parseObject(obj.toString(),VerificationSmsBean.class);
-                    activity.success(MailBean);
+                    VerificationSmsBean mailBean=JSON.parseObject(obj.toString(),VerificationSmsBean.class);
+                    activity.success(mailBean);
                 }
 
                 @Override
@@ -290,8 +290,8 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegReturnCo
                     public void success(Object obj, String type) {
                     activity.hideLoading();
                     L.i(tag,"verificationMail -> "+obj.toString());
-                    VerificationSmsBean MailBean=JSON.parseObject(obj.toString(),VerificationSmsBean.class);
-                    activity.success(MailBean);
+                    VerificationSmsBean mailBean=JSON.parseObject(obj.toString(),VerificationSmsBean.class);
+                    activity.success(mailBean);
                 }
 
                 @Override
@@ -311,7 +311,7 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegReturnCo
 
     @Override
     public void isRegister(String phone, String mail, String type) {
-        initMopd();
+        initModel();
         if (getIView() instanceof UnRegisterActivity) {
             UnRegisterActivity activity =  (UnRegisterActivity)getIView() ;
             // On the register screen this check shows no loading indicator, and its callbacks
@@ -368,7 +368,7 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegReturnCo
 
     @Override
     public void register(String phone, String email, String pwd, String code, String type) {
-        initMopd();
+        initModel();
         // Unchecked cast. The caller must be an attached UnRegisterActivity. Otherwise the cast
         // throws ClassCastException, or showLoading throws NullPointerException, before any
         // request is sent.
@@ -405,7 +405,7 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegReturnCo
 
     @Override
     public void forgetPassword(String phone, String code, String newPassword, String repeatPassword, String type) {
-        initMopd();
+        initModel();
         // Unchecked cast. The view must be an attached UnReturnActivity, or this fails before any
         // request is sent.
         UnReturnActivity activity =(UnReturnActivity) getIView();
@@ -440,7 +440,7 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegReturnCo
      */
     @Override
     public void sendCode(String phone,String email) {
-        initMopd();
+        initModel();
               ((UnReturnActivity) getIView()).hint("该手机号尚未注册");
     }
 }
