@@ -39,9 +39,9 @@ public class LoginPresenter extends BasePresenter<LoginActivity> implements Logi
                     model = new LoginModel();
                 }
                 try {
-                    Map<String, Object> par = new HashMap<>();
-                    par.put("mnemonic", str);
-                    String mystr = JSON.toJSONString(par);
+                    Map<String, Object> map = new HashMap<>();
+                    map.put("mnemonic", str);
+                    String params = JSON.toJSONString(map);
                     List<String> words = new ArrayList<>();
                     String[] strings = str.split(" ");
                     for (String s : strings) {
@@ -59,15 +59,15 @@ public class LoginPresenter extends BasePresenter<LoginActivity> implements Logi
                     Address myaddress = mKey.toAddress(App.getInstance().getParams_2());
                     SpUtil.getInstance().setMyAddress(myaddress);
                     L.e(tag, "importWord ==" + myaddress);
-                    model.importAccount(mystr, SpUtil.getInstance().signDataMsg(App.getInstance().getmKey(), mystr), new InfoBack() {
+                    model.importAccount(params, SpUtil.getInstance().signDataMsg(App.getInstance().getmKey(), params), new InfoBack() {
                         @Override
                         public void success(Object data, String msg) {
                             getIView().hideLoading();
                             L.e(tag, "str1 received");
-                            GenerateMnemonicBean r1 = JSON.parseObject(data.toString(), GenerateMnemonicBean.class);
-                            String wid = r1.getData().getWid();
-                            String masterAddr = r1.getData().getMasterAddr();
-                            SpUtil.getInstance().saveData(wid, masterAddr, r1.getData().getMnemonic());
+                            GenerateMnemonicBean bean = JSON.parseObject(data.toString(), GenerateMnemonicBean.class);
+                            String wid = bean.getData().getWid();
+                            String masterAddr = bean.getData().getMasterAddr();
+                            SpUtil.getInstance().saveData(wid, masterAddr, bean.getData().getMnemonic());
                             getIView().loginSuccess("");
                         }
 
@@ -101,10 +101,10 @@ public class LoginPresenter extends BasePresenter<LoginActivity> implements Logi
             public void success(Object data, String msg) {
                 getIView().hideLoading();
                 L.e(tag, "str2 received");
-                GenerateMnemonicBean r1 = JSON.parseObject(data.toString(), GenerateMnemonicBean.class);
-                String wid = r1.getData().getWid();
-                String masterAddr = r1.getData().getMasterAddr();
-                SpUtil.getInstance().saveData(wid, masterAddr, r1.getData().getMnemonic());
+                GenerateMnemonicBean bean = JSON.parseObject(data.toString(), GenerateMnemonicBean.class);
+                String wid = bean.getData().getWid();
+                String masterAddr = bean.getData().getMasterAddr();
+                SpUtil.getInstance().saveData(wid, masterAddr, bean.getData().getMnemonic());
                 getIView().toPage();
             }
 
