@@ -97,8 +97,8 @@ public class CheckWalletActivity extends BaseActivity {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-    private void btnStart(boolean is) {
-        if (is) {
+    private void btnStart(boolean enabled) {
+        if (enabled) {
             tv_btn.setEnabled(true);
             tv_btn.setBackground(getResources().getDrawable(R.drawable.selector_btn_yellow));
         } else {
@@ -137,10 +137,10 @@ public class CheckWalletActivity extends BaseActivity {
         // ArrayList above.
         upsetItem = randomList((ArrayList<String>) mWordList);
 
-        // maargin and padding are field initializers, so they are already set when initView runs.
-        dragShow.setResource(R.drawable.selector_textbg, maargin, padding);
+        // margin and padding are field initializers, so they are already set when initView runs.
+        dragShow.setResource(R.drawable.selector_textbg, margin, padding);
         dragShow.setEnableDrag(false);
-        dragHide.setResource(R.drawable.selector_textbg, maargin, padding);
+        dragHide.setResource(R.drawable.selector_textbg, margin, padding);
         dragHide.setEnableDrag(false);
         dragHide.setItems(upsetItem);
 
@@ -239,7 +239,7 @@ public class CheckWalletActivity extends BaseActivity {
     }
 
 
-    private int maargin = 5, padding = 4;
+    private int margin = 5, padding = 4;
 
     /**
      * This removes every chosen word from the top grid, clears its list and restores the bottom
@@ -298,12 +298,12 @@ public class CheckWalletActivity extends BaseActivity {
      */
     private boolean isMnemonicIdentical() {
         boolean isIdentical = false;
-        List<String> kk = dragShow.getListStr();
+        List<String> listStr = dragShow.getListStr();
         L.i(className, backupItem.size() + ";");
         for (int i = 0; i < backupItem.size(); i++) {
             try {
-                if (backupItem.get(i).toString().equals(kk.get(i).toString())) {
-                    if (i == (backupItem.size() - 1) && backupItem.get(i).toString().equals(kk.get(i).toString())) {
+                if (backupItem.get(i).toString().equals(listStr.get(i).toString())) {
+                    if (i == (backupItem.size() - 1) && backupItem.get(i).toString().equals(listStr.get(i).toString())) {
                         L.i(className, "item1 matched；" + i);
                         isIdentical = true;
                     }
@@ -344,7 +344,7 @@ public class CheckWalletActivity extends BaseActivity {
                         // A failed or throwing verification shows activation_failure.
                         boolean isPass = SpUtil.getInstance().verifySignedMessage((String) SpUtil.getInstance().get("masterAddr", ""), o.toString(), channel, App.getInstance().getParams_2());
                         if (isPass) {
-                            toGesturePwdActivity();
+                            toMainActivity();
                         } else {
                             toast(getString(R.string.activation_failure));
                         }
@@ -375,7 +375,7 @@ public class CheckWalletActivity extends BaseActivity {
 
     }
 
-    private void toGesturePwdActivity() {
+    private void toMainActivity() {
         startActivity(MainActivity.class);
         TCAgentUtil.onEvent(this, "确认助记词-下一步");
     }
