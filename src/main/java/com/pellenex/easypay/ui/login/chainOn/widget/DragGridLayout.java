@@ -118,7 +118,7 @@ public class DragGridLayout extends GridLayout {
         }
     }
 
-    private OnLongClickListener olcl = new OnLongClickListener() {
+    private OnLongClickListener longClickListener = new OnLongClickListener() {
 
         @Override
         public boolean onLongClick(View v) {
@@ -206,7 +206,7 @@ public class DragGridLayout extends GridLayout {
             tv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         }
         if (ableDrag) {
-            tv.setOnLongClickListener(olcl);
+            tv.setOnLongClickListener(longClickListener);
         } else {
             tv.setOnLongClickListener(null);
         }
