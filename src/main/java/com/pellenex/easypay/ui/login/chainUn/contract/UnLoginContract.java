@@ -20,7 +20,7 @@ public class UnLoginContract {
 
     public interface Presenter {
 
-        void sign(String account,String password,String timestamp,String type);
+        void sign(String phone,String mailBox,String type,String pwd);
 
     }
 }

@@ -30,9 +30,9 @@ public class UnRegReturnContract {
 
         void isRegister(String phone, String mailBox, String type);
 
-        void register(String phone, String mailBox, String pwd, String code, String type);
+        void register(String phone, String mailBox, String pwd, String type, String valiId);
 
-        void forgetPassword(String phone, String Pin, String newPass, String confirmPass, String type);
+        void forgetPassword(String valiId, String phone, String mailBox, String type, String pwd);
 
         void sendCode(String phone,String email);
 

@@ -39,10 +39,10 @@ public class UnLoginPresenter extends BasePresenter<UnderLoginActivity> implemen
     }
 
     @Override
-    public void sign(String account, String password, String timestamp, String type) {
+    public void sign(String phone, String email, String type, String pwd) {
         initModel();
         getIView().showLoading();
-        loginModel.sign(account, password, timestamp, type, new InfoBack() {
+        loginModel.sign(phone, email, type, pwd, new InfoBack() {
             @Override
             public void success(Object obj, String type) {
                 // Hide the indicator before parsing so it is dismissed even if parsing the

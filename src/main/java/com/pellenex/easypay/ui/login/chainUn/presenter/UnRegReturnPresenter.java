@@ -367,14 +367,14 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegReturnCo
     }
 
     @Override
-    public void register(String phone, String email, String pwd, String code, String type) {
+    public void register(String phone, String email, String pwd, String type, String valiId) {
         initModel();
         // Unchecked cast. The caller must be an attached UnRegisterActivity. Otherwise the cast
         // throws ClassCastException, or showLoading throws NullPointerException, before any
         // request is sent.
         UnRegisterActivity activity =(UnRegisterActivity) getIView();
         activity.showLoading();
-        loginModel.register(phone, email, pwd, code, type, new InfoBack() {
+        loginModel.register(phone, email, pwd, type, valiId, new InfoBack() {
             @Override
             public void success(Object obj, String type) {
                 L.i(tag,"register -> received");
@@ -404,13 +404,13 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegReturnCo
     }
 
     @Override
-    public void forgetPassword(String phone, String code, String newPassword, String repeatPassword, String type) {
+    public void forgetPassword(String valiId, String phone, String email, String type, String pwd) {
         initModel();
         // Unchecked cast. The view must be an attached UnReturnActivity, or this fails before any
         // request is sent.
         UnReturnActivity activity =(UnReturnActivity) getIView();
         activity.showLoading();
-        loginModel.forgetPassword(phone, code, newPassword, repeatPassword, type, new InfoBack() {
+        loginModel.forgetPassword(valiId, phone, email, type, pwd, new InfoBack() {
             @Override
             public void success(Object obj, String type) {
                 activity.hideLoading();
