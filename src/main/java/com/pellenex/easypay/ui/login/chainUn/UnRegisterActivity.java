@@ -206,7 +206,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegReturnContr
         // The "UN_REGISTER_RETURN" extra must be present and be "phone" or "mail". Every later
         // branch calls type.equals, and any other value takes none of the phone/mail paths.
         type = getIntent().getStringExtra("UN_REGISTER_RETURN");
-        String Title = getString(R.string.register);
+        String title = getString(R.string.register);
         String account = getString(R.string.hint_input_phone);
         String tv_account_str = getString(R.string.input_mail);
         String code = getString(R.string.input_code);
@@ -220,7 +220,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegReturnContr
             account = getString(R.string.hint_input_mail);
             et_mail.setInputType(InputType.TYPE_CLASS_TEXT);
         }
-        titleBar.setTitleText(Title);
+        titleBar.setTitleText(title);
         tv_account.setText(account);
         uiv_phone.setIconText("1");
         uiv_phone.setValueText(tv_account_str);

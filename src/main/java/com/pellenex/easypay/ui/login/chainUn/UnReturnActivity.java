@@ -200,34 +200,34 @@ public class UnReturnActivity extends BaseActivity implements UnRegReturnContrac
       private void initIntent() {
             type = getIntent().getStringExtra("UN_REGISTER_RETURN");
             String topTitle = getString(R.string.reg_return_pwd);
-            String phone = getString(R.string.hint_input_phone);
-            String tvStr1 = getString(R.string.input_mail);
-            String tvStr2 = getString(R.string.input_code);
-            String tvStr3 = getString(R.string.reg_set_pwd);
+            String accountHint = getString(R.string.hint_input_phone);
+            String accountLabel = getString(R.string.input_mail);
+            String codeLabel = getString(R.string.input_code);
+            String pwdLabel = getString(R.string.reg_set_pwd);
             if (type.equals("phone")) {
-                  tvStr1 = getString(R.string.input_phone);
-                  phone = getString(R.string.hint_input_phone);
+                  accountLabel = getString(R.string.input_phone);
+                  accountHint = getString(R.string.hint_input_phone);
                   // Phone uses a numeric keypad and mail uses plain text.
                   et_mail.setInputType(InputType.TYPE_CLASS_NUMBER);
             } else if (type.equals("mail")) {
-                  tvStr1 = getString(R.string.input_mail);
-                  phone = getString(R.string.hint_input_mail);
+                  accountLabel = getString(R.string.input_mail);
+                  accountHint = getString(R.string.hint_input_mail);
                   et_mail.setInputType(InputType.TYPE_CLASS_TEXT);
             }
 
             titleBar.setTitleText(topTitle);
 
-            tv_account.setText(phone);
+            tv_account.setText(accountHint);
 
             // Labels are numbered 1 to 3 for steps 0 to 2.
             uiv_phone.setIconText("1");
-            uiv_phone.setValueText(tvStr1);
+            uiv_phone.setValueText(accountLabel);
 
             uiv_code.setIconText("2");
-            uiv_code.setValueText(tvStr2);
+            uiv_code.setValueText(codeLabel);
 
             uiv_pwd.setIconText("3");
-            uiv_pwd.setValueText(tvStr3);
+            uiv_pwd.setValueText(pwdLabel);
       }
 
       private void initTop() {

@@ -10,7 +10,7 @@ public class UnLoginContract {
 
         void hideLoading();
 
-        void loginSuccess(String email);
+        void loginSuccess(String msg);
 
         void loginFail(String str);
 
