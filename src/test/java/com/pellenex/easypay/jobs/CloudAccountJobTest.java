@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: the cloud account from its screens: register, sign in, forgot password, log out, expired session. */
+/** The cloud account from its screens: register, sign in, forgot password, log out, expired session. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudAccountJobTest extends FreshApp {
     private static final AtomicInteger numbers = new AtomicInteger(1000);

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: a local wallet created or imported from its screens, and the restart after it. */
+/** A local wallet created or imported from its screens, and the restart after it. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalWalletJobTest extends FreshApp {
 
