@@ -26,7 +26,7 @@ import com.pellenex.easypay.bean.cloudlogon.VerificationSmsBean;
 import com.pellenex.easypay.constant.LoginConstant;
 import com.pellenex.easypay.constant.MessageEvent;
 import com.pellenex.easypay.interback.TextWatcherListener;
-import com.pellenex.easypay.ui.login.chainUn.contract.UnRegRetrunContract;
+import com.pellenex.easypay.ui.login.chainUn.contract.UnRegReturnContract;
 import com.pellenex.easypay.ui.login.chainUn.presenter.UnRegReturnPresenter;
 import com.pellenex.easypay.ui.login.chainUn.widget.UnArrowView;
 import com.pellenex.easypay.ui.login.chainUn.widget.UnCodeView;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 去注册界面
  */
-public class UnRegisterActivity extends BaseActivity implements UnRegRetrunContract.View {
+public class UnRegisterActivity extends BaseActivity implements UnRegReturnContract.View {
 
 
     @BindView(R.id.title_bar)
@@ -89,7 +89,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegRetrunContr
      * Current step: 0 is the account input, 1 is code entry, 2 is password setup. initTop,
      * setBtnTextDrawable and both back handlers branch on it.
      */
-    private int code = 0; //阶段
+    private int step = 0; //阶段
     private String valiId = ""; //验证码返回的
 
     @Override
@@ -114,7 +114,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegRetrunContr
         //验证码输入回调
         unCodeView.setBackEnd(new UnCodeView.backEnd() {
             @Override
-            public void Data(String pwd_code) {
+            public void codeEntered(String pwd_code) {
                 // The entered digits are cleared before verifying, so a rejected code must be
                 // typed again in full.
                 unCodeView.setClear();
@@ -132,10 +132,10 @@ public class UnRegisterActivity extends BaseActivity implements UnRegRetrunContr
             }
         });
         toOne();
-        TherePwdListener();
+        initPwdListener();
     }
 
-    private void TherePwdListener() {
+    private void initPwdListener() {
         //第三部密码输入监听
         TextWatcherListener.addTextWatcher(et_pwd, new TextWatcherListener.backChanged() {
             @Override
@@ -170,7 +170,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegRetrunContr
         //第一步初始化
         tv_next.setEnabled(false);
         // toOne runs once from initListener, so only one watcher is attached to et_mail.
-        TextWatchers(et_mail, new backChanged() {
+        addTextWatcher(et_mail, new backChanged() {
             @Override
             public void afterTextChanged(Editable s) {
                 setBtnTextDrawable();
@@ -181,7 +181,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegRetrunContr
     @SuppressLint("NewApi")
     private void setBtnTextDrawable() {
         // Step 1 needs no branch because the button is hidden there.
-        if (code == 0) {
+        if (step == 0) {
             //第一步
             if (!TextUtils.isEmpty(et_mail.getText().toString().trim())) {
                 tv_next.setEnabled(true);
@@ -190,7 +190,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegRetrunContr
                 tv_next.setEnabled(false);
                 tv_next.setBackground(getResources().getDrawable(R.drawable.selector_btn_gray));
             }
-        } else if (code == 2) {
+        } else if (step == 2) {
             //第三步
             if (!TextUtils.isEmpty(et_pwd.getText().toString().trim()) && !TextUtils.isEmpty(et_new_pwd.getText().toString().trim())) {
                 tv_next.setEnabled(true);
@@ -206,7 +206,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegRetrunContr
         // The "UN_REGISTER_RETURN" extra must be present and be "phone" or "mail". Every later
         // branch calls type.equals, and any other value takes none of the phone/mail paths.
         type = getIntent().getStringExtra("UN_REGISTER_RETURN");
-        String Title = getString(R.string.register);
+        String title = getString(R.string.register);
         String account = getString(R.string.hint_input_phone);
         String tv_account_str = getString(R.string.input_mail);
         String code = getString(R.string.input_code);
@@ -220,20 +220,20 @@ public class UnRegisterActivity extends BaseActivity implements UnRegRetrunContr
             account = getString(R.string.hint_input_mail);
             et_mail.setInputType(InputType.TYPE_CLASS_TEXT);
         }
-        titleBar.setTitleText(Title);
+        titleBar.setTitleText(title);
         tv_account.setText(account);
         uiv_phone.setIconText("1");
-        uiv_phone.setVaueText(tv_account_str);
+        uiv_phone.setValueText(tv_account_str);
         uiv_code.setIconText("2");
-        uiv_code.setVaueText(code);
+        uiv_code.setValueText(code);
         uiv_pwd.setIconText("3");
-        uiv_pwd.setVaueText(code_pwd);
+        uiv_pwd.setValueText(code_pwd);
 
     }
 
     private void initTop() {
         //初始化界面
-        if (code == 0) {
+        if (step == 0) {
             setUiv_(uiv_phone, true);
             setUiv_(uiv_code, false);
             setUiv_(uiv_pwd, false);
@@ -245,7 +245,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegRetrunContr
             tv_next.setText(getString(R.string.str_next));
             tv_next.setVisibility(View.VISIBLE);
             setBtnTextDrawable();
-        } else if (code == 1) {
+        } else if (step == 1) {
             setUiv_(uiv_phone, true);
             setUiv_(uiv_code, true);
             setUiv_(uiv_pwd, false);
@@ -254,7 +254,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegRetrunContr
             content.setVisibility(View.VISIBLE);
             rl_three.setVisibility(View.GONE);
             tv_next.setVisibility(View.GONE);
-        } else if (code == 2) {
+        } else if (step == 2) {
             setUiv_(uiv_phone, true);
             setUiv_(uiv_code, true);
             setUiv_(uiv_pwd, true);
@@ -271,27 +271,27 @@ public class UnRegisterActivity extends BaseActivity implements UnRegRetrunContr
     /**
      * 设置UiImgView的状态颜色以及背景
      */
-    private void setUiv_(UnImgView uiv_, boolean code) {
-        if (code) {
+    private void setUiv_(UnImgView uiv_, boolean isHas) {
+        if (isHas) {
             uiv_.setIconBackground(R.drawable.ic_circle_yellow);
-            uiv_.setVaueColor(R.color.yellow);
+            uiv_.setValueColor(R.color.yellow);
         } else {
             uiv_.setIconBackground(R.drawable.ic_circle_gray);
-            uiv_.setVaueColor(R.color.text_gray);
+            uiv_.setValueColor(R.color.text_gray);
         }
     }
 
     /**
      * 设置单个箭头背景
      */
-    private void setUav_(int code) {
-        if (code == 0) {
+    private void setUav_(int step) {
+        if (step == 0) {
             uav_1.setBackground(R.drawable.ic_arrow1);
             uav_2.setBackground(R.drawable.ic_arrow1);
-        } else if (code == 1) {
+        } else if (step == 1) {
             uav_1.setBackground(R.drawable.ic_arrow2);
             uav_2.setBackground(R.drawable.ic_arrow1);
-        } else if (code == 2) {
+        } else if (step == 2) {
             uav_1.setBackground(R.drawable.ic_arrow2);
             uav_2.setBackground(R.drawable.ic_arrow2);
         }
@@ -307,17 +307,17 @@ public class UnRegisterActivity extends BaseActivity implements UnRegRetrunContr
         switch (view.getId()) {
             case R.id.ll_back:
                 // Back moves one step back and redraws. Only step 0 leaves the screen.
-                if (code == 0) {
+                if (step == 0) {
                     finish();
                 } else {
-                    code--;
+                    step--;
                     initTop();
                 }
                 break;
             case R.id.tv_next:
                 //点击下一步
                 String str_acc = et_mail.getText().toString().trim();
-                if (code == 0) { //点击进行校验
+                if (step == 0) { //点击进行校验
                     //校验成功,点击下一步显示验证码弹窗
                     if (type.equals("phone")) {
                         if (!Validator.isMobileNO(str_acc)) {
@@ -332,7 +332,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegRetrunContr
                     }
                     //弹窗
                     showDialog();
-                } else if (code == 2) { //这是第三步
+                } else if (step == 2) { //这是第三步
                     //校验两次输入的值是否相同
                     String str_pwd = et_pwd.getText().toString().trim();
                     String str_new_pwd = et_new_pwd.getText().toString().trim();
@@ -371,10 +371,10 @@ public class UnRegisterActivity extends BaseActivity implements UnRegRetrunContr
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (code == 0) {
+            if (step == 0) {
                 finish();
             } else {
-                code--;
+                step--;
                 initTop();
             }
             return false;
@@ -388,7 +388,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegRetrunContr
      * 去第一步
      */
     private void toOne() {
-        code = 0;
+        step = 0;
         initTop();
         oneDate();
     }
@@ -397,11 +397,11 @@ public class UnRegisterActivity extends BaseActivity implements UnRegRetrunContr
      * 第二步
      */
     private void toTwe() {
-        code = 1;
+        step = 1;
         initTop();
         // The resend countdown starts on entering step 1. onDestroy cancels it so it doesn't
         // outlive the screen.
-        unCodeView.TimerStart();
+        unCodeView.startTimer();
         unCodeView.setPhoneorMail(et_mail.getText().toString().trim());
     }
 
@@ -409,7 +409,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegRetrunContr
      * 第三步
      */
     private void toThere() {
-        code = 2;
+        step = 2;
         initTop();
         et_pwd.requestFocus();
         ConfigUtils.openKeyboard(et_pwd, this);
@@ -432,7 +432,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegRetrunContr
     }
 
     @Override
-    public void Success(Object o) {
+    public void success(Object o) {
         if (o instanceof IsRegisterBean) {
             IsRegisterBean isRegisterBean = (IsRegisterBean) o;
             // State 1 means the account already exists, so the user is offered the login screen.
@@ -488,13 +488,13 @@ public class UnRegisterActivity extends BaseActivity implements UnRegRetrunContr
     }
 
     @Override
-    public void Fail(String str) {
+    public void fail(String str) {
         //显示message
         toast(str);
     }
 
     @Override
-    public void Hint(String str) {
+    public void hint(String str) {
 
     }
 
@@ -510,7 +510,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegRetrunContr
         super.onDestroy();
         // 反注册事件
         EventBus.getDefault().unregister(this);
-        unCodeView.TimerCancel();
+        unCodeView.cancelTimer();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -521,7 +521,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegRetrunContr
                 String str_acc = et_mail.getText().toString().trim();
                 // Slider results are acted on only at step 0; events arriving at other steps are
                 // ignored.
-                if (code == 0) { //点击进行校验
+                if (step == 0) { //点击进行校验
                     if (type.equals("phone")) {
                         if (presenter != null) {
                             ((UnRegReturnPresenter) presenter).isRegister(str_acc, "", "1");
@@ -537,7 +537,7 @@ public class UnRegisterActivity extends BaseActivity implements UnRegRetrunContr
     }
 
 
-    private void TextWatchers(EditText et, final backChanged listener) {
+    private void addTextWatcher(EditText et, final backChanged listener) {
 
         if (et != null) {
             et.addTextChangedListener(new TextWatcher() {

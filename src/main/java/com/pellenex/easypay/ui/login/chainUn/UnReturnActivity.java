@@ -29,7 +29,7 @@ import com.pellenex.easypay.bean.cloudlogon.VerificationSmsBean;
 import com.pellenex.easypay.constant.LoginConstant;
 import com.pellenex.easypay.constant.MessageEvent;
 import com.pellenex.easypay.interback.TextWatcherListener;
-import com.pellenex.easypay.ui.login.chainUn.contract.UnRegRetrunContract;
+import com.pellenex.easypay.ui.login.chainUn.contract.UnRegReturnContract;
 import com.pellenex.easypay.ui.login.chainUn.presenter.UnRegReturnPresenter;
 import com.pellenex.easypay.ui.login.chainUn.widget.UnArrowView;
 import com.pellenex.easypay.ui.login.chainUn.widget.UnCodeView;
@@ -48,9 +48,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Three-step password reset. Step 0 takes the phone or mail, step 1 takes the code sent to it, and
- * step 2 sets the new password. `code` holds the step and `type` holds "phone" or "mail".
+ * step 2 sets the new password. `step` holds the current step and `type` holds "phone" or "mail".
  */
-public class UnReturnActivity extends BaseActivity implements UnRegRetrunContract.View {
+public class UnReturnActivity extends BaseActivity implements UnRegReturnContract.View {
       @BindView(R.id.title_bar) NormalTitleBar titleBar;
       @BindView(R.id.uiv_phone) UnImgView uiv_phone;
       @BindView(R.id.uiv_code) UnImgView uiv_code;
@@ -78,7 +78,7 @@ public class UnReturnActivity extends BaseActivity implements UnRegRetrunContrac
        * Current step, 0 to 2. initTop, setBtnTextDrawable, back handling and onReceive all branch
        * on it.
        */
-      private int code = 0;
+      private int step = 0;
       /**
        * Filled from the code-verification result and sent with the new password. It stays empty
        * until step 1 succeeds.
@@ -106,7 +106,7 @@ public class UnReturnActivity extends BaseActivity implements UnRegRetrunContrac
 
             unCodeView.setBackEnd(new UnCodeView.backEnd() {
                   @Override
-                  public void Data(String pwd_code) {
+                  public void codeEntered(String pwd_code) {
                         // The code view is cleared as soon as a full code arrives, so a rejected
                         // code must be typed again.
                         unCodeView.setClear();
@@ -132,11 +132,11 @@ public class UnReturnActivity extends BaseActivity implements UnRegRetrunContrac
 
             // Registered once, these watchers fire at every step. setBtnTextDrawable only acts on
             // steps 0 and 2.
-            TherePwdListener();
+            initPwdListener();
       }
 
       //密码
-      private void TherePwdListener() {
+      private void initPwdListener() {
             TextWatcherListener.addTextWatcher(et_pwd, new TextWatcherListener.backChanged() {
                   @Override
                   public void afterTextChanged(Editable s) {
@@ -163,7 +163,7 @@ public class UnReturnActivity extends BaseActivity implements UnRegRetrunContrac
             // Next starts disabled until et_mail has text.
             tv_next.setEnabled(false);
 
-            TextWatchers(et_mail, new backChanged() {
+            addTextWatcher(et_mail, new backChanged() {
                   @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                   @Override
                   public void afterTextChanged(Editable s) {
@@ -176,7 +176,7 @@ public class UnReturnActivity extends BaseActivity implements UnRegRetrunContrac
       private void setBtnTextDrawable() {
             // Step 1 has no branch because initTop hides Next there, so its state is left
             // untouched.
-            if (code == 0) {
+            if (step == 0) {
                   if (!TextUtils.isEmpty(et_mail.getText().toString().trim())) {
                         tv_next.setEnabled(true);
                         tv_next.setBackground(getResources().getDrawable(R.drawable.selector_contact_yellow1));
@@ -184,7 +184,7 @@ public class UnReturnActivity extends BaseActivity implements UnRegRetrunContrac
                         tv_next.setEnabled(false);
                         tv_next.setBackground(getResources().getDrawable(R.drawable.selector_btn_gray));
                   }
-            } else if (code == 2) {
+            } else if (step == 2) {
                   // Here only non-emptiness gates the button. Format and match are checked on
                   // click.
                   if (!TextUtils.isEmpty(et_pwd.getText().toString().trim()) && !TextUtils.isEmpty(et_new_pwd.getText().toString().trim())) {
@@ -200,40 +200,40 @@ public class UnReturnActivity extends BaseActivity implements UnRegRetrunContrac
       private void initIntent() {
             type = getIntent().getStringExtra("UN_REGISTER_RETURN");
             String topTitle = getString(R.string.reg_return_pwd);
-            String phone = getString(R.string.hint_input_phone);
-            String tvStr1 = getString(R.string.input_mail);
-            String tvStr2 = getString(R.string.input_code);
-            String tvStr3 = getString(R.string.reg_set_pwd);
+            String accountHint = getString(R.string.hint_input_phone);
+            String accountLabel = getString(R.string.input_mail);
+            String codeLabel = getString(R.string.input_code);
+            String pwdLabel = getString(R.string.reg_set_pwd);
             if (type.equals("phone")) {
-                  tvStr1 = getString(R.string.input_phone);
-                  phone = getString(R.string.hint_input_phone);
+                  accountLabel = getString(R.string.input_phone);
+                  accountHint = getString(R.string.hint_input_phone);
                   // Phone uses a numeric keypad and mail uses plain text.
                   et_mail.setInputType(InputType.TYPE_CLASS_NUMBER);
             } else if (type.equals("mail")) {
-                  tvStr1 = getString(R.string.input_mail);
-                  phone = getString(R.string.hint_input_mail);
+                  accountLabel = getString(R.string.input_mail);
+                  accountHint = getString(R.string.hint_input_mail);
                   et_mail.setInputType(InputType.TYPE_CLASS_TEXT);
             }
 
             titleBar.setTitleText(topTitle);
 
-            tv_account.setText(phone);
+            tv_account.setText(accountHint);
 
             // Labels are numbered 1 to 3 for steps 0 to 2.
             uiv_phone.setIconText("1");
-            uiv_phone.setVaueText(tvStr1);
+            uiv_phone.setValueText(accountLabel);
 
             uiv_code.setIconText("2");
-            uiv_code.setVaueText(tvStr2);
+            uiv_code.setValueText(codeLabel);
 
             uiv_pwd.setIconText("3");
-            uiv_pwd.setVaueText(tvStr3);
+            uiv_pwd.setValueText(pwdLabel);
       }
 
       private void initTop() {
             // Each step shows exactly one of ll_one, content or rl_three. Next is hidden on step 1
             // because the code view submits by itself.
-            if (code == 0) {
+            if (step == 0) {
                   setUiv_(uiv_phone, true);
                   setUiv_(uiv_code, false);
                   setUiv_(uiv_pwd, false);
@@ -247,7 +247,7 @@ public class UnReturnActivity extends BaseActivity implements UnRegRetrunContrac
                   tv_next.setText(getString(R.string.str_next));
                   tv_next.setVisibility(View.VISIBLE);
                   setBtnTextDrawable();
-            } else if (code == 1) {
+            } else if (step == 1) {
                   setUiv_(uiv_phone, true);
                   setUiv_(uiv_code, true);
                   setUiv_(uiv_pwd, false);
@@ -259,7 +259,7 @@ public class UnReturnActivity extends BaseActivity implements UnRegRetrunContrac
                   rl_three.setVisibility(View.GONE);
 
                   tv_next.setVisibility(View.GONE);
-            } else if (code == 2) {
+            } else if (step == 2) {
                   setUiv_(uiv_phone, true);
                   setUiv_(uiv_code, true);
                   setUiv_(uiv_pwd, true);
@@ -278,10 +278,10 @@ public class UnReturnActivity extends BaseActivity implements UnRegRetrunContrac
       private void setUiv_(UnImgView view, boolean isHas) {
             if (isHas) {
                   view.setIconBackground(R.drawable.ic_circle_yellow);
-                  view.setVaueColor(R.color.yellow);
+                  view.setValueColor(R.color.yellow);
             } else {
                   view.setIconBackground(R.drawable.ic_circle_gray);
-                  view.setVaueColor(R.color.text_gray);
+                  view.setValueColor(R.color.text_gray);
             }
       }
 
@@ -289,14 +289,14 @@ public class UnReturnActivity extends BaseActivity implements UnRegRetrunContrac
        * The parameter shadows the field. The arrows light up as the step advances: none at 0, the
        * first at 1, both at 2.
        */
-      private void setUav_(int code) {
-            if (code == 0) {//无--无
+      private void setUav_(int step) {
+            if (step == 0) {//无--无
                   uav_1.setBackground(R.drawable.ic_arrow1);
                   uav_2.setBackground(R.drawable.ic_arrow1);
-            } else if (code == 1) {//有--无
+            } else if (step == 1) {//有--无
                   uav_1.setBackground(R.drawable.ic_arrow2);
                   uav_2.setBackground(R.drawable.ic_arrow1);
-            } else if (code == 2) {//有--有
+            } else if (step == 2) {//有--有
                   uav_1.setBackground(R.drawable.ic_arrow2);
                   uav_2.setBackground(R.drawable.ic_arrow2);
             }
@@ -312,9 +312,9 @@ public class UnReturnActivity extends BaseActivity implements UnRegRetrunContrac
             switch (view.getId()) {
                   case R.id.ll_back:
                         // Back returns one step and only leaves the screen from step 0.
-                        if (code == 0) finish();
+                        if (step == 0) finish();
                         else {
-                              code--;
+                              step--;
                               initTop();
                         }
                         break;
@@ -324,7 +324,7 @@ public class UnReturnActivity extends BaseActivity implements UnRegRetrunContrac
                         // Step 0 only checks the format locally and then opens the verification
                         // dialog. The registration check continues in onReceive when a
                         // MySlideValidate event arrives.
-                        if (code == 0) {
+                        if (step == 0) {
                               if (type.equals("phone")) {
                                     if (!Validator.isMobileNO(phone)) {
                                           toast(getString(R.string.error_phone_1));
@@ -338,7 +338,7 @@ public class UnReturnActivity extends BaseActivity implements UnRegRetrunContrac
                               }
 
                               showDialog();
-                        } else if (code == 2) {
+                        } else if (step == 2) {
                               String pwd = et_pwd.getText().toString().trim();
                               String new_pwd = et_new_pwd.getText().toString().trim();
                               if (!Validator.isPwds(pwd)) {
@@ -371,9 +371,9 @@ public class UnReturnActivity extends BaseActivity implements UnRegRetrunContrac
       public boolean onKeyDown(int keyCode, KeyEvent event) {
             // The back key mirrors ll_back. The delete key clears the whole code view.
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-                  if (code == 0) finish();
+                  if (step == 0) finish();
                   else {
-                        code--;
+                        step--;
                         initTop();
                   }
             } else if (keyCode == KeyEvent.KEYCODE_DEL) { // 退格键删除验证框
@@ -384,22 +384,22 @@ public class UnReturnActivity extends BaseActivity implements UnRegRetrunContrac
       }
 
       private void toOne() {
-            // code is set before initTop because initTop reads it.
-            code = 0;
+            // step is set before initTop because initTop reads it.
+            step = 0;
             initTop();
             oneDate();
       }
 
       private void toTwe() {
-            code = 1;
+            step = 1;
             initTop();
             // The timer starts on entering step 1 and is cancelled in onDestroy.
-            unCodeView.TimerStart();
+            unCodeView.startTimer();
             unCodeView.setPhoneorMail(et_mail.getText().toString().trim());
       }
 
       private void toThere() {
-            code = 2;
+            step = 2;
             initTop();
             et_pwd.requestFocus();
 
@@ -424,7 +424,7 @@ public class UnReturnActivity extends BaseActivity implements UnRegRetrunContrac
       }
 
       @Override
-      public void Success(Object obj) {
+      public void success(Object obj) {
             // Dispatches on the result type: registration check, code sent, code verified,
             // register, or the "forgetPassword" marker.
             if (obj instanceof IsRegisterBean) {
@@ -486,12 +486,12 @@ public class UnReturnActivity extends BaseActivity implements UnRegRetrunContrac
       }
 
       @Override
-      public void Fail(String msg) {
+      public void fail(String msg) {
             toast(msg);
       }
 
       @Override
-      public void Hint(String msg) {
+      public void hint(String msg) {
       }
 
       @Override
@@ -507,7 +507,7 @@ public class UnReturnActivity extends BaseActivity implements UnRegRetrunContrac
             super.onDestroy();
             EventBus.getDefault().unregister(this);
             // Stops the countdown so it does not tick after the view is gone.
-            unCodeView.TimerCancel();
+            unCodeView.cancelTimer();
       }
 
       @Subscribe(threadMode = ThreadMode.MAIN)
@@ -516,7 +516,7 @@ public class UnReturnActivity extends BaseActivity implements UnRegRetrunContrac
             if (slideValidate != null) {
                   if (slideValidate.getRefresh()) {
                         String phone = et_mail.getText().toString().trim();
-                        if (code == 0) {
+                        if (step == 0) {
                               if (type.equals("phone")) {
                                     if (presenter != null)  ((UnRegReturnPresenter) presenter).isRegister(phone, "", "1");
                               } else if (type.equals("mail")) {
@@ -530,7 +530,7 @@ public class UnReturnActivity extends BaseActivity implements UnRegRetrunContrac
       /**
        * A null field is skipped without registering anything.
        */
-      private void TextWatchers(EditText editText, final backChanged backChanged) {
+      private void addTextWatcher(EditText editText, final backChanged backChanged) {
             if (editText == null) return;
             editText.addTextChangedListener(new TextWatcher() {
                   @Override

@@ -22,7 +22,7 @@ public class UnLoginPresenter extends BasePresenter<UnderLoginActivity> implemen
 
     LoginModel loginModel;
 
-    private void initMopd() {
+    private void initModel() {
         if (loginModel == null) {
             loginModel = new LoginModel();
         }
@@ -39,16 +39,16 @@ public class UnLoginPresenter extends BasePresenter<UnderLoginActivity> implemen
     }
 
     @Override
-    public void sign(String account, String password, String timestamp, String type) {
-        initMopd();
+    public void sign(String phone, String email, String type, String pwd) {
+        initModel();
         getIView().showLoading();
-        loginModel.sign(account, password, timestamp, type, new InfoBack() {
+        loginModel.sign(phone, email, type, pwd, new InfoBack() {
             @Override
             public void success(Object obj, String type) {
                 // Hide the indicator before parsing so it is dismissed even if parsing the
                 // response throws.
                 getIView().hideLoading();
-                L.i(tag, "" + "sign -> received");
+                L.i(tag, "sign -> received");
                 SignBean signBean = JSON.parseObject(obj.toString(), SignBean.class);
                 // The token is saved before loginSuccess, so the view can rely on it when it
                 // reacts. loginSuccess gets an empty string, not the account.

@@ -13,7 +13,7 @@ import com.pellenex.easypay.interback.InfoBack;
 import com.pellenex.easypay.model.LoginModel;
 import com.pellenex.easypay.ui.login.chainUn.UnRegisterActivity;
 import com.pellenex.easypay.ui.login.chainUn.UnReturnActivity;
-import com.pellenex.easypay.ui.login.chainUn.contract.UnRegRetrunContract;
+import com.pellenex.easypay.ui.login.chainUn.contract.UnRegReturnContract;
 import com.pellenex.easypay.util.L;
 
 import java.lang.ref.WeakReference;
@@ -23,7 +23,7 @@ import java.util.HashMap;
  * Presenter shared by the register and password-reset screens. Most requests branch on the
  * concrete activity type. A view of any other type, or a detached one, sends no request at all.
  */
-public class UnRegReturnPresenter extends BasePresenter implements UnRegRetrunContract.Presenter {
+public class UnRegReturnPresenter extends BasePresenter implements UnRegReturnContract.Presenter {
 
     private LoginModel loginModel;
     /**
@@ -69,7 +69,7 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegRetrunCo
     /**
      * Creates the model on first use and reuses it for every later request from this presenter.
      */
-    private void initMopd() {
+    private void initModel() {
         if (loginModel == null) {
             loginModel = new LoginModel();
         }
@@ -77,7 +77,7 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegRetrunCo
 
     @Override
     public void sendSms(String phone, String type) {
-        initMopd();
+        initModel();
         // instanceof is false for null, so after detachView both branches are skipped and no SMS
         // is requested.
         if (getIView() instanceof UnRegisterActivity) {
@@ -90,15 +90,15 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegRetrunCo
                     activity.hideLoading();
                     L.i(tag,"sendSms -> "+obj.toString());
                     // fastjson parses the string form of the response. Malformed JSON throws here,
-                    // inside the callback, and Success is not called.
+                    // inside the callback, and success is not called.
                     SendSmsBean smsBean=JSON.parseObject(obj.toString(),SendSmsBean.class);
-                    activity.Success(smsBean);
+                    activity.success(smsBean);
                 }
 
                 @Override
                 public void fail(String str) {
                     activity.hideLoading();
-                    activity.Fail(str);
+                    activity.fail(str);
                 }
 
                 @Override
@@ -106,7 +106,7 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegRetrunCo
                     activity.hideLoading();
                     // Error codes are not mapped here; the raw server message goes straight to the
                     // view.
-                    activity.Fail(str);
+                    activity.fail(str);
                 }
             });
         }
@@ -119,19 +119,19 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegRetrunCo
                 activity.hideLoading();
                 L.i(tag,"sendSms -> "+obj.toString());
                 SendSmsBean smsBean=JSON.parseObject(obj.toString(),SendSmsBean.class);
-                activity.Success(smsBean);
+                activity.success(smsBean);
             }
 
             @Override
             public void fail(String str) {
                 activity.hideLoading();
-                activity.Fail(str);
+                activity.fail(str);
             }
 
             @Override
             public void errorCode(int code, String str) {
                 activity.hideLoading();
-                activity.Fail(str);
+                activity.fail(str);
             }
         });
     }
@@ -139,7 +139,7 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegRetrunCo
 
     @Override
     public void sendMail(String mailBox, String type) {
-        initMopd();
+        initModel();
 
         if (getIView() instanceof UnRegisterActivity) {
             UnRegisterActivity activity =  (UnRegisterActivity)getIView() ;
@@ -152,19 +152,19 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegRetrunCo
                     // The mail send also reports a SendSmsBean, the same type as sendSms, so the
                     // view cannot tell the two apart by type alone.
                     SendSmsBean sendBean=JSON.parseObject(obj.toString(),SendSmsBean.class);
-                    activity.Success(sendBean);
+                    activity.success(sendBean);
                 }
 
                 @Override
                 public void fail(String str) {
                     activity.hideLoading();
-                    activity.Fail(str);
+                    activity.fail(str);
                 }
 
                 @Override
                 public void errorCode(int code, String str) {
                     activity.hideLoading();
-                    activity.Fail(str);
+                    activity.fail(str);
                 }
             });
         }
@@ -179,19 +179,19 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegRetrunCo
                 activity.hideLoading();
                 L.i(tag,"sendMail -> "+obj.toString());
                 SendSmsBean sendBean=JSON.parseObject(obj.toString(),SendSmsBean.class);
-                activity.Success(sendBean);
+                activity.success(sendBean);
             }
 
             @Override
             public void fail(String str) {
                 activity.hideLoading();
-                activity.Fail(str);
+                activity.fail(str);
             }
 
             @Override
             public void errorCode(int code, String str) {
                 activity.hideLoading();
-                activity.Fail(str);
+                activity.fail(str);
             }
         });
         }
@@ -199,7 +199,7 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegRetrunCo
 
     @Override
     public void verificationSms(String phone, String type, String smsCode) {
-        initMopd();
+        initModel();
         if (getIView() instanceof UnRegisterActivity) {
             UnRegisterActivity activity =  (UnRegisterActivity)getIView() ;
             activity.showLoading();
@@ -211,19 +211,19 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegRetrunCo
                     // Verification results, whether SMS or mail, all arrive as
                     // VerificationSmsBean.
                     VerificationSmsBean smsBean=JSON.parseObject(obj.toString(),VerificationSmsBean.class);
-                    activity.Success(smsBean);
+                    activity.success(smsBean);
                 }
 
                 @Override
                 public void fail(String str) {
                     activity.hideLoading();
-                    activity.Fail(str);
+                    activity.fail(str);
                 }
 
                 @Override
                 public void errorCode(int code, String str) {
                     activity.hideLoading();
-                    activity.Fail(str);
+                    activity.fail(str);
                 }
             });
         }
@@ -236,19 +236,19 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegRetrunCo
                     activity.hideLoading();
                     L.i(tag,"verificationSms -> "+obj.toString());
                     VerificationSmsBean smsBean=JSON.parseObject(obj.toString(),VerificationSmsBean.class);
-                    activity.Success(smsBean);
+                    activity.success(smsBean);
                 }
 
                 @Override
                 public void fail(String str) {
                     activity.hideLoading();
-                    activity.Fail(str);
+                    activity.fail(str);
                 }
 
                 @Override
                 public void errorCode(int code, String str) {
                     activity.hideLoading();
-                    activity.Fail(str);
+                    activity.fail(str);
                 }
             });
         }
@@ -256,7 +256,7 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegRetrunCo
 
     @Override
     public void verificationMail(String mailBox, String type, String mailCode) {
-        initMopd();
+        initModel();
         if (getIView() instanceof UnRegisterActivity) {
             UnRegisterActivity activity =  (UnRegisterActivity)getIView() ;
             activity.showLoading();
@@ -265,20 +265,20 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegRetrunCo
                 public void success(Object obj, String type) {
                     activity.hideLoading();
                     L.i(tag,"verificationMail -> "+obj.toString());
-                    VerificationSmsBean MailBean=JSON.parseObject(obj.toString(),VerificationSmsBean.class);
-                    activity.Success(MailBean);
+                    VerificationSmsBean mailBean=JSON.parseObject(obj.toString(),VerificationSmsBean.class);
+                    activity.success(mailBean);
                 }
 
                 @Override
                 public void fail(String str) {
                     activity.hideLoading();
-                    activity.Fail(str);
+                    activity.fail(str);
                 }
 
                 @Override
                 public void errorCode(int code, String str) {
                     activity.hideLoading();
-                    activity.Fail(str);
+                    activity.fail(str);
                 }
             });
         }
@@ -290,20 +290,20 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegRetrunCo
                     public void success(Object obj, String type) {
                     activity.hideLoading();
                     L.i(tag,"verificationMail -> "+obj.toString());
-                    VerificationSmsBean MailBean=JSON.parseObject(obj.toString(),VerificationSmsBean.class);
-                    activity.Success(MailBean);
+                    VerificationSmsBean mailBean=JSON.parseObject(obj.toString(),VerificationSmsBean.class);
+                    activity.success(mailBean);
                 }
 
                 @Override
                 public void fail(String str) {
                     activity.hideLoading();
-                    activity.Fail(str);
+                    activity.fail(str);
                 }
 
                 @Override
                 public void errorCode(int code, String str) {
                     activity.hideLoading();
-                    activity.Fail(str);
+                    activity.fail(str);
                 }
             });
         }
@@ -311,7 +311,7 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegRetrunCo
 
     @Override
     public void isRegister(String phone, String mail, String type) {
-        initMopd();
+        initModel();
         if (getIView() instanceof UnRegisterActivity) {
             UnRegisterActivity activity =  (UnRegisterActivity)getIView() ;
             // On the register screen this check shows no loading indicator, and its callbacks
@@ -322,19 +322,19 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegRetrunCo
                     L.i(tag,"isRegister -> "+obj.toString());
                     IsRegisterBean bean=JSON.parseObject(obj.toString(),IsRegisterBean.class);
                     // getData() is dereferenced without a null check, so a response without data
-                    // throws here before Success is reached.
+                    // throws here before success is reached.
                     L.e(tag,"bean = "+bean.getData().getState());
-                    activity.Success(bean);
+                    activity.success(bean);
                 }
 
                 @Override
                 public void fail(String str) {
-                    activity.Fail(str);
+                    activity.fail(str);
                 }
 
                 @Override
                 public void errorCode(int code, String str) {
-                    activity.Fail(str);
+                    activity.fail(str);
                 }
             });
         }
@@ -348,33 +348,33 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegRetrunCo
                     L.i(tag,"isRegister -> "+obj.toString());
                     IsRegisterBean bean=JSON.parseObject(obj.toString(),IsRegisterBean.class);
                     L.e(tag,"bean = "+bean.getData().getState());
-                    activity.Success(bean);
+                    activity.success(bean);
                 }
 
                 @Override
                 public void fail(String str) {
                     activity.hideLoading();
-                    activity.Fail(str);
+                    activity.fail(str);
                 }
 
                 @Override
                 public void errorCode(int code, String str) {
                     activity.hideLoading();
-                    activity.Fail(str);
+                    activity.fail(str);
                 }
             });
         }
     }
 
     @Override
-    public void register(String phone, String email, String pwd, String code, String type) {
-        initMopd();
+    public void register(String phone, String email, String pwd, String type, String valiId) {
+        initModel();
         // Unchecked cast. The caller must be an attached UnRegisterActivity. Otherwise the cast
         // throws ClassCastException, or showLoading throws NullPointerException, before any
         // request is sent.
         UnRegisterActivity activity =(UnRegisterActivity) getIView();
         activity.showLoading();
-        loginModel.register(phone, email, pwd, code, type, new InfoBack() {
+        loginModel.register(phone, email, pwd, type, valiId, new InfoBack() {
             @Override
             public void success(Object obj, String type) {
                 L.i(tag,"register -> received");
@@ -383,53 +383,53 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegRetrunCo
                 L.e(tag,"注册 = aid = "+bean.getData().getAid());
                 // the token itself is not written to the log
                 L.e(tag,"注册 = token = ***");
-                // The aid and token are stored before Success, so the view can rely on them
+                // The aid and token are stored before success, so the view can rely on them
                 // already being saved.
                 LoginConstant.addToken(bean.getData().getAid(),bean.getData().getToken());
-                activity.Success(bean);
+                activity.success(bean);
             }
 
             @Override
             public void fail(String str) {
                 activity.hideLoading();
-                activity.Fail(str);
+                activity.fail(str);
             }
 
             @Override
             public void errorCode(int code, String str) {
                 activity.hideLoading();
-                activity.Fail(str);
+                activity.fail(str);
             }
         });
     }
 
     @Override
-    public void forgetPassword(String phone, String code, String newPassword, String repeatPassword, String type) {
-        initMopd();
+    public void forgetPassword(String valiId, String phone, String email, String type, String pwd) {
+        initModel();
         // Unchecked cast. The view must be an attached UnReturnActivity, or this fails before any
         // request is sent.
         UnReturnActivity activity =(UnReturnActivity) getIView();
         activity.showLoading();
-        loginModel.forgetPassword(phone, code, newPassword, repeatPassword, type, new InfoBack() {
+        loginModel.forgetPassword(valiId, phone, email, type, pwd, new InfoBack() {
             @Override
             public void success(Object obj, String type) {
                 activity.hideLoading();
                 L.i(tag,"forgetPassword -> "+obj.toString());
                 // No bean is parsed. The view receives the literal "forgetPassword" as its success
                 // marker.
-                activity.Success("forgetPassword");
+                activity.success("forgetPassword");
             }
 
             @Override
             public void fail(String str) {
                 activity.hideLoading();
-                activity.Fail(str);
+                activity.fail(str);
             }
 
             @Override
             public void errorCode(int code, String str) {
                 activity.hideLoading();
-                activity.Fail(str);
+                activity.fail(str);
             }
         });
     }
@@ -439,8 +439,8 @@ public class UnRegReturnPresenter extends BasePresenter implements UnRegRetrunCo
      * attached UnReturnActivity or it throws.
      */
     @Override
-    public void SendCode(String phone,String email) {
-        initMopd();
-              ((UnReturnActivity) getIView()).Hint("该手机号尚未注册");
+    public void sendCode(String phone,String email) {
+        initModel();
+              ((UnReturnActivity) getIView()).hint("该手机号尚未注册");
     }
 }

@@ -1,21 +1,21 @@
 package com.pellenex.easypay.ui.login.chainUn.contract;
 
 /**
- * Contract shared by the register and password-reset screens. Success receives whatever result
+ * Contract shared by the register and password-reset screens. View.success receives whatever result
  * object the request produced, so the view must check its type.
  */
-public class UnRegRetrunContract {
+public class UnRegReturnContract {
 
     public interface View {
         void showLoading();
 
         void hideLoading();
 
-        public void Success(Object obj);
+        public void success(Object obj);
 
-        public void Fail(String str);
+        public void fail(String str);
 
-        public void Hint(String str);
+        public void hint(String str);
 
     }
 
@@ -30,11 +30,11 @@ public class UnRegRetrunContract {
 
         void isRegister(String phone, String mailBox, String type);
 
-        void register(String phone, String mailBox, String pwd, String code, String type);
+        void register(String phone, String mailBox, String pwd, String type, String valiId);
 
-        void forgetPassword(String phone, String Pin, String newPass, String confirmPass, String type);
+        void forgetPassword(String valiId, String phone, String mailBox, String type, String pwd);
 
-        void SendCode(String phone,String email);
+        void sendCode(String phone,String email);
 
     }
 }
