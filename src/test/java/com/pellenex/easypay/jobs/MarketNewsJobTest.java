@@ -153,8 +153,8 @@ public class MarketNewsJobTest extends FreshApp {
 
         // the 5 s timer fetches again while the tab is shown, and the chosen order holds
         ListAdapter adapter = list.getAdapter();
-        Object before = ((com.pellenex.easypay.ui.main.adapter.MarkItmeAapter) adapter).getListViewData();
-        Waits.until("a refresh", () -> ((com.pellenex.easypay.ui.main.adapter.MarkItmeAapter) adapter).getListViewData() != before);
+        Object before = ((com.pellenex.easypay.ui.main.adapter.MarkItemAdapter) adapter).getListViewData();
+        Waits.until("a refresh", () -> ((com.pellenex.easypay.ui.main.adapter.MarkItemAdapter) adapter).getListViewData() != before);
         assertSame(adapter, list.getAdapter());
         assertEquals("[BTC, LINK, BNB, UNI, USDT, ETH, EOS]", coins(list).toString());
 
@@ -169,7 +169,7 @@ public class MarketNewsJobTest extends FreshApp {
         click(((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(0));
 
         // a market of forty coins sorts whole by price and by rate
-        List<MarketInfo.DataBean> many = ((com.pellenex.easypay.ui.main.adapter.MarkItmeAapter) adapter).getListViewData();
+        List<MarketInfo.DataBean> many = ((com.pellenex.easypay.ui.main.adapter.MarkItemAdapter) adapter).getListViewData();
         for (int i = 0; i < 33; i++) {
             MarketInfo.DataBean coin = new MarketInfo.DataBean();
             coin.setValue(i * 7 % 33);

@@ -19,7 +19,7 @@ import com.pellenex.easypay.base.BasePresenter;
 import com.pellenex.easypay.bean.DataBean;
 import com.pellenex.easypay.bean.market.MarketInfo;
 import com.pellenex.easypay.ui.consultormark.MarketDetailsActivity;
-import com.pellenex.easypay.ui.main.adapter.MarkItmeAapter;
+import com.pellenex.easypay.ui.main.adapter.MarkItemAdapter;
 import com.pellenex.easypay.ui.main.contract.MarketFContract;
 import com.pellenex.easypay.ui.main.presenter.MarketFPresenter;
 import com.pellenex.easypay.util.DisplayUtil;
@@ -46,7 +46,7 @@ public class MarketFragment extends BaseFragment implements MarketFContract.View
      * Created on the first Success and reused after that, so later refreshes only replace its
      * data.
      */
-    MarkItmeAapter adapter;
+    MarkItemAdapter adapter;
 
     @BindView(R.id.list_mark)
     ListView listMark;
@@ -361,7 +361,7 @@ public class MarketFragment extends BaseFragment implements MarketFContract.View
         // The first response builds the adapter and sorts with the current column states. Later
         // responses go through setUpdateListView.
         if (adapter == null) {
-            adapter = new MarkItmeAapter(getActivity(), entities);
+            adapter = new MarkItemAdapter(getActivity(), entities);
             adapter.setListView(listMark);
             listMark.setAdapter(adapter);
             ListSort();

@@ -25,13 +25,13 @@ import java.util.List;
  * @Descc: 行情的item
  */
 
-public class MarkItmeAapter extends BaseAdapter {
+public class MarkItemAdapter extends BaseAdapter {
 
     List<MarketInfo.DataBean> dataList;
     private Context mContext;
     private ListView mListView;
 
-    public MarkItmeAapter(Context context, List<MarketInfo.DataBean> marketInfoList) {
+    public MarkItemAdapter(Context context, List<MarketInfo.DataBean> marketInfoList) {
         mContext = context;
         dataList = marketInfoList;
     }
