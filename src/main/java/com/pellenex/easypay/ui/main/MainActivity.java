@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
             }
         }
         initTab();
-        inittabData();
+        initTabData();
         initDrawer();
 
         updataMzTheme();
@@ -185,12 +185,12 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         this.setIntent(intent);
-        inittabData();
+        initTabData();
         updataMzTheme();
         L.d(className,"onNewIntent()");
     }
 
-    private void inittabData() {
+    private void initTabData() {
         String type = "";
             try {
                  type = getIntent().getStringExtra("LOGIN_TYPE");
@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                SwitchTo(position);
+                switchTo(position);
                 switch (position) {
                     case 0:
                         TCAgentUtil.onPageStart(MainActivity.this, "钱包首页");
@@ -300,7 +300,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceive(MessageEvent.viewMainEvent ev) {
         L.i(className, "ev = " + ev.getMsg());
-        SwitchTo(ev.getMsg());
+        switchTo(ev.getMsg());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -419,12 +419,12 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
             fragmentList.add(userFragment);
         }
         fragmentTransaction.commit();
-        SwitchTo(size);
+        switchTo(size);
         tabLayout.setCurrentTab(size);
 
     }
 
-    private void SwitchTo(int position) {
+    private void switchTo(int position) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         switch (position) {
             case 0:
@@ -530,14 +530,14 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
         fragmentList.add(userFragment);
         fragmentTransaction.commit();
         //跳转到个人页面
-        SwitchTo(3);
+        switchTo(3);
         tabLayout.setCurrentTab(3);
     }
 
     private static MainNoticeBack back;
 
-    public static void setBack(MainNoticeBack Back) {
-        MainActivity.back = Back;
+    public static void setBack(MainNoticeBack back) {
+        MainActivity.back = back;
     }
 
     /**
@@ -635,12 +635,12 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
         return redirectUrl;
     }
 
-    public void isUpdate(String newVersion, String apkUrl, List<String> temcont) {
+    public void isUpdate(String newVersion, String apkUrl, List<String> releaseNotes) {
         L.e(className, "newVersion = " + newVersion + ";currentName=" + ConfigUtils.getVersionName(MainActivity.this));
         if (ConfigUtils.compareVersion(ConfigUtils.getVersionName(MainActivity.this), newVersion) == -1) {
-            pendingReleaseNotes = temcont;
+            pendingReleaseNotes = releaseNotes;
             pendingDownloadUrl = apkUrl;
-            isPermissions(MainActivity.this, temcont, apkUrl);
+            isPermissions(MainActivity.this, releaseNotes, apkUrl);
         }
     }
 
@@ -718,10 +718,10 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
         L.d("获取失败的权限" + perms);
     }
 
-    public void isPermissions(Context context, List<String> temcont, String apkUrl) {
+    public void isPermissions(Context context, List<String> releaseNotes, String apkUrl) {
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(this, perms)) {
-            versionModel.downloadAPKDialog(context, temcont, apkUrl);
+            versionModel.downloadAPKDialog(context, releaseNotes, apkUrl);
         } else {
             // 请求权限
             EasyPermissions.requestPermissions(this, getString(R.string.WRITE_EXTERNAL_STORAGE),
