@@ -7,10 +7,10 @@ import com.pellenex.easypay.bean.BalanceBean;
 public class MainContract {
     public interface Presenter {
         /**
-         * Takes the calling Activity and a keystore string and returns nothing, so results come
-         * back through amount or error.
+         * Takes the calling Activity and a coin type and returns nothing, so results come back
+         * through amount or error.
          */
-        void getBalance(Activity activity, String keystore);
+        void getBalance(Activity activity, String type);
 
         void getExchange();
     }

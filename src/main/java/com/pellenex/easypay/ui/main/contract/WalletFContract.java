@@ -10,9 +10,9 @@ public class WalletFContract {
         void getCarousel();
 
         /**
-         * The page number is passed as a String, so callers format it themselves.
+         * Takes the wallet id (USER_WID) as a String.
          */
-        void getAddressList(String page);
+        void getAddressList(String wid);
     }
 
     public interface View {

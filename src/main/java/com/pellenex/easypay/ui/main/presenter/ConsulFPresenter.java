@@ -54,7 +54,7 @@ public class ConsulFPresenter extends BasePresenter implements ConsulFContract.P
 
     @Override
     public void getBanner() {
-        initMopd();
+        initModel();
         ConsultationFragment context = (ConsultationFragment) getIView();
         model.getBanner(new InfoBack() {
             @Override
@@ -76,7 +76,7 @@ public class ConsulFPresenter extends BasePresenter implements ConsulFContract.P
     }
 
     public void getNews(int start) {
-        initMopd();
+        initModel();
         ConsultationFragment context = (ConsultationFragment) getIView();
         String wid = (String) SpUtil.getInstance().get("USER_WID", "");
         Map<String, Object> map = new HashMap<>();
@@ -105,7 +105,7 @@ public class ConsulFPresenter extends BasePresenter implements ConsulFContract.P
         });
     }
 
-    private void initMopd() {
+    private void initModel() {
         if (model == null) {
             model = new WordModel();
         }

@@ -38,7 +38,7 @@ public class MainPresenter extends BasePresenter<MainActivity> implements MainCo
     }
 
     @Override
-    public void getBalance(final Activity context, final String str) {
+    public void getBalance(final Activity context, final String type) {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -51,7 +51,7 @@ public class MainPresenter extends BasePresenter<MainActivity> implements MainCo
                     Map<String, Object> map = new HashMap<>();
                     map.put("address", addr + "");
                     map.put("wid", wid + "");
-                    map.put("type", str + "");
+                    map.put("type", type + "");
                     final String jsonMap = JSON.toJSONString(map);
                     wordModel.getBalance(jsonMap, SpUtil.getInstance().signDataMsg(App.getInstance().getmKey(), jsonMap), new InfoBack() {
                         @Override
@@ -106,7 +106,7 @@ public class MainPresenter extends BasePresenter<MainActivity> implements MainCo
             public void success(Object o, String sign) {
                 String result = o.toString();
                 String jsonstr = JSON.parseObject(result).get("data").toString();
-                JSONObject object = JSON.parseObject(jsonstr.toString());
+                JSONObject object = JSON.parseObject(jsonstr);
                 String value = object.getString("CNY");
                 String price = PreciseCompute.getValue(Double.parseDouble(value) / 100 + "", 2);
                 SpUtil.getInstance().put("Exchange1", price);

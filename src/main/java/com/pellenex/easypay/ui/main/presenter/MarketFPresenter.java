@@ -54,7 +54,7 @@ public class MarketFPresenter extends BasePresenter implements MarketFContract.P
 
     @Override
     public void getMarketInfomation() {
-        initMopd();
+        initModel();
         MarketFragment context = (MarketFragment) getIView();
         model.getMarketInfomation(new InfoBack() {
             @Override
@@ -77,7 +77,7 @@ public class MarketFPresenter extends BasePresenter implements MarketFContract.P
 
     @Override
     public void getMarketInfomationbycoin(final String name) {
-        initMopd();
+        initModel();
         UserSettNameActivity context = (UserSettNameActivity) getIView();
         model.getMarketInfomationbycoin(name, new InfoBack() {
             @Override
@@ -99,7 +99,7 @@ public class MarketFPresenter extends BasePresenter implements MarketFContract.P
 
     @Override
     public void getMarketKline(final String symbol, final String period) {
-        initMopd();
+        initModel();
             final MarkLineFragment context = (MarkLineFragment) getIView();
             context.showLoading();
             new Handler().postDelayed(new Runnable() {
@@ -129,7 +129,7 @@ public class MarketFPresenter extends BasePresenter implements MarketFContract.P
             }, 1);
     }
 
-    private void initMopd() {
+    private void initModel() {
         if (model == null) {
             model = new WordModel();
         }

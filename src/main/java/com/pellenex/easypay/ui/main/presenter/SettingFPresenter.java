@@ -72,7 +72,7 @@ public class SettingFPresenter extends BasePresenter implements SettingFContract
 
     @Override
     public void getUserInfo() {
-        initMopd();
+        initModel();
         SettingFragment context = (SettingFragment) getIView();
         model.getUserInfo(new InfoBack() {
             @Override
@@ -95,7 +95,7 @@ public class SettingFPresenter extends BasePresenter implements SettingFContract
 
     @Override
     public void updateUserName(final String name) {
-        initMopd();
+        initModel();
         final UserSettNameActivity context = (UserSettNameActivity) getIView();
         context.showLoading();
         model.updateUserName(name, new InfoBack() {
@@ -125,7 +125,7 @@ public class SettingFPresenter extends BasePresenter implements SettingFContract
 
     @Override
     public void updateUserIcon(final Bitmap file) {
-        initMopd();
+        initModel();
         final UserAccountFragment context = (UserAccountFragment) getIView();
         context.showLoading();
         model.updateUserIcon(file, new InfoBack() {
@@ -152,12 +152,12 @@ public class SettingFPresenter extends BasePresenter implements SettingFContract
     }
 
     @Override
-    public void checkSetPwd(final boolean isSho, final int type) {
+    public void checkSetPwd(final boolean isShow, final int type) {
         if (wordModel == null) {
             wordModel = new WordModel();
         }
         final SettingFragment context = (SettingFragment) getIView();
-        if (isSho) {
+        if (isShow) {
             context.showLoading();
         }
         wordModel.checkSetPwd(2, new InfoBack() {
@@ -253,18 +253,18 @@ public class SettingFPresenter extends BasePresenter implements SettingFContract
         }
     }
 
-    private void initMopd() {
+    private void initModel() {
         if (model == null) {
             model = new UserModel();
         }
     }
 
-    public void checkSetPwd2(final boolean isSho, final int type) {
+    public void checkSetPwd2(final boolean isShow, final int type) {
         if (setModel == null) {
             setModel = new SettingModel();
         }
         final SettingFragment context = (SettingFragment) getIView();
-        if (isSho) {
+        if (isShow) {
             context.showLoading();
         }
         setModel.checkSetPwd2(new InfoBack() {
@@ -289,12 +289,12 @@ public class SettingFPresenter extends BasePresenter implements SettingFContract
         });
     }
 
-    public void logout(final boolean isSho) {
+    public void logout(final boolean isShow) {
         if (loginModel == null) {
             loginModel = new LoginModel();
         }
         final SettingFragment context = (SettingFragment) getIView();
-        if (isSho) {
+        if (isShow) {
             context.showLoading();
         }
         loginModel.logout(new InfoBack() {

@@ -39,12 +39,12 @@ public class WalletFPresenter extends BasePresenter<WalletFragment> implements W
         final int type = SpUtil.getInstance().isPhone() ? 1 : 2;
         wordModel.checkSetPwd(type, new InfoBack() {
             @Override
-            public void success(Object result, String sginert) {
+            public void success(Object result, String sign) {
                 getIView().hideLoading();
                 L.i(className, "checkSetPwd -> " + result.toString());
                 try {
                     // Phone logins skip the signature check
-                    if (SpUtil.getInstance().verifySignedMessage((String) SpUtil.getInstance().get("masterAddr", ""), result.toString(), sginert, App.getInstance().getParams_2()) || type == 1) {
+                    if (SpUtil.getInstance().verifySignedMessage((String) SpUtil.getInstance().get("masterAddr", ""), result.toString(), sign, App.getInstance().getParams_2()) || type == 1) {
                         Map map = JSON.parseObject(result.toString());
                         L.i(className, "code = " + map.get("code").toString());
                         getIView().checkSetPwd(Integer.parseInt(map.get("code").toString()), map.get("message").toString());
@@ -71,19 +71,19 @@ public class WalletFPresenter extends BasePresenter<WalletFragment> implements W
     }
 
     @Override
-    public void getAddressList(final String walletType) {
+    public void getAddressList(final String wid) {
         final WordModel wordModel = new WordModel();
         try {
             Map<String, String> map = new HashMap<>();
-            map.put("wid", walletType);
+            map.put("wid", wid);
             String dataRequest = JSON.toJSONString(map);
             wordModel.getAddressandBalance(dataRequest, SpUtil.getInstance().signDataMsg(App.getInstance().getmKey(), dataRequest), new InfoBack() {
                 @Override
-                public void success(Object result, String sginert) {
+                public void success(Object result, String sign) {
                     try {
                         L.i(className, "getAddressList -> " + result.toString());
                         getIView().update("");
-                        if (SpUtil.getInstance().verifySignedMessage((String) SpUtil.getInstance().get("masterAddr", ""), result.toString(), sginert, App.getInstance().getParams_2()) || SpUtil.getInstance().isPhone()) {
+                        if (SpUtil.getInstance().verifySignedMessage((String) SpUtil.getInstance().get("masterAddr", ""), result.toString(), sign, App.getInstance().getParams_2()) || SpUtil.getInstance().isPhone()) {
                             AddressInfoBean addressInfoBean = JSON.parseObject(result.toString(), AddressInfoBean.class);
                             if (addressInfoBean != null && addressInfoBean.getData() != null && !addressInfoBean.getData().isEmpty()) {
                                 SpUtil.getInstance().putAddress(addressInfoBean.getData().get(0).getAddress() + "");
@@ -131,7 +131,7 @@ public class WalletFPresenter extends BasePresenter<WalletFragment> implements W
         }
         wordModel.getCarousel(new InfoBack() {
             @Override
-            public void success(Object result, String sginert) {
+            public void success(Object result, String sign) {
                 L.i(className, "getCarousel -> " + result.toString());
                 BannerHomeBean bannerHomeBean = JSON.parseObject(result.toString(), BannerHomeBean.class);
                 getIView().banner(bannerHomeBean.getData().getCarouselMessage());

@@ -145,7 +145,7 @@ public class WalletLockListActivity extends BaseActivity {
         }
         model.lockTail(lockId, new InfoBack() {
             @Override
-            public void success(Object result, String sginert) {
+            public void success(Object result, String sign) {
                 hideLoading();
                 LockListBean mLockListBean = JSON.parseObject(result.toString(), LockListBean.class);
                 L.i(className, "getTransactions -> " + result.toString());
