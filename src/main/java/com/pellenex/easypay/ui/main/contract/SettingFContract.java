@@ -28,6 +28,6 @@ public class SettingFContract {
          * Takes an int type, as SettingFContract.Presenter.checkSetPwd does, so both sides must
          * use the same set of type values.
          */
-        void ReturnCheckPwd(int type, String msg);
+        void returnCheckPwd(int type, String msg);
     }
 }

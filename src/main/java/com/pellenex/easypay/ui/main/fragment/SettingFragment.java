@@ -118,7 +118,7 @@ public class SettingFragment extends BaseFragment implements SettingFContract.Vi
     public static int ON_PAGE = 1;//1wei 在云页面 2 wei在本地页面
 
     /**
-     * These values must stay equal to the literal case labels 1 and 2 in ReturnCheckPwd. That
+     * These values must stay equal to the literal case labels 1 and 2 in returnCheckPwd. That
      * switch does not refer to these fields.
      */
     public int CHECK_TYPE_BACKUP = 1; //检查是否设置支付密码 备份助记词
@@ -424,7 +424,7 @@ public class SettingFragment extends BaseFragment implements SettingFContract.Vi
      * other code does nothing.
      */
     @Override
-    public void ReturnCheckPwd(int checkType, String json) {
+    public void returnCheckPwd(int checkType, String json) {
         Map map = JSON.parseObject(json);
         int code = Integer.parseInt(map.get("code").toString());
         L.i(className, "code = " + map.get("code").toString());

@@ -169,7 +169,7 @@ public class SettingFPresenter extends BasePresenter implements SettingFContract
                 try {
                     boolean verifySignedMessage = SpUtil.getInstance().verifySignedMessage((String) SpUtil.getInstance().get("masterAddr", ""), o.toString(), sign, App.getInstance().getParams_2());
                     if (verifySignedMessage) {
-                        context.ReturnCheckPwd(type, o.toString());
+                        context.returnCheckPwd(type, o.toString());
                     }
                 } catch (SignatureException e) {
                     e.printStackTrace();
@@ -272,7 +272,7 @@ public class SettingFPresenter extends BasePresenter implements SettingFContract
             public void success(Object o, String sign) {
                 context.hideLoading();
                 L.i(className, "str -> " + o.toString());
-                context.ReturnCheckPwd(type, o.toString());
+                context.returnCheckPwd(type, o.toString());
             }
 
             @Override

@@ -91,7 +91,7 @@ public class UserSettNameActivity extends BaseActivity implements SettingFContra
     }
 
     @Override
-    public void ReturnCheckPwd(int code, String msg) {
+    public void returnCheckPwd(int code, String msg) {
 
     }
 
