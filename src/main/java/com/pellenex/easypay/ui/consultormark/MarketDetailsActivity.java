@@ -90,18 +90,18 @@ public class MarketDetailsActivity extends BaseActivity implements MarketDetailC
     /**
      * Read from getState in initIntent. Any value other than 0 hides the tabs and the chart area.
      */
-    private int start = 0;                      //0 正常，非0 停盘
+    private int marketState = 0;                      //0 正常，非0 停盘
     /**
      * Index in mFragments of the fragment now shown. It starts at 0 to match the fragment added
      * first.
      */
     private int mIndex = 0;
     /**
-     * Sort states are 0 for none, and 1 and -1 for the two directions. At most one of price_start
-     * and rise_start is non-zero, because setPriceDrawbles resets the other column.
+     * Sort states are 0 for none, and 1 and -1 for the two directions. At most one of price_sort
+     * and rise_sort is non-zero, because setSortDrawables resets the other column.
      */
-    private int price_start = 0;
-    private int rise_start = 0;
+    private int price_sort = 0;
+    private int rise_sort = 0;
 
     List<RadioButton> radioButtons;
     Drawable sortNormalIcon;
@@ -142,12 +142,12 @@ public class MarketDetailsActivity extends BaseActivity implements MarketDetailC
         }
         String rateStr = PreciseCompute.getValueZeros(Math.abs(rate)*100 + "",2);
         tv_rise.setText(rateStr+"%");
-        double price = dataBean.getVolume();
-        tv_num.setText(PreciseCompute.getNum(price));
+        double volume = dataBean.getVolume();
+        tv_num.setText(PreciseCompute.getNum(volume));
     }
 
     /**
-     * Order matters here. initIntent sets btc and start, and both the state check and the chart
+     * Order matters here. initIntent sets btc and marketState, and both the state check and the chart
      * fragments read them.
      */
     @Override
@@ -155,7 +155,7 @@ public class MarketDetailsActivity extends BaseActivity implements MarketDetailC
     protected void initView() {
         initIntent();
         initRadio();
-        if (start == 0) {
+        if (marketState == 0) {
             initViewPage();
             rlTab.setVisibility(View.VISIBLE);
             frameLayout.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public class MarketDetailsActivity extends BaseActivity implements MarketDetailC
     }
 
     /**
-     * Without a MARKET_INFO bean, btc stays "BTC", start stays 0 and no market list is requested.
+     * Without a MARKET_INFO bean, btc stays "BTC", marketState stays 0 and no market list is requested.
      * Otherwise the presenter's result arrives through success.
      */
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -175,7 +175,7 @@ public class MarketDetailsActivity extends BaseActivity implements MarketDetailC
         MarketInfo.DataBean dataBean = (MarketInfo.DataBean) getIntent().getExtras().getSerializable("MARKET_INFO");
         if (dataBean != null) {
             btc = dataBean.getCoin();
-            start = dataBean.getState();
+            marketState = dataBean.getState();
             setData(dataBean);
             if (presenter != null) {
                 ((MarketDetailPresenter) presenter).getMarketInfomationbycoin(dataBean.getCoin());
@@ -200,7 +200,7 @@ public class MarketDetailsActivity extends BaseActivity implements MarketDetailC
     }
 
     private void initRadio() {
-        radioTab.setOnCheckedChangeListener(new myCheckChange());
+        radioTab.setOnCheckedChangeListener(new MyCheckChange());
     }
 
     /**
@@ -244,20 +244,20 @@ public class MarketDetailsActivity extends BaseActivity implements MarketDetailC
         int length = radioButtons.size();
         for (int i = 0; i < length; i++) {
             if (pos == i) {
-                selectRadioB(radioButtons.get(i), true);
+                selectRadioButton(radioButtons.get(i), true);
             } else {
-                selectRadioB(radioButtons.get(i), false);
+                selectRadioButton(radioButtons.get(i), false);
             }
         }
     }
 
-    private void selectRadioB(RadioButton rb1, boolean state) {
+    private void selectRadioButton(RadioButton radioButton, boolean state) {
         if (state) {
-            rb1.setBackgroundColor(getResources().getColor(R.color.yellow));
-            rb1.setTextColor(getResources().getColor(R.color.white));
+            radioButton.setBackgroundColor(getResources().getColor(R.color.yellow));
+            radioButton.setTextColor(getResources().getColor(R.color.white));
         } else {
-            rb1.setBackgroundColor(getResources().getColor(R.color.bg_color));
-            rb1.setTextColor(getResources().getColor(R.color.text_black));
+            radioButton.setBackgroundColor(getResources().getColor(R.color.bg_color));
+            radioButton.setTextColor(getResources().getColor(R.color.text_black));
         }
     }
 
@@ -306,7 +306,7 @@ public class MarketDetailsActivity extends BaseActivity implements MarketDetailC
 
         adapter = new MarketDetailAdapter(this, R.layout.list_item_mark, coinBean.getData());
         listMark.setAdapter(adapter);
-        ListSort();
+        sortList();
     }
 
     @Override
@@ -327,26 +327,26 @@ public class MarketDetailsActivity extends BaseActivity implements MarketDetailC
                 break;
             // Each tap cycles the state 0, then 1, then -1, then back to 0.
             case R.id.ll_title_price:
-                if (price_start == 0){
-                    price_start = 1;
-                }else if (price_start == 1){
-                    price_start = -1;
-                }else if (price_start == -1){
-                    price_start = 0;
+                if (price_sort == 0){
+                    price_sort = 1;
+                }else if (price_sort == 1){
+                    price_sort = -1;
+                }else if (price_sort == -1){
+                    price_sort = 0;
                 }
-                setPriceDrawbles(1,price_start);
-                ListSort();
+                setSortDrawables(1,price_sort);
+                sortList();
                 break;
             case R.id.ll_title_rise_fall:
-                if (rise_start == 0){
-                    rise_start = 1;
-                }else if (rise_start == 1){
-                    rise_start = -1;
-                }else if (rise_start == -1){
-                    rise_start = 0;
+                if (rise_sort == 0){
+                    rise_sort = 1;
+                }else if (rise_sort == 1){
+                    rise_sort = -1;
+                }else if (rise_sort == -1){
+                    rise_sort = 0;
                 }
-                setPriceDrawbles(2,rise_start);
-                ListSort();
+                setSortDrawables(2,rise_sort);
+                sortList();
                 break;
         }
     }
@@ -355,28 +355,28 @@ public class MarketDetailsActivity extends BaseActivity implements MarketDetailC
      * type 1 is the price header and 2 the rate header. Choosing a direction on one column resets
      * the other to 0 and redraws it. The recursion stops because state 0 makes no further call.
      */
-    private void setPriceDrawbles(int type,int state){
+    private void setSortDrawables(int type,int state){
         switch (state) {
             case 1:
                 if (type == 1){
                     tv_title_price.setCompoundDrawables(null, null, sortUpIcon, null);
-                    rise_start = 0;
-                    setPriceDrawbles(2,rise_start);
+                    rise_sort = 0;
+                    setSortDrawables(2,rise_sort);
                 }else {
                     tv_title_rise_fall.setCompoundDrawables(null, null, sortUpIcon, null);
-                    price_start = 0;
-                    setPriceDrawbles(1,price_start);
+                    price_sort = 0;
+                    setSortDrawables(1,price_sort);
                 }
                 break;
             case -1:
                 if (type == 1){
                     tv_title_price.setCompoundDrawables(null, null, sortDownIcon, null);
-                    rise_start = 0;
-                    setPriceDrawbles(2,rise_start);
+                    rise_sort = 0;
+                    setSortDrawables(2,rise_sort);
                 }else {
                     tv_title_rise_fall.setCompoundDrawables(null, null, sortDownIcon, null);
-                    price_start = 0;
-                    setPriceDrawbles(1,price_start);
+                    price_sort = 0;
+                    setSortDrawables(1,price_sort);
                 }
                 break;
             case 0:
@@ -393,25 +393,25 @@ public class MarketDetailsActivity extends BaseActivity implements MarketDetailC
      * Sorts the list from getListViewData for the current state pair, then refreshes. Since at
      * most one state is non-zero, only one branch runs.
      */
-    private void ListSort(){
+    private void sortList(){
         if (adapter != null) {
-            if (price_start == 0 && rise_start == 0){
+            if (price_sort == 0 && rise_sort == 0){
                 L.i(className,"默认排序");
                 Collections.sort(adapter.getListViewData(), new MarketByName());
             }
-            if (price_start == 1 && rise_start == 0){
+            if (price_sort == 1 && rise_sort == 0){
                 L.i(className,"价格升序");
                 Collections.sort(adapter.getListViewData(), new SortByPrice(1));
             }
-            if (price_start == -1 && rise_start == 0){
+            if (price_sort == -1 && rise_sort == 0){
                 L.i(className,"价格降序");
                 Collections.sort(adapter.getListViewData(), new SortByPrice(-1));
             }
-            if (price_start == 0 && rise_start == 1){
+            if (price_sort == 0 && rise_sort == 1){
                 L.i(className,"涨幅升序");
                 Collections.sort(adapter.getListViewData(), new SortByRate(1));
             }
-            if (price_start == 0 && rise_start == -1){
+            if (price_sort == 0 && rise_sort == -1){
                 L.i(className,"涨幅降序");
                 Collections.sort(adapter.getListViewData(), new SortByRate(-1));
             }
@@ -488,7 +488,7 @@ public class MarketDetailsActivity extends BaseActivity implements MarketDetailC
      * Maps each radio id to its button index and fragment index, and sets type to that index plus
      * one.
      */
-    private class myCheckChange implements RadioGroup.OnCheckedChangeListener {
+    private class MyCheckChange implements RadioGroup.OnCheckedChangeListener {
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             L.e(className, "checkedId = " + checkedId);

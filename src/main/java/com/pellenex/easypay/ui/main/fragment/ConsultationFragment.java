@@ -144,10 +144,10 @@ public class ConsultationFragment extends BaseFragment implements ConsulFContrac
 
     @Override
     protected BasePresenter createPresenter() {
-        return createPresenter3();
+        return createConsultationPresenter();
     }
 
-    protected ConsulFPresenter createPresenter3() {
+    protected ConsulFPresenter createConsultationPresenter() {
         return new ConsulFPresenter(this);
     }
 

@@ -94,17 +94,17 @@ public class MarketFragment extends BaseFragment implements MarketFContract.View
     /**
      * 价格是否升序降序
      */
-    private int price_start=0;
+    private int price_sort=0;
 
     /**
-     * Same states as price_start: 0 default, 1, -1. At most one of the two is non-zero after a
+     * Same states as price_sort: 0 default, 1, -1. At most one of the two is non-zero after a
      * header click.
      */
-    private int rise_start=0;//升序降序
+    private int rise_sort=0;//升序降序
 
     @Override
     protected BasePresenter createPresenter() {
-        return createPresenter4();
+        return createMarketPresenter();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class MarketFragment extends BaseFragment implements MarketFContract.View
     }
 
     // 初始化Presenter
-    protected MarketFPresenter createPresenter4() {
+    protected MarketFPresenter createMarketPresenter() {
         return new MarketFPresenter(this);
     }
 
@@ -179,7 +179,7 @@ public class MarketFragment extends BaseFragment implements MarketFContract.View
         // Re-sorting after each new list keeps the user's chosen column order across the 5 second
         // refreshes.
         adapter.setListEntitys(listEntities);//更新listview
-        ListSort();// 重新排序
+        sortList();// 重新排序
     }
 
     @Override
@@ -248,31 +248,31 @@ public class MarketFragment extends BaseFragment implements MarketFContract.View
                 tv_title_price.setTextColor(getResources().getColor(R.color.yellow));
                 tv_title_rise_fall.setTextColor(getResources().getColor(R.color.light_gray));
                 // Each click cycles 0 to 1 to -1 and back to 0.
-                if (price_start == 0) {
-                    price_start = 1;
-                } else if (price_start == 1) {
-                    price_start = -1;
-                } else if (price_start == -1) {
-                    price_start = 0;
+                if (price_sort == 0) {
+                    price_sort = 1;
+                } else if (price_sort == 1) {
+                    price_sort = -1;
+                } else if (price_sort == -1) {
+                    price_sort = 0;
                 }
-                // This must run before ListSort. It resets the other column to 0, and with both
-                // columns non-zero no branch in ListSort matches.
-                setPriceDrawbles(1, price_start);
-                ListSort();
+                // This must run before sortList. It resets the other column to 0, and with both
+                // columns non-zero no branch in sortList matches.
+                setSortDrawables(1, price_sort);
+                sortList();
                 break;
             case R.id.ll_title_rise_fall:
                 tv_title_price.setTextColor(getResources().getColor(R.color.light_gray));
                 tv_title_rise_fall.setTextColor(getResources().getColor(R.color.yellow));
 
-                if (rise_start == 0) {
-                    rise_start = 1;
-                } else if (rise_start == 1) {
-                    rise_start = -1;
-                } else if (rise_start == -1) {
-                    rise_start = 0;
+                if (rise_sort == 0) {
+                    rise_sort = 1;
+                } else if (rise_sort == 1) {
+                    rise_sort = -1;
+                } else if (rise_sort == -1) {
+                    rise_sort = 0;
                 }
-                setPriceDrawbles(2, rise_start);
-                ListSort();
+                setSortDrawables(2, rise_sort);
+                sortList();
                 break;
         }
     }
@@ -281,7 +281,7 @@ public class MarketFragment extends BaseFragment implements MarketFContract.View
      * @param type   1 价格, 2 涨跌幅
      * @param status 0 默认, 1 升序, -1 降序
      */
-    private void setPriceDrawbles(int type, int status) {
+    private void setSortDrawables(int type, int status) {
         switch (status) {
             case 0:// 默认
                 // Only the icon changes here. The other column's state is left as it is.
@@ -296,24 +296,24 @@ public class MarketFragment extends BaseFragment implements MarketFContract.View
                     tv_title_price.setCompoundDrawables(null, null, sortUpDrawable, null);
                     // Choosing a price order clears the rise/fall order. The recursive call with
                     // status 0 only resets an icon, so it ends there.
-                    rise_start = 0;
-                    setPriceDrawbles(2, 0);
+                    rise_sort = 0;
+                    setSortDrawables(2, 0);
                 } else {
                     tv_title_rise_fall.setCompoundDrawables(null, null, sortUpDrawable, null);
-                    price_start = 0;
-                    setPriceDrawbles(1, 0);
+                    price_sort = 0;
+                    setSortDrawables(1, 0);
                 }
 
                 break;
             case -1://降序
                 if (type == 1) {
                     tv_title_price.setCompoundDrawables(null, null, sortDownDrawable, null);
-                    rise_start = 0;
-                    setPriceDrawbles(2, 0);
+                    rise_sort = 0;
+                    setSortDrawables(2, 0);
                 } else {
                     tv_title_rise_fall.setCompoundDrawables(null, null, sortDownDrawable, null);
-                    price_start = 0;
-                    setPriceDrawbles(1, 0);
+                    price_sort = 0;
+                    setSortDrawables(1, 0);
                 }
                 break;
         }
@@ -364,7 +364,7 @@ public class MarketFragment extends BaseFragment implements MarketFContract.View
             adapter = new MarkItemAdapter(getActivity(), entities);
             adapter.setListView(listMark);
             listMark.setAdapter(adapter);
-            ListSort();
+            sortList();
         } else {
             setUpdateListView(entities);
         }
@@ -394,7 +394,7 @@ public class MarketFragment extends BaseFragment implements MarketFContract.View
     /**
      * 按列表进行排序,价格排序和涨跌幅排序两者只能选其一
      */
-    private void ListSort() {
+    private void sortList() {
         // Does nothing before the first Success. The chosen comparator sorts the adapter's own
         // list in place before the view refresh.
         if (adapter != null) {
@@ -404,23 +404,23 @@ public class MarketFragment extends BaseFragment implements MarketFContract.View
  * |    价格 | 升序 | 降序
  * --------------  ------
  */
-            if (price_start == 0 && rise_start == 0) {//默认排序
+            if (price_sort == 0 && rise_sort == 0) {//默认排序
                 L.i(className, "默认排序");
-                Collections.sort(adapter.getListViewData(), new BtcByName());
+                Collections.sort(adapter.getListViewData(), new CoinByName());
             }
-            if (price_start == 1 && rise_start == 0) {//按价格升序排序
+            if (price_sort == 1 && rise_sort == 0) {//按价格升序排序
                 L.i(className, "价格升序");
                 Collections.sort(adapter.getListViewData(), new SortByPrice(1));
             }
-            if (price_start == -1 && rise_start == 0) {//按价格降序排序
+            if (price_sort == -1 && rise_sort == 0) {//按价格降序排序
                 L.i(className, "价格降序");
                 Collections.sort(adapter.getListViewData(), new SortByPrice(-1));
             }
-            if (price_start == 0 && rise_start == 1) {//按照涨跌"升"序排序
+            if (price_sort == 0 && rise_sort == 1) {//按照涨跌"升"序排序
                 L.i(className, "涨幅升序");
                 Collections.sort(adapter.getListViewData(), new SortByRate(1));
             }
-            if (price_start == 0 && rise_start == -1) {//按照涨跌"降"序排序
+            if (price_sort == 0 && rise_sort == -1) {//按照涨跌"降"序排序
                 L.i(className, "涨幅降序");
                 Collections.sort(adapter.getListViewData(), new SortByRate(-1));
             }
@@ -432,7 +432,7 @@ public class MarketFragment extends BaseFragment implements MarketFContract.View
     /**
      * 比较对象根据coin字段排序
      */
-    class BtcByName implements Comparator {
+    class CoinByName implements Comparator {
         @Override
         public int compare(Object obj, Object obj1) {
             MarketInfo.DataBean item = (MarketInfo.DataBean) obj;
