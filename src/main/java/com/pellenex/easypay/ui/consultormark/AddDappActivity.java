@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen listing four groups of dapps, each in its own vertical RecyclerView. The items are built
- * here from Arr and a fixed name prefix per group.
+ * here from dappIcons and a fixed name prefix per group.
  */
 public class AddDappActivity extends BaseActivity {
 
@@ -39,17 +39,17 @@ public class AddDappActivity extends BaseActivity {
     RecyclerView rvTool;
     @BindView(R.id.rv_social)
     RecyclerView rvSocial;
-    private AddDappAdapter dappGameAdapter;
+    private AddDappAdapter dappAdapter;
     /**
      * Every init method reassigns this field, so after initView it holds the social list. Each
      * adapter keeps the list it was built with.
      */
-    private List<DappListInfoBean.DataBean> strings;
+    private List<DappListInfoBean.DataBean> dapps;
     /**
      * Icons are picked by loop counter. The game, tool and social loops read indices 0 to 3, so
      * their bounds must not exceed this array's length.
      */
-    private String[] Arr = new String[]{
+    private String[] dappIcons = new String[]{
             ApiEngine.BASE_URL + "images/icon/eth.png",
             ApiEngine.BASE_URL + "images/icon/funfair.png",
             ApiEngine.BASE_URL + "images/icon/bytom.png",
@@ -73,26 +73,26 @@ public class AddDappActivity extends BaseActivity {
         initGameDapp();
         initExchangeDapp();
         initToolDapp();
-        initTSocialDapp();
+        initSocialDapp();
     }
 
     private void initGameDapp() {
         if(rvGame!=null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
             rvGame.setLayoutManager(layoutManager);
-            strings = new ArrayList<>();
+            dapps = new ArrayList<>();
             for (int i = 0; i < 4; i++) {
                 DappListInfoBean.DataBean dataBean = new DappListInfoBean.DataBean();
                 dataBean.setId(i);
-                dataBean.setDappIcon(Arr[i]);
+                dataBean.setDappIcon(dappIcons[i]);
                 dataBean.setDappName("DDDD" +i);
-                strings.add(dataBean);
+                dapps.add(dataBean);
             }
-            dappGameAdapter = new AddDappAdapter(R.layout.recycler_item_home_currency,strings);
-            rvGame.setAdapter(dappGameAdapter);
+            dappAdapter = new AddDappAdapter(R.layout.recycler_item_home_currency,dapps);
+            rvGame.setAdapter(dappAdapter);
             // Only game items react to taps. The tapped item is posted on the default EventBus as
             // an AddDappInfo event for any subscriber.
-            dappGameAdapter.setOnItemClickListener(new AddDappAdapter.OnItemClickListener() {
+            dappAdapter.setOnItemClickListener(new AddDappAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(DappListInfoBean.DataBean dataBean) {
                     EventBus.getDefault().post(new MessageEvent.AddDappInfo(dataBean));
@@ -105,17 +105,17 @@ public class AddDappActivity extends BaseActivity {
         if (rvExchange != null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
             rvExchange.setLayoutManager(layoutManager);
-            strings = new ArrayList<>();
+            dapps = new ArrayList<>();
             // Only two items, using the first two icons.
             for (int i = 0; i < 2; i++) {
                 DappListInfoBean.DataBean dataBean = new DappListInfoBean.DataBean();
                 dataBean.setId(0);
-                dataBean.setDappIcon(Arr[i]);
+                dataBean.setDappIcon(dappIcons[i]);
                 dataBean.setDappName("DEEX" +i);
-                strings.add(dataBean);
+                dapps.add(dataBean);
             }
-            dappGameAdapter = new AddDappAdapter(R.layout.recycler_item_home_currency,strings);
-            rvExchange.setAdapter(dappGameAdapter);
+            dappAdapter = new AddDappAdapter(R.layout.recycler_item_home_currency,dapps);
+            rvExchange.setAdapter(dappAdapter);
         }
     }
 
@@ -123,33 +123,33 @@ public class AddDappActivity extends BaseActivity {
         if (rvTool != null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
             rvTool.setLayoutManager(layoutManager);
-            strings = new ArrayList<>();
+            dapps = new ArrayList<>();
             for (int i = 0; i < 4; i++) {
                 DappListInfoBean.DataBean dataBean = new DappListInfoBean.DataBean();
                 dataBean.setId(i);
-                dataBean.setDappIcon(Arr[i]);
+                dataBean.setDappIcon(dappIcons[i]);
                 dataBean.setDappName("ETH2" +i);
-                strings.add(dataBean);
+                dapps.add(dataBean);
             }
-            dappGameAdapter = new AddDappAdapter(R.layout.recycler_item_home_currency,strings);
-            rvTool.setAdapter(dappGameAdapter);
+            dappAdapter = new AddDappAdapter(R.layout.recycler_item_home_currency,dapps);
+            rvTool.setAdapter(dappAdapter);
         }
     }
 
-    private void initTSocialDapp() {
+    private void initSocialDapp() {
         if (rvSocial != null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
             rvSocial.setLayoutManager(layoutManager);
-            strings = new ArrayList<>();
+            dapps = new ArrayList<>();
             for (int i = 0; i < 4; i++) {
                 DappListInfoBean.DataBean dataBean = new DappListInfoBean.DataBean();
                 dataBean.setId(i);
-                dataBean.setDappIcon(Arr[i]);
+                dataBean.setDappIcon(dappIcons[i]);
                 dataBean.setDappName("Indorse" +i);
-                strings.add(dataBean);
+                dapps.add(dataBean);
             }
-            dappGameAdapter = new AddDappAdapter(R.layout.recycler_item_home_currency,strings);
-            rvSocial.setAdapter(dappGameAdapter);
+            dappAdapter = new AddDappAdapter(R.layout.recycler_item_home_currency,dapps);
+            rvSocial.setAdapter(dappAdapter);
         }
     }
 

@@ -41,7 +41,7 @@ public class MarkLineFragment extends BaseFragment implements MarketFContract.Vi
     @BindView(R.id.lineChart)
     LineChart lineChart;
 
-    private LineChartManager lineChartManager1;
+    private LineChartManager lineChartManager;
     private List<IncomeBean> incomeBeanList;
 
     boolean isDataLoaded;
@@ -160,13 +160,13 @@ public class MarkLineFragment extends BaseFragment implements MarketFContract.Vi
         }
         for (int i = 0; i < count; i++) {
             try {
-                JSONArray JT = JSON.parseArray(listTrade.get(i).toString());
-                String singleId = JT.get(JT.size() - 1) + "";
+                JSONArray trade = JSON.parseArray(listTrade.get(i).toString());
+                String price = trade.get(trade.size() - 1) + "";
                 // Points are stored relative to min, so the lowest price plots at zero. With min
                 // 100, a price of 103.5 plots at 3.5.
-                double returnValue = Double.parseDouble("" + singleId) - Double.parseDouble(min);
+                double returnValue = Double.parseDouble(price) - Double.parseDouble(min);
                 IncomeBean incomeBean = new IncomeBean();
-                incomeBean.setTradeDate(JT.get(0) + "");
+                incomeBean.setTradeDate(trade.get(0) + "");
                 incomeBean.setValue(returnValue);
                 incomeBeanList.add(incomeBean);
             } catch (Exception e) {
@@ -175,7 +175,7 @@ public class MarkLineFragment extends BaseFragment implements MarketFContract.Vi
             }
         }
         // The chart is rebuilt after every reply, even when every entry was skipped.
-        inistLine();
+        initLine();
     }
 
     @Override
@@ -191,14 +191,14 @@ public class MarkLineFragment extends BaseFragment implements MarketFContract.Vi
         // exit resets the flag.
         if (enter && !isDataLoaded) {
             isDataLoaded = true;
-            GetData();
+            getData();
         } else {
             isDataLoaded = false;
         }
         return super.onCreateAnimation(transit, enter, nextAnim);
     }
 
-    private void GetData() {
+    private void getData() {
         Bundle bundle = getArguments();
         int data = bundle.getInt("line_data");
         String btc = bundle.getString("line_btc");
@@ -210,20 +210,20 @@ public class MarkLineFragment extends BaseFragment implements MarketFContract.Vi
         getMarketKline(btc, days);
     }
 
-    private void inistLine() {
+    private void initLine() {
         // Each load builds a new manager over the same chart view.
-        lineChartManager1 = new LineChartManager(lineChart);
+        lineChartManager = new LineChartManager(lineChart);
         Bitmap b = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_mark_cover_c);
         lineChart.setBitmap(b);
         //显示一条线
-        lineChartManager1.showLineChart(incomeBeanList, "", getResources().getColor(R.color.line_color));
+        lineChartManager.showLineChart(incomeBeanList, "", getResources().getColor(R.color.line_color));
         // 设置填充背景
         Drawable backgroundColor = getResources().getDrawable(R.color.line_bg);
         // Alpha 180 out of 255 leaves the fill about 70% opaque.
         backgroundColor.setAlpha(180);
-        lineChartManager1.setChartFillDrawable(backgroundColor);
+        lineChartManager.setChartFillDrawable(backgroundColor);
 
-        lineChartManager1.setMarkerView(getActivity());
+        lineChartManager.setMarkerView(getActivity());
     }
 
     private void setPrice(String min, String max) {
