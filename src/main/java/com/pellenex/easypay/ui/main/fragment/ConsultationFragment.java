@@ -133,7 +133,7 @@ public class ConsultationFragment extends BaseFragment implements ConsulFContrac
     /**
      * initGridView reads indexes 0 to 3, so this array needs at least four entries.
      */
-    private String[] Arr = {ApiEngine.BASE_URL + "images/icon/eth.png", ApiEngine.BASE_URL + "images/icon/funfair.png",
+    private String[] dappIcons = {ApiEngine.BASE_URL + "images/icon/eth.png", ApiEngine.BASE_URL + "images/icon/funfair.png",
             ApiEngine.BASE_URL + "images/icon/bytom.png", ApiEngine.BASE_URL + "images/icon/bancor.png"};
 
 
@@ -223,25 +223,25 @@ public class ConsultationFragment extends BaseFragment implements ConsulFContrac
         List<String> urlList = new ArrayList<String>();
         if (beans == null || beans.getData().size() > 0) {
             if (beans.getData().size() == 1) {
-                imageInfoList.add(new ImageInfo(1, "", "", ((BannerBean.DataBean) beans.getData().get(0)).getBanner(), ""));
-                urlList.add(((BannerBean.DataBean) beans.getData().get(0)).getUrl());
+                imageInfoList.add(new ImageInfo(1, "", "", beans.getData().get(0).getBanner(), ""));
+                urlList.add(beans.getData().get(0).getUrl());
                 duplicateBanners = false;
             } else if (beans.getData().size() == 2) {
-                imageInfoList.add(new ImageInfo(1, "", "", ((BannerBean.DataBean) beans.getData().get(0)).getBanner(), ""));
-                urlList.add(((BannerBean.DataBean) beans.getData().get(0)).getUrl());
-                imageInfoList.add(new ImageInfo(1, "", "", ((BannerBean.DataBean) beans.getData().get(1)).getBanner(), ""));
-                urlList.add(((BannerBean.DataBean) beans.getData().get(1)).getUrl());
+                imageInfoList.add(new ImageInfo(1, "", "", beans.getData().get(0).getBanner(), ""));
+                urlList.add(beans.getData().get(0).getUrl());
+                imageInfoList.add(new ImageInfo(1, "", "", beans.getData().get(1).getBanner(), ""));
+                urlList.add(beans.getData().get(1).getUrl());
                 // Two banners are repeated as four pages. For example, [A, B] becomes [A, B, A,
                 // B], shown with 4 / 2 = 2 dots.
-                imageInfoList.add(new ImageInfo(1, "", "", ((BannerBean.DataBean) beans.getData().get(0)).getBanner(), ""));
-                urlList.add(((BannerBean.DataBean) beans.getData().get(0)).getUrl());
-                imageInfoList.add(new ImageInfo(1, "", "", ((BannerBean.DataBean) beans.getData().get(1)).getBanner(), ""));
-                urlList.add(((BannerBean.DataBean) beans.getData().get(1)).getUrl());
+                imageInfoList.add(new ImageInfo(1, "", "", beans.getData().get(0).getBanner(), ""));
+                urlList.add(beans.getData().get(0).getUrl());
+                imageInfoList.add(new ImageInfo(1, "", "", beans.getData().get(1).getBanner(), ""));
+                urlList.add(beans.getData().get(1).getUrl());
                 duplicateBanners = true;
             } else {
                 for (int i = 0; i < beans.getData().size(); i++) {
-                    imageInfoList.add(new ImageInfo(1, "", "", ((BannerBean.DataBean) beans.getData().get(i)).getBanner(), ""));
-                    urlList.add(((BannerBean.DataBean) beans.getData().get(i)).getUrl());
+                    imageInfoList.add(new ImageInfo(1, "", "", beans.getData().get(i).getBanner(), ""));
+                    urlList.add(beans.getData().get(i).getUrl());
                 }
                 duplicateBanners = false;
             }
@@ -321,7 +321,7 @@ public class ConsultationFragment extends BaseFragment implements ConsulFContrac
         int dot_size;
         if (duplicateBanners) {
             // With duplicated banners, each real banner gets one dot: four pages give two dots.
-            dot_size = (int) (list.size() / 2);
+            dot_size = list.size() / 2;
         } else {
             dot_size = list.size();
         }
@@ -375,8 +375,7 @@ public class ConsultationFragment extends BaseFragment implements ConsulFContrac
     }
 
     public static Drawable fromResToDrawable(Context context, int drawableId) {
-        Drawable drawable = ContextCompat.getDrawable(context, drawableId);
-        return drawable;
+        return ContextCompat.getDrawable(context, drawableId);
     }
 
     /**
@@ -438,11 +437,11 @@ public class ConsultationFragment extends BaseFragment implements ConsulFContrac
         for (int i = 0; i < 4; i++) {
             com.pellenex.easypay.bean.DappListInfoBean.DataBean bean = new com.pellenex.easypay.bean.DappListInfoBean.DataBean();
             bean.setId(i);
-            bean.setDappIcon(Arr[i]);
+            bean.setDappIcon(dappIcons[i]);
             bean.setDappName("Fomo3D" + i);
             dappQueue.addList(bean);
         }
-        AddButton();
+        addButton();
         myAdapter = new MyAdapter(getActivity());
         gridView.setAdapter(myAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -461,7 +460,7 @@ public class ConsultationFragment extends BaseFragment implements ConsulFContrac
      * The icon "-1" is the marker that MyAdapter checks to show the local add drawable instead of
      * loading a URL.
      */
-    private void AddButton() {
+    private void addButton() {
         com.pellenex.easypay.bean.DappListInfoBean.DataBean bean = new com.pellenex.easypay.bean.DappListInfoBean.DataBean();
         bean.setId(4);
         bean.setDappIcon("-1");
@@ -693,17 +692,17 @@ public class ConsultationFragment extends BaseFragment implements ConsulFContrac
      * add entry are added. For example, a length of 5 becomes 6, while a length of 8 stays 8.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceive(MessageEvent.AddDappInfo BeanInfo) {
-        if (BeanInfo.getDataBean() != null) {
+    public void onReceive(MessageEvent.AddDappInfo info) {
+        if (info.getDataBean() != null) {
             L.e(className, "length = " + dappQueue.QueueLength());
             if (dappQueue.QueueLength() >= 8) {
                 dappQueue.removeLast();
             }
             dappQueue.removeLast();
             L.e(className, "length2 = " + dappQueue.QueueLength());
-            dappQueue.addList(BeanInfo.getDataBean());
+            dappQueue.addList(info.getDataBean());
             L.e(className, "length3 = " + dappQueue.QueueLength());
-            AddButton();
+            addButton();
             L.e(className, "length4 = " + dappQueue.QueueLength());
             myAdapter.notifyDataSetChanged();
         }
