@@ -95,7 +95,7 @@ public class ConsultationAdapter extends BaseAdapter {
                 // 40-character title shows as 26 characters, and a title of exactly 30 stays
                 // whole.
                 if (length > 30) {
-                    String ss = s.substring(0,23).toString() + "...";
+                    String ss = s.substring(0,23) + "...";
                     holder.setText(R.id.tv_content, ss);
                 } else {
                     holder.setText(R.id.tv_content, s);
@@ -114,7 +114,7 @@ public class ConsultationAdapter extends BaseAdapter {
                     // With a single thumbnail, titles longer than 24 characters keep their first
                     // 24 plus "...".
                     if (length1 > 24) {
-                        String ss = s.substring(0, 24).toString() + "...";
+                        String ss = s.substring(0, 24) + "...";
                         holder.setText(R.id.tv_content, ss);
                     } else {
                         holder.setText(R.id.tv_content, s);
@@ -130,7 +130,7 @@ public class ConsultationAdapter extends BaseAdapter {
                     String s = bean.getTitle();
                     int length1 = s.length();
                     if (length1 > 30) {
-                        String ss = s.substring(0, 23).toString() + "...";
+                        String ss = s.substring(0, 23) + "...";
                         holder.setText(R.id.tv_content, ss);
                     } else {
                         holder.setText(R.id.tv_content, s);

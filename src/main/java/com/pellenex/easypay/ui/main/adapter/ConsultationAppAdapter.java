@@ -87,7 +87,7 @@ public class ConsultationAppAdapter extends BaseAdapter {
                     holder.setVisible(R.id.ll_rightImg, false);
                     holder.setVisible(R.id.ll_CenterImg, false);
                     String title = infoBean.getTitle();
-                    holder.setText(R.id.tv_content, title.length() > 30 ? title.substring(0, 23).toString() + "..." : title);
+                    holder.setText(R.id.tv_content, title.length() > 30 ? title.substring(0, 23) + "..." : title);
                 } else {
                     //内容，标题，有图
                     String[] imgs = img.split(",");
@@ -101,7 +101,7 @@ public class ConsultationAppAdapter extends BaseAdapter {
                         String title = infoBean.getTitle();
                         // With the right image the title is cut at 24 characters, so a
                         // 30-character title shows 24 plus "...".
-                        holder.setText(R.id.tv_content, title.length() > 24 ? title.substring(0, 24).toString() + "..." : title);
+                        holder.setText(R.id.tv_content, title.length() > 24 ? title.substring(0, 24) + "..." : title);
                     } else {
                         holder.setVisible(R.id.ll_CenterImg, true);
                         holder.setVisible(R.id.ll_rightImg, false);
@@ -109,7 +109,7 @@ public class ConsultationAppAdapter extends BaseAdapter {
                         GlideUtils.load(mContext, imgs[1], R.mipmap.ic_error_img, (ImageView) holder.getView(R.id.iv_CenterImg2));
                         GlideUtils.load(mContext, imgs[2], R.mipmap.ic_error_img, (ImageView) holder.getView(R.id.iv_CenterImg3));
                         String title = infoBean.getTitle();
-                        holder.setText(R.id.tv_content, title.length() > 30 ? title.substring(0, 23).toString() + "..." : title);
+                        holder.setText(R.id.tv_content, title.length() > 30 ? title.substring(0, 23) + "..." : title);
                     }
                 }
             } catch (Exception e) {

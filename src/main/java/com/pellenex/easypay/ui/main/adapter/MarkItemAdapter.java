@@ -153,10 +153,10 @@ public class MarkItemAdapter extends BaseAdapter {
     public void setListEntitys(List<MarketInfo.DataBean> dataEntitys) {
         dataList = dataEntitys;
     }
-    public void updateListView(MarketInfo.DataBean T, int position){        //刷新指定行
+    public void updateListView(MarketInfo.DataBean item, int position){        //刷新指定行
         if (mListView == null)
             return;
-         if(T==null)
+         if(item==null)
              return;
          if (position<=0)
              return;
@@ -169,7 +169,7 @@ public class MarkItemAdapter extends BaseAdapter {
             return;
 
          TextView tv_price_name=(TextView) view.findViewById(R.id.tv_price_name);
-        tv_price_name.setText(LoginConstant.getAmountUsa(true, T.getValue() + ""));
+        tv_price_name.setText(LoginConstant.getAmountUsa(true, item.getValue() + ""));
         final RelativeLayout rl_item=(RelativeLayout) view.findViewById(R.id.rl_item);
        int color= mContext.getResources().getColor(R.color.green);
         rl_item.setBackgroundColor(color);

@@ -107,11 +107,11 @@ public class WalletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (holder instanceof ItemViewHolder) {
             // Maps the adapter position to a record index: with ishead set, position 1 reads
             // record 0.
-            final int b;
+            final int index;
             if (ishead == true) {
-                b = position - 1;
+                index = position - 1;
             } else {
-                b = position;
+                index = position;
             }
             // Text, icon and lock list are bound only inside this check, so rows stay empty unless
             // a listener was set before binding.
@@ -122,13 +122,13 @@ public class WalletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            onItemClickListener.onItemClick(holder.itemView, b);
+                            onItemClickListener.onItemClick(holder.itemView, index);
                         }
                     });
                     holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
-                            onItemClickListener.onItemLongClick(holder.itemView, b);
+                            onItemClickListener.onItemLongClick(holder.itemView, index);
                             // Not consuming the long press lets the ordinary click fire as well on
                             // release.
                             return false;
@@ -138,23 +138,23 @@ public class WalletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         @Override
                         public void onClick(View view) {
                             // Reports the whole item layout, not the tapped right-hand area.
-                            onItemClickListener.onItemDotClick(((ItemViewHolder) holder).itemLayout, b);
+                            onItemClickListener.onItemDotClick(((ItemViewHolder) holder).itemLayout, index);
                         }
                     });
 
-                    ((ItemViewHolder) holder).typeText.setText(data.get(b).getType() + "");
-                    ((ItemViewHolder) holder).usdText.setText(LoginConstant.getAmount(data.get(b).getUSD() + ""));
+                    ((ItemViewHolder) holder).typeText.setText(data.get(index).getType() + "");
+                    ((ItemViewHolder) holder).usdText.setText(LoginConstant.getAmount(data.get(index).getUSD() + ""));
                     // Maintain 0 shows the balance at 6 decimals and 1 shows a maintenance notice.
                     // Each branch sets its own size, color and typeface because holders are
                     // reused. Other values change nothing here.
-                    if (data.get(b).getMaintain() == 0) {
-                        String amount = PreciseCompute.getValueE0(data.get(b).getAmount(), 6);
+                    if (data.get(index).getMaintain() == 0) {
+                        String amount = PreciseCompute.getValueE0(data.get(index).getAmount(), 6);
                         ((ItemViewHolder) holder).amountText.setText(amount);
                         ((ItemViewHolder) holder).amountText.setTextSize(14);
                         ((ItemViewHolder) holder).amountText.setTextColor(context.getResources().getColor(R.color.text_black));
                         ((ItemViewHolder) holder).amountText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
-                    } else if (data.get(b).getMaintain() == 1) {
+                    } else if (data.get(index).getMaintain() == 1) {
                         String maintenance = context.getResources().getString(R.string.str_data_maintenance);
 
                         ((ItemViewHolder) holder).amountText.setText(maintenance);
@@ -163,7 +163,7 @@ public class WalletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         ((ItemViewHolder) holder).amountText.setTypeface(Typeface.defaultFromStyle(0));
                     }
                     String unit = "";
-                    double exchange = data.get(b).getUSD();
+                    double exchange = data.get(index).getUSD();
                     // APP_CURRENCY must be stored as an Integer and Exchange1 as a numeric String,
                     // or the cast or parse throws. Currency 1 keeps USD; any other value converts
                     // with the stored rate, which defaults to 6.9.
@@ -175,18 +175,18 @@ public class WalletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                     // Example: USD 2.5, amount 10 and rate 6.9 give 172.5, shown as "≈¥" plus the
                     // value at scale 2.
-                    double marketValue = exchange * data.get(b).getAmount();
+                    double marketValue = exchange * data.get(index).getAmount();
                     ((ItemViewHolder) holder).marketValueText.setText(unit + PreciseCompute.getValue(marketValue+"", 2));
                     //图标
-                    String url = data.get(b).getImg();
+                    String url = data.get(index).getImg();
                     GlideUtils.showImageViewToCircle(context, url, ((ItemViewHolder) holder).logoImage);
                     //锁仓
-                    if (data.get(b).getLock() != null && data.get(b).getLock().size() > 0) {
+                    if (data.get(index).getLock() != null && data.get(index).getLock().size() > 0) {
                         ((ItemViewHolder) holder).lockLayout.setVisibility(View.VISIBLE);
                         // A fresh lock adapter is built on every bind, so a reused holder never
                         // shows another record's locks.
                         WalletItemLockAdapter lockAdapter = new WalletItemLockAdapter(context, R.layout.list_item_wallet_lock,
-                                data.get(b).getLock());
+                                data.get(index).getLock());
                         ((ItemViewHolder) holder).lockList.setAdapter(lockAdapter);
                         // The ListView sits inside a RecyclerView row, so it is sized to its full
                         // content instead of scrolling. This must follow setAdapter, because the

@@ -76,8 +76,8 @@ public class WalletItemLockAdapter extends BaseAdapter {
         try {
             // With a null or empty list nothing is bound.
             if (list != null && list.size() > 0) {
-                ((ViewHolder) holder).setText(R.id.tv_lockValue, PreciseCompute.getValueE0(list.get(position).getLock_total(), 6));
-                ((ViewHolder)holder).setOnClickListener(R.id.rl_item, new View.OnClickListener() {
+                holder.setText(R.id.tv_lockValue, PreciseCompute.getValueE0(list.get(position).getLock_total(), 6));
+                holder.setOnClickListener(R.id.rl_item, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 

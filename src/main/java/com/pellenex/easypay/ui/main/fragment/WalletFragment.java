@@ -665,7 +665,7 @@ public class WalletFragment extends BaseFragment implements WalletFContract.View
                 // The rate is stored as a String and defaults to "6.9". APP_CURRENCY 1 keeps USD;
                 // any other value converts to yuan. For example, 310 × 6.9 = 2139. If reading
                 // fails, the amount stays unconverted.
-                double temp = Double.parseDouble((String) SpUtil.getInstance().get("Exchange1", "6.9"));
+                double exchangeRate = Double.parseDouble((String) SpUtil.getInstance().get("Exchange1", "6.9"));
                 int APP_CURRENCY = (int) SpUtil.getInstance().get("APP_CURRENCY", 1);
                 if (APP_CURRENCY == 1) {//美元
                     htmlLeft = "$";
@@ -673,7 +673,7 @@ public class WalletFragment extends BaseFragment implements WalletFContract.View
                 } else {
                     htmlLeft = "¥";
                     tv_total.setText("¥");
-                    assets = PreciseCompute.getValueZeros("" + temp * Double.parseDouble(assets), 2);
+                    assets = PreciseCompute.getValueZeros("" + exchangeRate * Double.parseDouble(assets), 2);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -32,7 +32,7 @@ public class WalletLockListActivity extends BaseActivity {
     SwipeRefreshLayout swipeRefreshLayout;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    private String LOCK_ID;
+    private String lockId;
     private LinearLayoutManager layoutManager;
     private int firstVisibleItemPosition = 0;
     private int vertical_offset = 0;
@@ -69,7 +69,7 @@ public class WalletLockListActivity extends BaseActivity {
         initAdapter();
         initSwipeRefreshLayout();
         appBarLayout();
-        getLockDetail(LOCK_ID);
+        getLockDetail(lockId);
     }
 
     private void initSwipeRefreshLayout() {
@@ -79,7 +79,7 @@ public class WalletLockListActivity extends BaseActivity {
                     @Override
                     public void onRefresh() {
                         swipeRefreshLayout.setRefreshing(false);
-                        getLockDetail(LOCK_ID);
+                        getLockDetail(lockId);
                     }
                 });
     }
@@ -95,8 +95,8 @@ public class WalletLockListActivity extends BaseActivity {
     }
 
     private void loadIntent() {
-        LOCK_ID = getIntent().getStringExtra("LOCK_ID");
-        L.e("TAG", "id = " + LOCK_ID);
+        lockId = getIntent().getStringExtra("LOCK_ID");
+        L.e("TAG", "id = " + lockId);
         ll_content.setVisibility(View.VISIBLE);
     }
 
