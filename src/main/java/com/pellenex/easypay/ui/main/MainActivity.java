@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
     @Override
     protected void initView() {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] mPermissionList = {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
             };

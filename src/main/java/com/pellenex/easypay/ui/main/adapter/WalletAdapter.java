@@ -160,7 +160,7 @@ public class WalletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         ((ItemViewHolder) holder).amountText.setText(maintenance);
                         ((ItemViewHolder) holder).amountText.setTextSize(12);
                         ((ItemViewHolder) holder).amountText.setTextColor(context.getResources().getColor(R.color.color_more));
-                        ((ItemViewHolder) holder).amountText.setTypeface(Typeface.defaultFromStyle(0));
+                        ((ItemViewHolder) holder).amountText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                     }
                     String unit = "";
                     double exchange = data.get(index).getUSD();

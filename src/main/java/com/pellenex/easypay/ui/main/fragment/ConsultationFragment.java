@@ -267,7 +267,7 @@ public class ConsultationFragment extends BaseFragment implements ConsulFContrac
             L.e(className, "v = " + v.getId());
             try {
                 Intent intentWeb = new Intent();
-                intentWeb.setAction("android.intent.action.VIEW");
+                intentWeb.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse((String) urls.get(v.getId()));
                 intentWeb.setData(content_url);
                 startActivity(intentWeb);
