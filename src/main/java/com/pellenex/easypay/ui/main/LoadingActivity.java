@@ -58,7 +58,7 @@ public class LoadingActivity extends BaseActivity {
                     UseConstant.setDeterministicKey();
                 }
             }
-            toMianPage(MainActivity.class);
+            toMainPage(MainActivity.class);
         }else{
             toHomePage();
         }
@@ -67,7 +67,7 @@ public class LoadingActivity extends BaseActivity {
     /**
      * <p>Description  : 进入  <p>
      */
-    private void toMianPage(Class activity) {
+    private void toMainPage(Class activity) {
         if (spUtil.isPhone()) {
             LoginConstant.toHomePage(this, "云端钱包");
         } else {

@@ -19,7 +19,7 @@ public class MarketDetailContract {
 
   public interface Presenter {
 
-    void getMarketInfomationbycoin(String jsonBasic);        // 数据请求
+    void getMarketInfomationbycoin(String coin);        // 数据请求
 
   }
 }

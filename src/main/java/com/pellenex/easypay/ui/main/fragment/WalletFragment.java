@@ -546,7 +546,7 @@ public class WalletFragment extends BaseFragment implements WalletFContract.View
         }
     }
 
-    private void loadETH() {
+    private void clearList() {
 
         if (beans == null)
             beans = new ArrayList<>();
@@ -583,7 +583,7 @@ public class WalletFragment extends BaseFragment implements WalletFContract.View
     public void Fail(String json) {
         // The list is emptied and the spinner stopped. A message of "-1" gets no toast. json must
         // not be null.
-        loadETH();
+        clearList();
         if (!json.equals("-1"))
             toast(json);
     }
