@@ -26,11 +26,11 @@ public class AddContactsActivity_ViewBinding implements Unbinder {
      * Each clicked view is kept so unbind can remove its listener. ll_back has no field in the
      * activity, so only this class holds it.
      */
-    private View view2131231278;
-    private View view2131230953;
-    private View view2131231112;
-    private View view2131230941;
-    private View view2131230973;
+    private View tvBtnView;
+    private View ivScanView;
+    private View rlCurrView;
+    private View ivBzView;
+    private View llBackView;
 
     @UiThread
     public AddContactsActivity_ViewBinding(AddContactsActivity target) {
@@ -51,7 +51,7 @@ public class AddContactsActivity_ViewBinding implements Unbinder {
         target.et_remark = Utils.findRequiredViewAsType(source, R.id.et_remark_value, "field 'et_remark'", EditText.class);
         view = Utils.findRequiredView(source, R.id.tv_btn, "field 'tv_btn' and method 'onViewClicked'");
         target.tv_btn = Utils.castView(view, R.id.tv_btn, "field 'tv_btn'", TextView.class);
-        view2131231278 = view;
+        tvBtnView = view;
         // Clicks are debounced, so a quick double tap on tv_btn reaches onViewClicked once instead
         // of saving twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class AddContactsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_scan, "field 'iv_scan' and method 'onViewClicked'");
         target.iv_scan = Utils.castView(view, R.id.iv_scan, "field 'iv_scan'", ImageView.class);
-        view2131230953 = view;
+        ivScanView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -71,7 +71,7 @@ public class AddContactsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.rl_curr, "field 'rl_curr' and method 'onViewClicked'");
         target.rl_curr = Utils.castView(view, R.id.rl_curr, "field 'rl_curr'", RelativeLayout.class);
-        view2131231112 = view;
+        rlCurrView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -80,7 +80,7 @@ public class AddContactsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_bz, "field 'iv_bz' and method 'onViewClicked'");
         target.iv_bz = Utils.castView(view, R.id.iv_bz, "field 'iv_bz'", ImageView.class);
-        view2131230941 = view;
+        ivBzView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -89,7 +89,7 @@ public class AddContactsActivity_ViewBinding implements Unbinder {
         });
         // ll_back is bound only for its click; nothing is stored in the activity.
         view = Utils.findRequiredView(source, R.id.ll_back, "method 'onViewClicked'");
-        view2131230973 = view;
+        llBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -119,15 +119,15 @@ public class AddContactsActivity_ViewBinding implements Unbinder {
 
         // Removing the listeners drops the anonymous classes that hold the activity, so the views
         // no longer keep it alive.
-        view2131231278.setOnClickListener(null);
-        view2131231278 = null;
-        view2131230953.setOnClickListener(null);
-        view2131230953 = null;
-        view2131231112.setOnClickListener(null);
-        view2131231112 = null;
-        view2131230941.setOnClickListener(null);
-        view2131230941 = null;
-        view2131230973.setOnClickListener(null);
-        view2131230973 = null;
+        tvBtnView.setOnClickListener(null);
+        tvBtnView = null;
+        ivScanView.setOnClickListener(null);
+        ivScanView = null;
+        rlCurrView.setOnClickListener(null);
+        rlCurrView = null;
+        ivBzView.setOnClickListener(null);
+        ivBzView = null;
+        llBackView.setOnClickListener(null);
+        llBackView = null;
     }
 }

@@ -20,10 +20,10 @@ import com.pellenex.easypay.widget.NormalTitleBar;
 public class ContactsDetailActivity_ViewBinding implements Unbinder {
     private ContactsDetailActivity target;
 
-    private View view2131230993;
-    private View view2131231375;
-    private View view2131230973;
-    private View view2131230939;
+    private View llListView;
+    private View tvRightView;
+    private View llBackView;
+    private View ivAddressView;
 
     @UiThread
     public ContactsDetailActivity_ViewBinding(ContactsDetailActivity target) {
@@ -44,7 +44,7 @@ public class ContactsDetailActivity_ViewBinding implements Unbinder {
         target.et_currency = Utils.findRequiredViewAsType(source, R.id.et_currency, "field 'et_currency'", TextView.class);
         target.tv_contact = Utils.findRequiredViewAsType(source, R.id.tv_contact, "field 'tv_contact'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ll_back, "method 'onViewClicked'");
-        view2131230973 = view;
+        llBackView = view;
         // The debouncing listener drops a repeated click that arrives before the next frame, so a
         // double tap runs the handler once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class ContactsDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_right, "method 'onViewClicked'");
-        view2131231375 = view;
+        tvRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -62,7 +62,7 @@ public class ContactsDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_list, "method 'onViewClicked'");
-        view2131230993 = view;
+        llListView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -70,7 +70,7 @@ public class ContactsDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_address, "method 'onViewClicked'");
-        view2131230939 = view;
+        ivAddressView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -94,13 +94,13 @@ public class ContactsDetailActivity_ViewBinding implements Unbinder {
         target.tv_contact = null;
 
         // Listeners are cleared so the views no longer refer to the activity after unbinding.
-        view2131230973.setOnClickListener(null);
-        view2131230973 = null;
-        view2131231375.setOnClickListener(null);
-        view2131231375 = null;
-        view2131230993.setOnClickListener(null);
-        view2131230993 = null;
-        view2131230939.setOnClickListener(null);
-        view2131230939 = null;
+        llBackView.setOnClickListener(null);
+        llBackView = null;
+        tvRightView.setOnClickListener(null);
+        tvRightView = null;
+        llListView.setOnClickListener(null);
+        llListView = null;
+        ivAddressView.setOnClickListener(null);
+        ivAddressView = null;
     }
 }
