@@ -107,14 +107,14 @@ public class AddContactsActivity extends BaseActivity<AddContactsPresenter> impl
         // Remark is never prefilled, so typing it re-checks the button.
         initIntent();
         toPage();
-        AddTextChanged(et_address);
-        AddTextChanged(et_remark);
-        AddTextChanged(et_currency_value);
+        addTextChanged(et_address);
+        addTextChanged(et_remark);
+        addTextChanged(et_currency_value);
         Validator.setEditTextInhibitInputSpeChat(et_remark, 12);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-    private void AddTextChanged(EditText editText) {
+    private void addTextChanged(EditText editText) {
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -152,15 +152,15 @@ public class AddContactsActivity extends BaseActivity<AddContactsPresenter> impl
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void isBtnEn() {
-        // This checks untrimmed text, so whitespace alone enables the button. AddContacts checks
+        // This checks untrimmed text, so whitespace alone enables the button. addContacts checks
         // the remark again after trimming.
         if (TextUtils.isEmpty(et_address.getText().toString()) || TextUtils.isEmpty(et_remark.getText().toString()) || TextUtils.isEmpty(et_currency_value.getText().toString())) {
             tv_btn.setEnabled(false);
             tv_btn.setBackground(getResources().getDrawable(R.drawable.selector_btn_gray));
         } else {
             tv_btn.setEnabled(true);
-            // This is the same tab flag that AddContacts uses to pick CloudAddContacts over
-            // addContacts.
+            // This is the same tab flag that addContacts uses to pick cloudAddContacts over
+            // presenter.addContacts.
             if (ContactsFragment.tab_select == 1) {
                 tv_btn.setBackground(getResources().getDrawable(R.drawable.selector_btn_yellow_clout));
             } else {
@@ -221,12 +221,12 @@ public class AddContactsActivity extends BaseActivity<AddContactsPresenter> impl
                 finish();
                 break;
             case R.id.tv_btn:
-                AddContacts();
+                addContacts();
                 break;
         }
     }
 
-    private void AddContacts() {
+    private void addContacts() {
         if (TextUtils.isEmpty(et_remark.getText().toString().trim())) {
             toast(getString(R.string.str_contacts_name_hint));
             return;
@@ -252,7 +252,7 @@ public class AddContactsActivity extends BaseActivity<AddContactsPresenter> impl
         // With no presenter nothing is sent, but the save event below is still logged.
         if (presenter != null) {
             if (ContactsFragment.tab_select == 1) {
-                presenter.CloudAddContacts(et_remark.getText().toString().trim(), et_address.getText().toString().trim(), "", currency);
+                presenter.cloudAddContacts(et_remark.getText().toString().trim(), et_address.getText().toString().trim(), "", currency);
             } else {
                 presenter.addContacts(et_remark.getText().toString().trim(), et_address.getText().toString().trim(), importWay, "", currency);
             }

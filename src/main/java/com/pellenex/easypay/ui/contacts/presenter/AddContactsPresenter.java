@@ -97,7 +97,7 @@ public class AddContactsPresenter extends BasePresenter<AddContactsActivity> imp
      * Unlike addContacts, this sends no wid and no signature, and the reply is not verified. Any
      * callback to success is reported as success.
      */
-    public void CloudAddContacts(String nickName, String linkAddress,
+    public void cloudAddContacts(String nickName, String linkAddress,
                                  String category,String symbol) {
         initModel();
         try {
@@ -114,7 +114,7 @@ public class AddContactsPresenter extends BasePresenter<AddContactsActivity> imp
             wordModel.addContacts2(jsonParams2, new InfoBack() {
                 @Override
                 public void success(Object data, String sign) {
-                    L.i(TAG, "CloudAddContacts ->" + data.toString());
+                    L.i(TAG, "cloudAddContacts ->" + data.toString());
                     getIView().success("");
 
                 }
