@@ -79,7 +79,7 @@ public class ContactsFragment extends BaseFragment implements ContactsFContract.
      * Set from the TO_CONTACT_SOURCE argument. 101 opens contact details on tap; 102 returns the
      * tapped address to the caller with result code 1 and finishes it.
      */
-    private int CONTACT_FROM = 101;
+    private int contactSource = 101;
 
     @BindView(R.id.tv_btn1)
     TextView tv_btn1;
@@ -135,9 +135,9 @@ public class ContactsFragment extends BaseFragment implements ContactsFContract.
     protected void initView() {
         titleBar.setTitleText(getString(R.string.page_address));
         isNoData(0);
-        if (CONTACT_FROM == 101) {
+        if (contactSource == 101) {
             mAdapter = new AddreBookAdapter(getActivity(), dataBeanList);
-        } else if (CONTACT_FROM == 102) {
+        } else if (contactSource == 102) {
             mAdapter = new AddreBookAdapter(getActivity(), dataBeanList);
         }
         mRv.setLayoutManager(mManager = new LinearLayoutManager(getActivity()));
@@ -152,12 +152,12 @@ public class ContactsFragment extends BaseFragment implements ContactsFContract.
                         String message = App.getInstance().getResources().getString(R.string.network_error);
                         toast(message);
                     } else {
-                        if (CONTACT_FROM == 101) {
+                        if (contactSource == 101) {
                             // The position indexes dataBeanList. This matches the rows because
                             // queryDate hands that same list to the adapter.
                             toDetailPage("" + dataBeanList.get(position).getId(), dataBeanList.get(position).getAddress(),
                                     dataBeanList.get(position).getToken(), dataBeanList.get(position).getNick_name());
-                        } else if (CONTACT_FROM == 102) {
+                        } else if (contactSource == 102) {
                             Intent intent = new Intent();
                             intent.putExtra("SEND_ADDRESS", address);
                             getActivity().setResult(1, intent);
@@ -195,7 +195,7 @@ public class ContactsFragment extends BaseFragment implements ContactsFContract.
             rb_local.setText(getResources().getString(R.string.wallet_chain_down));
             tab_select = 1;
         }
-        initteb();
+        initTab();
     }
 
     private void toDetailPage(String id, String address, String currency, String name) {
@@ -250,7 +250,7 @@ public class ContactsFragment extends BaseFragment implements ContactsFContract.
      */
     public static int tab_select = 2;
     private void network(int code) {
-        initteb();
+        initTab();
         if (code == -1) {
             iv_logo.setImageResource(R.mipmap.ic_contacts_no);
             tv_noData.setText(getString(R.string.str_contacts1));
@@ -260,7 +260,7 @@ public class ContactsFragment extends BaseFragment implements ContactsFContract.
         }
     }
 
-    private void initteb() {
+    private void initTab() {
 
         // Both buttons lead to the same add-contact handler; only one is shown per tab.
         if (tab_select == 1) {
@@ -282,7 +282,7 @@ public class ContactsFragment extends BaseFragment implements ContactsFContract.
                 if (getArguments() != null) {
                     // Read before super.onCreateView runs, so the source is set before the view is
                     // built.
-                    CONTACT_FROM = getArguments().getInt("TO_CONTACT_SOURCE");
+                    contactSource = getArguments().getInt("TO_CONTACT_SOURCE");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -366,7 +366,7 @@ public class ContactsFragment extends BaseFragment implements ContactsFContract.
                 if (contactList != null) {
                     Intent intent = new Intent(getActivity(), SearchActivity.class);
                     intent.putExtra("AddreBookBeanList", contactList);
-                    intent.putExtra("TO_CONTACT_SOURCE_SEARCH", CONTACT_FROM);
+                    intent.putExtra("TO_CONTACT_SOURCE_SEARCH", contactSource);
                     startActivityForResult(intent, 4);
                 }
                 break;
@@ -417,13 +417,13 @@ public class ContactsFragment extends BaseFragment implements ContactsFContract.
     /**
      * 查询字母排序
      */
-    private void getPinyinList(final List<ContactBDao> AddreBookBeanList) {
+    private void getPinyinList(final List<ContactBDao> addreBookBeanList) {
         // Builds and sorts the pinyin list on the io thread and delivers it on the main thread.
         Observable.create(new Observable.OnSubscribe<List<CNPinyin<ContactBDao>>>() {
             @Override
             public void call(Subscriber<? super List<CNPinyin<ContactBDao>>> subscriber) {
                 if (!subscriber.isUnsubscribed()) {
-                    ArrayList<CNPinyin<ContactBDao>> pinyinList = CNPinyinFactory.createCNPinyinList(AddreBookBeanList);
+                    ArrayList<CNPinyin<ContactBDao>> pinyinList = CNPinyinFactory.createCNPinyinList(addreBookBeanList);
                     Collections.sort(pinyinList);
                     subscriber.onNext(pinyinList);
                     subscriber.onCompleted();

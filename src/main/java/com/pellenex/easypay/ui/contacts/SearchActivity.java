@@ -54,7 +54,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     /**
      * 数据集合
      */
-    private ArrayList<CNPinyin<ContactBDao>> AddreBookBeanList;
+    private ArrayList<CNPinyin<ContactBDao>> addreBookBeanList;
     /**
      * Adapter
      */
@@ -97,7 +97,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     protected void initView() {
         // If the extra is missing, the list stays null and is passed to
         // CNPinyinIndexFactory.indexList as it is on every search.
-        AddreBookBeanList = (ArrayList<CNPinyin<ContactBDao>>) getIntent().getSerializableExtra("AddreBookBeanList");
+        addreBookBeanList = (ArrayList<CNPinyin<ContactBDao>>) getIntent().getSerializableExtra("AddreBookBeanList");
         contactSource = getIntent().getIntExtra("TO_CONTACT_SOURCE_SEARCH",101);
         ll_root = findViewById(R.id.ll_root);
         initToolbar();
@@ -232,7 +232,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // switchMap replaced it. A single value is emitted and the stream never completes,
                 // which switchMap tolerates.
                 if (!subscriber.isUnsubscribed()) {
-                    subscriber.onNext(CNPinyinIndexFactory.indexList(AddreBookBeanList, text));
+                    subscriber.onNext(CNPinyinIndexFactory.indexList(addreBookBeanList, text));
                 }
             }
         });
