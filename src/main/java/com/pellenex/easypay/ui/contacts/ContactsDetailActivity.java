@@ -61,7 +61,7 @@ public class ContactsDetailActivity extends BaseActivity implements ContactDetai
     TextView tv_contact;
 
     WordModel model;
-    private String msg_id="", address = "", currency = "", name = "";
+    private String contactId="", address = "", currency = "", name = "";
     private int result = 0;
 
     @Override
@@ -90,7 +90,7 @@ public class ContactsDetailActivity extends BaseActivity implements ContactDetai
             Bundle extras = getIntent().getExtras();
             // A missing extras bundle throws inside this try. The catch below swallows it, so the
             // screen keeps whatever was set before the failure.
-            msg_id = extras.getString("CONTACT_ITEM_DATA_ID");
+            contactId = extras.getString("CONTACT_ITEM_DATA_ID");
             address = extras.getString("CONTACT_ADD_ADDRESS");
             currency = extras.getString("CONTACT_ADD_CURRENCY");
             name = extras.getString("CONTACT_ADD_NAME");
@@ -104,8 +104,8 @@ public class ContactsDetailActivity extends BaseActivity implements ContactDetai
                 et_name.setText(str_hexname + "");
                 tv_address.setText(address + "");
                 et_currency.setText(currency);
-            } else if (!TextUtils.isEmpty(msg_id)) {
-                getContactInfo(msg_id);
+            } else if (!TextUtils.isEmpty(contactId)) {
+                getContactInfo(contactId);
             }
         } catch (Exception e) {
            e.fillInStackTrace();
@@ -192,7 +192,7 @@ public class ContactsDetailActivity extends BaseActivity implements ContactDetai
                     // Long.valueOf throws NumberFormatException for a null or non-numeric id. The
                     // catch below swallows it, so confirming then does nothing.
                     if (presenter != null) {
-                        ((ContactDetailPresenter) presenter).deleteContacts(Long.valueOf(msg_id),
+                        ((ContactDetailPresenter) presenter).deleteContacts(Long.valueOf(contactId),
                                 ContactsFragment.tab_select);
                     }
                 } catch (Exception e) {
@@ -236,7 +236,7 @@ public class ContactsDetailActivity extends BaseActivity implements ContactDetai
             } else {
                 // 保存数据
                 updateContacts(et_name.getText().toString().trim(), tv_address.getText().toString().trim(),
-                        et_currency.getText().toString().trim(), msg_id);
+                        et_currency.getText().toString().trim(), contactId);
 
                 TCAgentUtil.onEvent(this, "联系人详情-修改");
             }
@@ -376,8 +376,8 @@ public class ContactsDetailActivity extends BaseActivity implements ContactDetai
                             if (isOk) {
                                 toast(getString(R.string.str_save_ok));
                                 result = 1;
-                                if(!TextUtils.isEmpty(msg_id)) {
-                                    getContactInfo(msg_id);
+                                if(!TextUtils.isEmpty(contactId)) {
+                                    getContactInfo(contactId);
                                 }
                             }
                         } catch (SignatureException e) {
