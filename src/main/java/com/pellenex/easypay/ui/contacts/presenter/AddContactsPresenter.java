@@ -48,14 +48,14 @@ public class AddContactsPresenter extends BasePresenter<AddContactsActivity> imp
             jsonMap.put("remark", remark);
             jsonMap.put("type",type);
 
-            String jsonParams2 = JSON.toJSONString(jsonMap);
-            L.i(TAG, "jsonMap = " + jsonParams2);
+            String jsonParams = JSON.toJSONString(jsonMap);
+            L.i(TAG, "jsonMap = " + jsonParams);
 
 
-            // The signature covers this exact JSON string, so jsonParams2 must not change after
+            // The signature covers this exact JSON string, so jsonParams must not change after
             // signing.
-            wordModel.addContacts(jsonParams2, SpUtil.getInstance().signDataMsg(App.getInstance()
-                    .getmKey(), jsonParams2), new InfoBack() {
+            wordModel.addContacts(jsonParams, SpUtil.getInstance().signDataMsg(App.getInstance()
+                    .getmKey(), jsonParams), new InfoBack() {
                 @Override
                 public void success(Object data, String sign) {
                     L.i(TAG, "addContacts ->" + data.toString());
@@ -109,9 +109,9 @@ public class AddContactsPresenter extends BasePresenter<AddContactsActivity> imp
             jsonMap.put("linkAddress", linkAddress);
             jsonMap.put("category",category);
             jsonMap.put("symbol",symbol);
-            String jsonParams2 = JSON.toJSONString(jsonMap);
-            L.i(TAG, "jsonMap = " + jsonParams2);
-            wordModel.addContacts2(jsonParams2, new InfoBack() {
+            String jsonParams = JSON.toJSONString(jsonMap);
+            L.i(TAG, "jsonMap = " + jsonParams);
+            wordModel.addContacts2(jsonParams, new InfoBack() {
                 @Override
                 public void success(Object data, String sign) {
                     L.i(TAG, "cloudAddContacts ->" + data.toString());

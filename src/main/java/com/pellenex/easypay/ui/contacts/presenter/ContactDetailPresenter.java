@@ -31,25 +31,25 @@ public class ContactDetailPresenter extends BasePresenter<ContactsDetailActivity
         try {
             getIView().showLoading();
             // For a type other than 1 or 2 this stays null and is still signed and sent.
-            String jsonParams2 = null;
+            String jsonParams = null;
             if(type == 1){
                 Map<String, Object> jsonMap = new HashMap<>();
                 jsonMap.put("id", id);
-                jsonParams2 = JSON.toJSONString(jsonMap);
+                jsonParams = JSON.toJSONString(jsonMap);
             }else if(type == 2){
                 String wid = (String) SpUtil.getInstance().get("USER_WID",  "");
                 Map<String, Object> jsonMap = new HashMap<>();
                 jsonMap.put("contact_id", id);
                 jsonMap.put("wid",wid);
-                jsonParams2 = JSON.toJSONString(jsonMap);
+                jsonParams = JSON.toJSONString(jsonMap);
 
             }
 
-            L.i(this.tag, "jsonMap = " + jsonParams2);
-            model.deleteContacts(jsonParams2,
+            L.i(this.tag, "jsonMap = " + jsonParams);
+            model.deleteContacts(jsonParams,
                     SpUtil.getInstance().signDataMsg(
                             App.getInstance().getmKey(),
-                            jsonParams2), type, new InfoBack() {
+                            jsonParams), type, new InfoBack() {
                 @Override
                 public void success(Object data, String sign) {
                     L.i(tag, "deleteContacts ->" + data.toString());

@@ -70,9 +70,9 @@ public class ContactsFPresenter extends BasePresenter<ContactsFragment> implemen
                 String wid = (String) SpUtil.getInstance().get("USER_WID",  "");
                 Map<String, Object> jsonMap = new HashMap<>();
                 jsonMap.put("wid", wid);
-                String jsonParams2 = JSON.toJSONString(jsonMap);
-                model.getContacts(jsonParams2,
-                        SpUtil.getInstance().signDataMsg(App.getInstance().getmKey(),jsonParams2), new InfoBack() {
+                String jsonParams = JSON.toJSONString(jsonMap);
+                model.getContacts(jsonParams,
+                        SpUtil.getInstance().signDataMsg(App.getInstance().getmKey(),jsonParams), new InfoBack() {
                             @Override
                             public void success(Object data, String sign) {
                                 L.i(tag, "getContacts->" + data.toString());
