@@ -1,6 +1,7 @@
 package com.pellenex.easypay.ui.contacts.adapter;
 
 import android.content.Context;
+import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
@@ -74,7 +75,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * Context.getColor(int) needs API 23.
      */
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         //内容

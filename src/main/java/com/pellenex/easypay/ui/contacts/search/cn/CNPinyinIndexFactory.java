@@ -47,15 +47,15 @@ public final class CNPinyinIndexFactory {
         // A query longer than the name cannot match. One of equal length must equal it exactly,
         // case included.
         if (word.length() < source.data.chinese().length()) {
-            // Flag 2 is Pattern.CASE_INSENSITIVE; quoting makes the query literal. The range
+            // The match ignores case; quoting makes the query literal. The range
             // indexes the name's characters.
-            Pattern pattern = Pattern.compile(Pattern.quote(word), 2);
+            Pattern pattern = Pattern.compile(Pattern.quote(word), Pattern.CASE_INSENSITIVE);
             Matcher matcher = pattern.matcher(source.data.chinese());
             if (matcher.find()) {
                 return new CNPinyinIndex<T>(source, matcher.start(), matcher.end());
             }
         } else if (word.equals(source.data.chinese())) {
-            Pattern pattern = Pattern.compile(Pattern.quote(word), 2);
+            Pattern pattern = Pattern.compile(Pattern.quote(word), Pattern.CASE_INSENSITIVE);
             Matcher matcher = pattern.matcher(source.data.chinese());
             if (matcher.find()) {
                 return new CNPinyinIndex<T>(source, matcher.start(), matcher.end());
@@ -66,7 +66,7 @@ public final class CNPinyinIndexFactory {
 
     static <T extends CN> CNPinyinIndex<T> matchFirstChars(CNPinyin<T> source, String word) {
         if (word.length() <= source.pinyins.length) {
-            Pattern pattern = Pattern.compile(Pattern.quote(word), 2);
+            Pattern pattern = Pattern.compile(Pattern.quote(word), Pattern.CASE_INSENSITIVE);
             Matcher matcher = pattern.matcher(source.firstChars);
             if (matcher.find()) {
                 return new CNPinyinIndex<T>(source, matcher.start(), matcher.end());
@@ -85,7 +85,7 @@ public final class CNPinyinIndexFactory {
                 // A query that fits in this syllable must be its prefix; the range is that one
                 // syllable. With syllables ["zhang","san"], "zh" gives [0,1).
                 if (temp.length() >= word.length()) {
-                    Pattern p = Pattern.compile(Pattern.quote(word), 2);
+                    Pattern p = Pattern.compile(Pattern.quote(word), Pattern.CASE_INSENSITIVE);
                     Matcher m = p.matcher(temp);
                     if (!m.find() || m.start() != 0) continue;
                     begin = i;
@@ -95,7 +95,7 @@ public final class CNPinyinIndexFactory {
                 // Otherwise this syllable must prefix the query, and end() matches the remainder
                 // against the next syllables. With "zhangs", "zhang" leaves "s", which prefixes
                 // "san", giving [0,2).
-                Pattern p = Pattern.compile(Pattern.quote(temp), 2);
+                Pattern p = Pattern.compile(Pattern.quote(temp), Pattern.CASE_INSENSITIVE);
                 Matcher m = p.matcher(word);
                 if (m.find() && m.start() == 0) {
                     begin = i;
@@ -118,13 +118,13 @@ public final class CNPinyinIndexFactory {
         if (nextIndex < pinyins.length) {
             String temp = pinyins[nextIndex];
             if (temp.length() >= word.length()) {
-                Pattern p = Pattern.compile(Pattern.quote(word), 2);
+                Pattern p = Pattern.compile(Pattern.quote(word), Pattern.CASE_INSENSITIVE);
                 Matcher m = p.matcher(temp);
                 if (m.find() && m.start() == 0) {
                     end = nextIndex + 1;
                 }
             } else {
-                Pattern p = Pattern.compile(Pattern.quote(temp), 2);
+                Pattern p = Pattern.compile(Pattern.quote(temp), Pattern.CASE_INSENSITIVE);
                 Matcher m = p.matcher(word);
                 if (m.find() && m.start() == 0) {
                     String left = m.replaceFirst("");
