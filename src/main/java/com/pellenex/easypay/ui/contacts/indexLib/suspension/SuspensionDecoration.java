@@ -175,7 +175,7 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
         //获取第一个可见的View
         View firstView = parent.findViewHolderForLayoutPosition(position + getHeaderViewCount()).itemView;
 
-        boolean b = false;
+        boolean pushed = false;
         // When the next item starts a new group and the first view's bottom is above mTitleHeight,
         // the pinned title shifts up by the difference, so the next title pushes it out. For
         // example, a bottom at 30 with a height of 40 shifts it by -10.
@@ -183,10 +183,10 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
             if (tag != null && !tag.equals(mDatas.get(position + 1).getSuspensionTag())) {
                 //利用坐标移动Canvas 画分栏组的标题
                 Log.d("suspension", "onDrawOver() called with: c = [" + firstView.getTop());
-                b = firstView.getHeight() + firstView.getTop() < mTitleHeight;
-                if (b) {
+                pushed = firstView.getHeight() + firstView.getTop() < mTitleHeight;
+                if (pushed) {
                     // This save() is paired with the restore() at the end, and both run only when
-                    // b is true.
+                    // pushed is true.
                     c.save();
                     c.translate(0, firstView.getHeight() + firstView.getTop() - mTitleHeight);
                 }
@@ -200,7 +200,7 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
         mPaint.getTextBounds(tag, 0, tag.length(), mBounds);
         c.drawText(tag, firstView.getPaddingLeft() + 36, parent.getPaddingTop() + mTitleHeight  - (mTitleHeight / 2 - mBounds.height() / 2), mPaint);
         //恢复平移前的Canvas
-        if (b)
+        if (pushed)
             c.restore();
     }
 
