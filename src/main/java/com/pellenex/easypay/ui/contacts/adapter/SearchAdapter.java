@@ -135,10 +135,10 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * Passing contactList itself would clear it before the copy and leave it empty.
      */
-    public void setNewDatas(List<CNPinyinIndex<ContactBDao>> cities) {
+    public void setNewDatas(List<CNPinyinIndex<ContactBDao>> contacts) {
         contactList.clear();
-        if (cities != null && !cities.isEmpty()) {
-            contactList.addAll(cities);
+        if (contacts != null && !contacts.isEmpty()) {
+            contactList.addAll(contacts);
         }
         notifyDataSetChanged();
     }
