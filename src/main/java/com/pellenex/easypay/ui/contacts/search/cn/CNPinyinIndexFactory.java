@@ -15,7 +15,7 @@ public final class CNPinyinIndexFactory {
      * Keeps only contacts that match; the list is empty when none match or value is empty.
      */
     public static <T extends CN> ArrayList<CNPinyinIndex<T>> indexList(List<CNPinyin<T>> sourceList, String value) {
-        ArrayList result = new ArrayList();
+        ArrayList<CNPinyinIndex<T>> result = new ArrayList<>();
         for (CNPinyin<T> each : sourceList) {
             CNPinyinIndex<T> index = CNPinyinIndexFactory.index(each, value);
             if (index != null) {
