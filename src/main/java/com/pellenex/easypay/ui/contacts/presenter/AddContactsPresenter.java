@@ -48,14 +48,14 @@ public class AddContactsPresenter extends BasePresenter<AddContactsActivity> imp
             jsonMap.put("remark", remark);
             jsonMap.put("type",type);
 
-            String jsonParams2 = JSON.toJSONString(jsonMap);
-            L.i(TAG, "jsonMap = " + jsonParams2);
+            String jsonParams = JSON.toJSONString(jsonMap);
+            L.i(TAG, "jsonMap = " + jsonParams);
 
 
-            // The signature covers this exact JSON string, so jsonParams2 must not change after
+            // The signature covers this exact JSON string, so jsonParams must not change after
             // signing.
-            wordModel.addContacts(jsonParams2, SpUtil.getInstance().signDataMsg(App.getInstance()
-                    .getmKey(), jsonParams2), new InfoBack() {
+            wordModel.addContacts(jsonParams, SpUtil.getInstance().signDataMsg(App.getInstance()
+                    .getmKey(), jsonParams), new InfoBack() {
                 @Override
                 public void success(Object data, String sign) {
                     L.i(TAG, "addContacts ->" + data.toString());
@@ -97,7 +97,7 @@ public class AddContactsPresenter extends BasePresenter<AddContactsActivity> imp
      * Unlike addContacts, this sends no wid and no signature, and the reply is not verified. Any
      * callback to success is reported as success.
      */
-    public void CloudAddContacts(String nickName, String linkAddress,
+    public void cloudAddContacts(String nickName, String linkAddress,
                                  String category,String symbol) {
         initModel();
         try {
@@ -109,12 +109,12 @@ public class AddContactsPresenter extends BasePresenter<AddContactsActivity> imp
             jsonMap.put("linkAddress", linkAddress);
             jsonMap.put("category",category);
             jsonMap.put("symbol",symbol);
-            String jsonParams2 = JSON.toJSONString(jsonMap);
-            L.i(TAG, "jsonMap = " + jsonParams2);
-            wordModel.addContacts2(jsonParams2, new InfoBack() {
+            String jsonParams = JSON.toJSONString(jsonMap);
+            L.i(TAG, "jsonMap = " + jsonParams);
+            wordModel.addContacts2(jsonParams, new InfoBack() {
                 @Override
                 public void success(Object data, String sign) {
-                    L.i(TAG, "CloudAddContacts ->" + data.toString());
+                    L.i(TAG, "cloudAddContacts ->" + data.toString());
                     getIView().success("");
 
                 }
