@@ -19,7 +19,7 @@ import com.pellenex.easypay.R;
 public class FeedBackFragment_ViewBinding implements Unbinder {
   private FeedBackFragment target;
 
-  private View view2131231278;
+  private View tvBtnView;
 
   @UiThread
   public FeedBackFragment_ViewBinding(final FeedBackFragment target, View source) {
@@ -29,7 +29,7 @@ public class FeedBackFragment_ViewBinding implements Unbinder {
     target.etFeedback = Utils.findRequiredViewAsType(source, R.id.et_feedback, "field 'etFeedback'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_btn, "field 'tv_btn' and method 'onViewClicked'");
     target.tv_btn = Utils.castView(view, R.id.tv_btn, "field 'tv_btn'", TextView.class);
-    view2131231278 = view;
+    tvBtnView = view;
     // The debouncing listener drops rapid repeat taps, which limits double submissions.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class FeedBackFragment_ViewBinding implements Unbinder {
     target.et_phone = null;
 
     // The listener is cleared so the button no longer holds the fragment.
-    view2131231278.setOnClickListener(null);
-    view2131231278 = null;
+    tvBtnView.setOnClickListener(null);
+    tvBtnView = null;
   }
 }

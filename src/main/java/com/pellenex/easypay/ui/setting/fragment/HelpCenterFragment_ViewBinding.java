@@ -18,9 +18,9 @@ import com.pellenex.easypay.widget.SettingItemView;
 public class HelpCenterFragment_ViewBinding implements Unbinder {
   private HelpCenterFragment target;
 
-  private View view2131231221;
+  private View svHelpScanView;
 
-  private View view2131231222;
+  private View svHelpZzView;
 
   @UiThread
   public HelpCenterFragment_ViewBinding(final HelpCenterFragment target, View source) {
@@ -31,7 +31,7 @@ public class HelpCenterFragment_ViewBinding implements Unbinder {
     // both sv_help_scan and sv_help_zz.
     view = Utils.findRequiredView(source, R.id.sv_help_scan, "field 'sv_help_scan' and method 'onViewClicked'");
     target.sv_help_scan = Utils.castView(view, R.id.sv_help_scan, "field 'sv_help_scan'", SettingItemView.class);
-    view2131231221 = view;
+    svHelpScanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -40,7 +40,7 @@ public class HelpCenterFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.sv_help_zz, "field 'sv_help_zz' and method 'onViewClicked'");
     target.sv_help_zz = Utils.castView(view, R.id.sv_help_zz, "field 'sv_help_zz'", SettingItemView.class);
-    view2131231222 = view;
+    svHelpZzView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,9 +62,9 @@ public class HelpCenterFragment_ViewBinding implements Unbinder {
 
     // Listeners are removed before the references are dropped, so the views stop pointing at the
     // fragment.
-    view2131231221.setOnClickListener(null);
-    view2131231221 = null;
-    view2131231222.setOnClickListener(null);
-    view2131231222 = null;
+    svHelpScanView.setOnClickListener(null);
+    svHelpScanView = null;
+    svHelpZzView.setOnClickListener(null);
+    svHelpZzView = null;
   }
 }

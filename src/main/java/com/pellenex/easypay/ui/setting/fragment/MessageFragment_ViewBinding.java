@@ -21,7 +21,7 @@ import com.pellenex.easypay.widget.NormalTitleBar;
 public class MessageFragment_ViewBinding implements Unbinder {
   private MessageFragment target;
 
-  private View view2131230973;
+  private View llBackView;
 
   @UiThread
   public MessageFragment_ViewBinding(final MessageFragment target, View source) {
@@ -34,7 +34,7 @@ public class MessageFragment_ViewBinding implements Unbinder {
     target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
     // ll_back is required in fragment_message even though the fragment keeps no field for it.
     view = Utils.findRequiredView(source, R.id.ll_back, "method 'onViewClicked'");
-    view2131230973 = view;
+    llBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class MessageFragment_ViewBinding implements Unbinder {
     target.llContent = null;
 
     // The listener is removed so the back view stops pointing at the fragment.
-    view2131230973.setOnClickListener(null);
-    view2131230973 = null;
+    llBackView.setOnClickListener(null);
+    llBackView = null;
   }
 }
