@@ -8,15 +8,15 @@ public class CloudBackPwdContract {
      */
     public interface Presenter {
         //发送Sms 验证码
-        void sendSms(String str,String businessTYpe);
+        void sendSms(String phone,String businessType);
         //邮箱验证码
-        void sendMail(String str,String businessTYpe);
+        void sendMail(String mail,String businessType);
 
         /**
          * Verifies the code the user typed against the address the code was sent to.
          */
-        void verificationSms(String str,String businessTYep,String smsCode);
-        void verificationMail(String str,String businessTYep,String smsCode);
+        void verificationSms(String phone,String businessType,String smsCode);
+        void verificationMail(String mail,String businessType,String smsCode);
     }
 
     public interface View {

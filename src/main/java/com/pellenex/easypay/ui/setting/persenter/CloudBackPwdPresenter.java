@@ -23,7 +23,7 @@ public class CloudBackPwdPresenter extends BasePresenter<CloudBackPwdFragment> i
     /**
      * Creates the model on first use. Every request method calls this before touching loginModel.
      */
-    private void initMopd(){
+    private void initModel(){
         if(loginModel==null){
             loginModel=new LoginModel();
         }
@@ -43,7 +43,7 @@ public class CloudBackPwdPresenter extends BasePresenter<CloudBackPwdFragment> i
 
     @Override
     public void sendSms(String phone, String type) {
-        initMopd();
+        initModel();
         // Loading is shown before the request. Every callback branch (success, fail, errorCode)
         // hides it first, so it is always cleared.
         getIView().showLoading();
@@ -73,7 +73,7 @@ public class CloudBackPwdPresenter extends BasePresenter<CloudBackPwdFragment> i
 
     @Override
     public void sendMail(String mail, String type) {
-        initMopd();
+        initModel();
         getIView().showLoading();
         loginModel.sendMail(mail, type, new InfoBack() {
             @Override
@@ -100,10 +100,10 @@ public class CloudBackPwdPresenter extends BasePresenter<CloudBackPwdFragment> i
     }
 
     @Override
-    public void verificationSms(String phone, String verCode, String type) {
-        initMopd();
+    public void verificationSms(String phone, String type, String verCode) {
+        initModel();
         getIView().showLoading();
-        loginModel.verificationSms(phone, verCode, type, new InfoBack() {
+        loginModel.verificationSms(phone, type, verCode, new InfoBack() {
             @Override
             public void success(Object data, String msg) {
                 getIView().hideLoading();
@@ -130,10 +130,10 @@ public class CloudBackPwdPresenter extends BasePresenter<CloudBackPwdFragment> i
     }
 
     @Override
-    public void verificationMail(String mail, String verCode, String type) {
-        initMopd();
+    public void verificationMail(String mail, String type, String verCode) {
+        initModel();
         getIView().showLoading();
-        loginModel.verificationMail(mail, verCode, type, new InfoBack() {
+        loginModel.verificationMail(mail, type, verCode, new InfoBack() {
             @Override
             public void success(Object data, String msg) {
                 getIView().hideLoading();
