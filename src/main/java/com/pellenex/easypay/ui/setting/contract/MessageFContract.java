@@ -12,7 +12,7 @@ public class MessageFContract {
          * @param page 当前页
          * @param size 每页条数
          */
-        void getMessageList(int page, int size);
+        void getMessageList(int size, int page);
     }
 
     /**
