@@ -86,7 +86,7 @@ public class UserAccountFragment extends BaseFragment implements HelpCenterContr
 
     @Override
     protected BasePresenter createPresenter() {
-        // Must return a SettingFPresenter, because loadIocn and onDestroy cast presenter to that
+        // Must return a SettingFPresenter, because loadIcon and onDestroy cast presenter to that
         // type.
         return newSettingPresenter();
     }
@@ -106,12 +106,12 @@ public class UserAccountFragment extends BaseFragment implements HelpCenterContr
         setOnPictureSelectedListener(new OnPictureSelectedListener() {
             @Override
             public void onPictureSelected(Uri fileUri, Bitmap bitmap) {
-                loadIocn(bitmap); // 拿到图片上传到服务器
+                loadIcon(bitmap); // 拿到图片上传到服务器
             }
         });
     }
 
-    private void loadIocn(Bitmap bitmap) {
+    private void loadIcon(Bitmap bitmap) {
         // Without a presenter, the picked image is dropped and nothing is uploaded.
         if (presenter != null)
             ((SettingFPresenter) presenter).updateUserIcon(bitmap);
@@ -289,7 +289,7 @@ public class UserAccountFragment extends BaseFragment implements HelpCenterContr
                 }
                 break;
 
-            case 69: { // 裁剪完成
+            case UCrop.REQUEST_CROP: { // 裁剪完成
                 if (resultCode == getActivity().RESULT_OK) {
                     handleCropResult(data);
                 } else if (resultCode == UCrop.RESULT_ERROR) {
