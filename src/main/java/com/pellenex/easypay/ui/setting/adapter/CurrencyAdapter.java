@@ -23,7 +23,7 @@ public class CurrencyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     //item的类型
     public static final int ITEM_TYPE_HEADER = 0;
     public static final int ITEM_TYPE_CONTENT = 1;
-    private final List<CurrencyBean> contactList;
+    private final List<CurrencyBean> currencyList;
     /**
      * Never changes in this class, so no header rows appear and adapter positions equal list
      * indices.
@@ -33,7 +33,7 @@ public class CurrencyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public interface OnItemClickListener {
 
-        void setOnCheckedChangeListener(boolean checked, int position);
+        void onItemChecked(boolean checked, int position);
     }
 
     public void setOnItemClickListener(CurrencyAdapter.OnItemClickListener onItemClickListener) {
@@ -44,13 +44,13 @@ public class CurrencyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * The list is kept by reference and setNewDatas clears and refills it, so it must be non-null
      * and modifiable.
      */
-    public CurrencyAdapter(List<CurrencyBean> AddressInfoBeanList) {
-        this.contactList = AddressInfoBeanList;
+    public CurrencyAdapter(List<CurrencyBean> currencyList) {
+        this.currencyList = currencyList;
     }
 
     public int getItemCount() {
         // A null list shows no rows.
-        return contactList != null ? contactList.size() + mHeaderCount : 0;
+        return currencyList != null ? currencyList.size() + mHeaderCount : 0;
     }
 
     @Override
@@ -72,11 +72,11 @@ public class CurrencyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof CurrencyAdapter.CententViewHolder) {
-            if (contactList != null && contactList.size() > 0) {
+            if (currencyList != null && currencyList.size() > 0) {
                 // Position is used directly as the list index, which holds only while mHeaderCount
                 // is 0.
-                final String currency = contactList.get(position).currency;
-                final String remark = contactList.get(position).remark;
+                final String currency = currencyList.get(position).currency;
+                final String remark = currencyList.get(position).remark;
                 ((CurrencyAdapter.CententViewHolder) holder).tv_rmb.setText(currency);
                 ((CurrencyAdapter.CententViewHolder) holder).tv_remark.setText(remark);
                 // With nothing stored, the default 0 checks the first row; a stored -1 matches no
@@ -95,7 +95,7 @@ public class CurrencyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // row is the stored choice, CURRENCYID is cleared to -1 so no row is
                             // selected.
                             if (onItemClickListener != null && isChecked) {
-                                onItemClickListener.setOnCheckedChangeListener(isChecked, position);
+                                onItemClickListener.onItemChecked(isChecked, position);
                             } else if ((int) SpUtil.getInstance().get("CURRENCYID", 0) == position)
                                 SpUtil.getInstance().put("CURRENCYID", -1);
                         } catch (Exception e) {
@@ -139,9 +139,9 @@ public class CurrencyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * A null or empty list leaves the adapter empty; every row is redrawn after the refill.
      */
     public void setNewDatas(List<CurrencyBean> list) {
-        contactList.clear();
+        currencyList.clear();
         if (list != null && !list.isEmpty()) {
-            contactList.addAll(list);
+            currencyList.addAll(list);
         }
         notifyDataSetChanged();
     }

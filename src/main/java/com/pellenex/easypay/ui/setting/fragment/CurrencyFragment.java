@@ -48,8 +48,8 @@ public class CurrencyFragment extends BaseFragment {
     protected void initView() {
         // CURRENCYID is a list index: 0 is RMB (the default when unset), 1 is USD, 2 is EUR. The
         // order in which items are added below must stay the same.
-        int Currency = (int) SpUtil.getInstance().get("CURRENCYID", 0);
-        L.i(className,"currencyId="+Currency);
+        int currencyId = (int) SpUtil.getInstance().get("CURRENCYID", 0);
+        L.i(className,"currencyId="+currencyId);
         if (mDatas == null) {
             mDatas = new ArrayList<>();
         }
@@ -71,7 +71,7 @@ public class CurrencyFragment extends BaseFragment {
         mRv.setAdapter(adapter);
         adapter.setOnItemClickListener(new CurrencyAdapter.OnItemClickListener() {
             @Override
-            public void setOnCheckedChangeListener(boolean ischeck, int currency) {
+            public void onItemChecked(boolean ischeck, int currency) {
                 // Saved immediately. notifyDataSetChanged redraws all rows to reflect the new
                 // choice.
                 SpUtil.getInstance().put("CURRENCYID", currency);
