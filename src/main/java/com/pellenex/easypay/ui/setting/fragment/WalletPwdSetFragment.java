@@ -121,8 +121,8 @@ public class WalletPwdSetFragment extends BaseFragment implements HelpCenterCont
                 if (buttonView.isPressed()) {
                     // On this path nothing is stored; the switch's stored state is restored on the
                     // next onResume.
-                    int getui_record_audio_permission = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
-                    if (getui_record_audio_permission != PackageManager.PERMISSION_GRANTED) {
+                    int cameraPermission = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
+                    if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(getActivity(),
                                 new String[]{Manifest.permission.CAMERA}, 100);
                     } else {
@@ -249,8 +249,7 @@ public class WalletPwdSetFragment extends BaseFragment implements HelpCenterCont
         // later on a Handler bound to the calling thread's looper.
         if (requestCode == 1003) {
             if (resultCode == 1) {
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         openFaceDetect();
