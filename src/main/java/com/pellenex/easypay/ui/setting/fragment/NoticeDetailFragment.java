@@ -117,7 +117,7 @@ public class NoticeDetailFragment extends BaseFragment {
                 public void success(Object s, String msg) {
                     try {
                         hideLoading();
-                        LoadHtml(s.toString());
+                        loadHtml(s.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -153,7 +153,7 @@ public class NoticeDetailFragment extends BaseFragment {
 
     }
 
-    private void LoadHtml(String data) {
+    private void loadHtml(String data) {
         // The encoding argument is null and the charset comes from the MIME type. The page is
         // then read as URL-encoded, so '%' and '#' are escaped first.
         webView.loadData(getHtmlData(data).replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);

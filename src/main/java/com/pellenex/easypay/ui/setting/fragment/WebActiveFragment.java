@@ -278,8 +278,7 @@ public class WebActiveFragment extends BaseFragment {
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             @Override
             public void run() {
-                int sdk = Build.VERSION.SDK_INT;
-                if (sdk < Build.VERSION_CODES.KITKAT) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     mWebView.loadUrl("javascript:window.vm.show_box()");
                 } else {
                     mWebView.evaluateJavascript("javascript:window.vm.show_box()", new ValueCallback<String>() {

@@ -147,7 +147,7 @@ public class WebviewFragment extends BaseFragment {
         super.onDestroy();
     }
 
-    private void LoadHtmlCode() {
+    private void loadHtmlCode() {
         webView.getSettings().setJavaScriptEnabled(true);
 
         webView.loadUrl("file:///android_asset/index.html");
@@ -155,7 +155,7 @@ public class WebviewFragment extends BaseFragment {
         webView.loadUrl("http://wap.baidu.com");
     }
 
-    private void LoadHtml(String htmlCode) {
+    private void loadHtml(String htmlCode) {
         // The charset goes in the MIME type. A null encoding means the data is not treated as
         // base64 but read as URL-encoded, so '%' and '#' are escaped first.
         webView.loadData(getHtmlData(htmlCode).replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
@@ -181,8 +181,7 @@ public class WebviewFragment extends BaseFragment {
         // shrinks wide images to the screen width and keeps their aspect ratio.
         String head = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style>img{max-width: 100%; width:auto; height:auto;}</style></head><body>";
         String end = "</body></html>";
-        String html = head + bodyHTML + end;
-        return html;
+        return head + bodyHTML + end;
     }
 
 
@@ -201,7 +200,7 @@ public class WebviewFragment extends BaseFragment {
                 // A null or empty body is shown as a server error instead of rendering a blank
                 // page, while the screen is still open.
                 if (data != null && !TextUtils.isEmpty(data.toString())) {
-                    LoadHtml(data.toString());
+                    loadHtml(data.toString());
                 } else if (getActivity() != null) {
                     toast(getActivity().getString(R.string.str_code_500));
                 }
@@ -212,13 +211,13 @@ public class WebviewFragment extends BaseFragment {
             public void fail(String result) {
                 hideLoading();
                 try {
-                    String strStatusNot404 = result;
+                    String message = result;
                     // Keeps the raw result text when the fragment is detached. Otherwise it
                     // chooses the server-error or network-error message based on connectivity.
                     if (getActivity () != null){
-                        strStatusNot404 = NetworkUtil.isNetworkAvailable(App.getInstance()) ? getActivity().getString(R.string.str_code_500) : getActivity().getString(R.string.network_error1);
+                        message = NetworkUtil.isNetworkAvailable(App.getInstance()) ? getActivity().getString(R.string.str_code_500) : getActivity().getString(R.string.network_error1);
                     }
-                    toast(strStatusNot404);
+                    toast(message);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
