@@ -25,7 +25,7 @@ public class SettingLangFragment extends BaseFragment {
      * True means Chinese was the language when the screen opened. Nothing after initView changes
      * it, so the guards below compare against that starting language.
      */
-    private boolean isCheck = true;
+    private boolean isChinese = true;
 
     @Override
     protected int getLayoutId() {
@@ -50,11 +50,11 @@ public class SettingLangFragment extends BaseFragment {
         if (mSystemLanguage.contains("zh")) {
             checkBoxC.setChecked(true);
             checkBoxE.setChecked(false);
-            isCheck = true;
+            isChinese = true;
         } else {
             checkBoxC.setChecked(false);
             checkBoxE.setChecked(true);
-            isCheck = false;
+            isChinese = false;
         }
         // The listeners are registered only after the initial setChecked calls, so restoring the
         // saved state never saves a language or restarts.
@@ -63,7 +63,7 @@ public class SettingLangFragment extends BaseFragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Checking the box for the language already in use does nothing. Only a switch
                 // away from the starting language saves it and restarts.
-                if (isChecked && !isCheck) {
+                if (isChecked && !isChinese) {
                     checkBoxE.setChecked(false);
                     I18NUtils.putLanguage(Locale.CHINESE.toString());
                     I18NUtils.restartApp(getActivity());
@@ -74,7 +74,7 @@ public class SettingLangFragment extends BaseFragment {
         checkBoxE.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked && isCheck) {
+                if (isChecked && isChinese) {
                     checkBoxC.setChecked(false);
                     L.e(className, "ENGLISH = " + Locale.ENGLISH.toString());
                     I18NUtils.putLanguage(Locale.ENGLISH.toString());
@@ -91,7 +91,7 @@ public class SettingLangFragment extends BaseFragment {
             case R.id.rl_ch://Chinese
                 // Tapping the row for the current language is ignored. A restart happens only when
                 // the language actually changes.
-                if (!isCheck) {
+                if (!isChinese) {
                     // This handler saves and restarts, so the box's listener must not as well.
                     checkBoxC.setOnCheckedChangeListener(null);
                     checkBoxC.setChecked(true);
@@ -101,7 +101,7 @@ public class SettingLangFragment extends BaseFragment {
                 }
                 break;
             case R.id.rl_en://ENGLISH
-                if (isCheck) {
+                if (isChinese) {
                     checkBoxE.setOnCheckedChangeListener(null);
                     checkBoxC.setChecked(false);
                     checkBoxE.setChecked(true);
