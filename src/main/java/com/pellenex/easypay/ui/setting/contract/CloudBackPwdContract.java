@@ -24,8 +24,8 @@ public class CloudBackPwdContract {
 
         void hideLoading();
 
-        void Success(Object object);
+        void success(Object object);
 
-        void Fail(String msg);
+        void fail(String msg);
     }
 }

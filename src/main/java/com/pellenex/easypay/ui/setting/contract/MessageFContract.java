@@ -16,14 +16,14 @@ public class MessageFContract {
     }
 
     /**
-     * The view shows the list given to setMessage and reports request errors through Fail.
+     * The view shows the list given to setMessage and reports request errors through fail.
      */
     public interface View {
         void showLoading();
 
         void hideLoading();
 
-        void Fail(String msg);
+        void fail(String msg);
 
         //总消息数据
         void setMessage(List<MessageBean.DataBeanX.DataBean> dataBean);

@@ -121,7 +121,7 @@ public class CloudBackPwdFragment extends BaseFragment implements CloudBackPwdCo
      * and hands back its valiId.
      */
     @Override
-    public void Success(Object object) {
+    public void success(Object object) {
         if (object instanceof SendSmsBean) {
             L.d(className, "发送验证码");
         } else if (object instanceof VerificationSmsBean) {
@@ -136,7 +136,7 @@ public class CloudBackPwdFragment extends BaseFragment implements CloudBackPwdCo
     }
 
     @Override
-    public void Fail(String msg) {
+    public void fail(String msg) {
         toast(msg);
     }
 

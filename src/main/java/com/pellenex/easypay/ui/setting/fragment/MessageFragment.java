@@ -189,7 +189,7 @@ public class MessageFragment extends BaseFragment implements MessageFContract.Vi
     }
 
     @Override
-    public void Fail(String msg) {
+    public void fail(String msg) {
         // The page that failed is asked for again by the next scroll.
         if (page > 1) page--;
         isLoading = false;

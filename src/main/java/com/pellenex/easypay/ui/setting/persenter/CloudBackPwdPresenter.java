@@ -54,19 +54,19 @@ public class CloudBackPwdPresenter extends BasePresenter<CloudBackPwdFragment> i
                 L.i(tag, "sendSms -> " + data.toString());
                 // The reply text is parsed as SendSmsBean and handed to the view as is.
                 SendSmsBean sendSmsBean= JSON.parseObject(data.toString(),SendSmsBean.class);
-                getIView().Success(sendSmsBean);
+                getIView().success(sendSmsBean);
             }
 
             @Override
             public void fail(String errorTip) {
                 getIView().hideLoading();
-                getIView().Fail(errorTip);
+                getIView().fail(errorTip);
             }
 
             @Override
             public void errorCode(int errorCode, String errorTip) {
                 getIView().hideLoading();
-                getIView().Fail(errorTip);
+                getIView().fail(errorTip);
             }
         });
     }
@@ -82,19 +82,19 @@ public class CloudBackPwdPresenter extends BasePresenter<CloudBackPwdFragment> i
                 L.i(tag, "sendMail -> " + data.toString());
                 // Mail replies are parsed into the same SendSmsBean class as SMS replies.
                 SendSmsBean sendSmsBean= JSON.parseObject(data.toString(),SendSmsBean.class);
-                getIView().Success(sendSmsBean);
+                getIView().success(sendSmsBean);
             }
 
             @Override
             public void fail(String errorTip) {
                 getIView().hideLoading();
-                getIView().Fail(errorTip);
+                getIView().fail(errorTip);
             }
 
             @Override
             public void errorCode(int errorCode, String errorTip) {
                 getIView().hideLoading();
-                getIView().Fail(errorTip);
+                getIView().fail(errorTip);
             }
         });
     }
@@ -109,22 +109,22 @@ public class CloudBackPwdPresenter extends BasePresenter<CloudBackPwdFragment> i
                 getIView().hideLoading();
                 L.i(tag, "verificationSms -> " + data.toString());
                 // Both verification calls parse into VerificationSmsBean and pass it to the same
-                // Success method the send calls use. The view therefore receives either bean type
+                // success method the send calls use. The view therefore receives either bean type
                 // through one entry point.
                 VerificationSmsBean verificationSmsBean= JSON.parseObject(data.toString(),VerificationSmsBean.class);
-                getIView().Success(verificationSmsBean);
+                getIView().success(verificationSmsBean);
             }
 
             @Override
             public void fail(String errorTip) {
                 getIView().hideLoading();
-                getIView().Fail(errorTip);
+                getIView().fail(errorTip);
             }
 
             @Override
             public void errorCode(int errorCode, String errorTip) {
                 getIView().hideLoading();
-                getIView().Fail(errorTip);
+                getIView().fail(errorTip);
             }
         });
     }
@@ -139,19 +139,19 @@ public class CloudBackPwdPresenter extends BasePresenter<CloudBackPwdFragment> i
                 getIView().hideLoading();
                 L.i(tag, "verificationMail -> " + data.toString());
                 VerificationSmsBean verificationSmsBean= JSON.parseObject(data.toString(),VerificationSmsBean.class);
-                getIView().Success(verificationSmsBean);
+                getIView().success(verificationSmsBean);
             }
 
             @Override
             public void fail(String errorTip) {
                 getIView().hideLoading();
-                getIView().Fail(errorTip);
+                getIView().fail(errorTip);
             }
 
             @Override
             public void errorCode(int errorCode, String errorTip) {
                 getIView().hideLoading();
-                getIView().Fail(errorTip);
+                getIView().fail(errorTip);
             }
         });
     }

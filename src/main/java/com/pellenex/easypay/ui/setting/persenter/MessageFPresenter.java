@@ -55,7 +55,7 @@ public class MessageFPresenter extends BasePresenter<MessageFragment> implements
 
                     }catch (Exception e){
                         e.printStackTrace();
-                        getIView().Fail("");
+                        getIView().fail("");
                     }
 
                 }
@@ -64,12 +64,12 @@ public class MessageFPresenter extends BasePresenter<MessageFragment> implements
                 public void fail(String errorTip) {
                     // fail sends an empty tip to the view, while errorCode forwards the server's
                     // tip.
-                    getIView().Fail("");
+                    getIView().fail("");
                 }
 
                 @Override
                 public void errorCode(int errorCode, String errorTip) {
-                    getIView().Fail(errorTip);
+                    getIView().fail(errorTip);
                 }
             });
         }catch (Exception e){
