@@ -12,18 +12,18 @@ public class MessageFContract {
          * @param page 当前页
          * @param size 每页条数
          */
-        void getMessageList(int page, int size);
+        void getMessageList(int size, int page);
     }
 
     /**
-     * The view shows the list given to setMessage and reports request errors through Fail.
+     * The view shows the list given to setMessage and reports request errors through fail.
      */
     public interface View {
         void showLoading();
 
         void hideLoading();
 
-        void Fail(String msg);
+        void fail(String msg);
 
         //总消息数据
         void setMessage(List<MessageBean.DataBeanX.DataBean> dataBean);

@@ -23,7 +23,7 @@ public class CloudBackPwdPresenter extends BasePresenter<CloudBackPwdFragment> i
     /**
      * Creates the model on first use. Every request method calls this before touching loginModel.
      */
-    private void initMopd(){
+    private void initModel(){
         if(loginModel==null){
             loginModel=new LoginModel();
         }
@@ -43,7 +43,7 @@ public class CloudBackPwdPresenter extends BasePresenter<CloudBackPwdFragment> i
 
     @Override
     public void sendSms(String phone, String type) {
-        initMopd();
+        initModel();
         // Loading is shown before the request. Every callback branch (success, fail, errorCode)
         // hides it first, so it is always cleared.
         getIView().showLoading();
@@ -54,26 +54,26 @@ public class CloudBackPwdPresenter extends BasePresenter<CloudBackPwdFragment> i
                 L.i(tag, "sendSms -> " + data.toString());
                 // The reply text is parsed as SendSmsBean and handed to the view as is.
                 SendSmsBean sendSmsBean= JSON.parseObject(data.toString(),SendSmsBean.class);
-                getIView().Success(sendSmsBean);
+                getIView().success(sendSmsBean);
             }
 
             @Override
             public void fail(String errorTip) {
                 getIView().hideLoading();
-                getIView().Fail(errorTip);
+                getIView().fail(errorTip);
             }
 
             @Override
             public void errorCode(int errorCode, String errorTip) {
                 getIView().hideLoading();
-                getIView().Fail(errorTip);
+                getIView().fail(errorTip);
             }
         });
     }
 
     @Override
     public void sendMail(String mail, String type) {
-        initMopd();
+        initModel();
         getIView().showLoading();
         loginModel.sendMail(mail, type, new InfoBack() {
             @Override
@@ -82,76 +82,76 @@ public class CloudBackPwdPresenter extends BasePresenter<CloudBackPwdFragment> i
                 L.i(tag, "sendMail -> " + data.toString());
                 // Mail replies are parsed into the same SendSmsBean class as SMS replies.
                 SendSmsBean sendSmsBean= JSON.parseObject(data.toString(),SendSmsBean.class);
-                getIView().Success(sendSmsBean);
+                getIView().success(sendSmsBean);
             }
 
             @Override
             public void fail(String errorTip) {
                 getIView().hideLoading();
-                getIView().Fail(errorTip);
+                getIView().fail(errorTip);
             }
 
             @Override
             public void errorCode(int errorCode, String errorTip) {
                 getIView().hideLoading();
-                getIView().Fail(errorTip);
+                getIView().fail(errorTip);
             }
         });
     }
 
     @Override
-    public void verificationSms(String phone, String verCode, String type) {
-        initMopd();
+    public void verificationSms(String phone, String type, String verCode) {
+        initModel();
         getIView().showLoading();
-        loginModel.verificationSms(phone, verCode, type, new InfoBack() {
+        loginModel.verificationSms(phone, type, verCode, new InfoBack() {
             @Override
             public void success(Object data, String msg) {
                 getIView().hideLoading();
                 L.i(tag, "verificationSms -> " + data.toString());
                 // Both verification calls parse into VerificationSmsBean and pass it to the same
-                // Success method the send calls use. The view therefore receives either bean type
+                // success method the send calls use. The view therefore receives either bean type
                 // through one entry point.
                 VerificationSmsBean verificationSmsBean= JSON.parseObject(data.toString(),VerificationSmsBean.class);
-                getIView().Success(verificationSmsBean);
+                getIView().success(verificationSmsBean);
             }
 
             @Override
             public void fail(String errorTip) {
                 getIView().hideLoading();
-                getIView().Fail(errorTip);
+                getIView().fail(errorTip);
             }
 
             @Override
             public void errorCode(int errorCode, String errorTip) {
                 getIView().hideLoading();
-                getIView().Fail(errorTip);
+                getIView().fail(errorTip);
             }
         });
     }
 
     @Override
-    public void verificationMail(String mail, String verCode, String type) {
-        initMopd();
+    public void verificationMail(String mail, String type, String verCode) {
+        initModel();
         getIView().showLoading();
-        loginModel.verificationMail(mail, verCode, type, new InfoBack() {
+        loginModel.verificationMail(mail, type, verCode, new InfoBack() {
             @Override
             public void success(Object data, String msg) {
                 getIView().hideLoading();
                 L.i(tag, "verificationMail -> " + data.toString());
                 VerificationSmsBean verificationSmsBean= JSON.parseObject(data.toString(),VerificationSmsBean.class);
-                getIView().Success(verificationSmsBean);
+                getIView().success(verificationSmsBean);
             }
 
             @Override
             public void fail(String errorTip) {
                 getIView().hideLoading();
-                getIView().Fail(errorTip);
+                getIView().fail(errorTip);
             }
 
             @Override
             public void errorCode(int errorCode, String errorTip) {
                 getIView().hideLoading();
-                getIView().Fail(errorTip);
+                getIView().fail(errorTip);
             }
         });
     }
