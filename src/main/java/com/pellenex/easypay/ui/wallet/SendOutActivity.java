@@ -89,7 +89,7 @@ public class SendOutActivity extends BaseActivity<SendOutPresenter> implements S
     EditText et_notes;
 
     /**
-     * gas is the gas limit. gasPrice and the slider bounds are in Gwei, and GasPrice replaces the
+     * gas is the gas limit. gasPrice and the slider bounds are in Gwei, and setGasPrice replaces the
      * bounds with live values.
      */
     private int gas = 40000;
@@ -172,7 +172,7 @@ public class SendOutActivity extends BaseActivity<SendOutPresenter> implements S
                 // division truncates, so the price is always whole Gwei. For example, with a range
                 // of 5..200 and progress 50, 195 * 50 / 100 = 97, so the price is 102 Gwei.
                 gasPrice = (GASPRICE_MIN + (tmp * barid / 100));
-                SetGasPrice(gas, gasPrice);
+                setMinerFee(gas, gasPrice);
 
             }
         });
@@ -578,9 +578,9 @@ public class SendOutActivity extends BaseActivity<SendOutPresenter> implements S
     }
 
     @Override
-    public void showLoading(int f) {
+    public void showLoading(int code) {
         // Code 2 shows the payment-in-progress text; any other code shows an empty message.
-        if (f == 2) {
+        if (code == 2) {
             startProgressDialog(getString(R.string.str_payment_in));
         } else {
             startProgressDialog("");
@@ -598,7 +598,7 @@ public class SendOutActivity extends BaseActivity<SendOutPresenter> implements S
     }
 
     @Override
-    public void GasPrice(double gasprice) {
+    public void setGasPrice(double gasprice) {
         // The presenter reports the price in wei, so dividing by 1e9 gives Gwei. The slider range
         // is then set to half and one and a half times that price, truncated to whole Gwei. For
         // example, 20e9 wei gives 20 Gwei, a minimum of 10 and a maximum of 30, with the slider in
@@ -609,11 +609,11 @@ public class SendOutActivity extends BaseActivity<SendOutPresenter> implements S
         tmp = (int) (gasPrice * 1.5);
         GASPRICE_MAX = tmp;
         setTv_startOrEnd();
-        SetGasPrice(gas, gasPrice);
+        setMinerFee(gas, gasPrice);
         initBar();
     }
 
-    private void SetGasPrice(int gas, double price) {
+    private void setMinerFee(int gas, double price) {
         L.d(className, "SetGasPrice :gas = " + gas + " price = " + price);
         // The gas limit times the price in Gwei gives the fee in Gwei. Dividing by 1e9 below turns
         // it into ETH. For example, 40000 * 5 Gwei = 200000 Gwei = 0.0002 ETH.
@@ -685,7 +685,7 @@ public class SendOutActivity extends BaseActivity<SendOutPresenter> implements S
         // the estimate is tripled before it is used as the limit. For example, an estimate of
         // 21000 gives 63000.
         this.gas = gas * 3;
-        SetGasPrice(this.gas, gasPrice);
+        setMinerFee(this.gas, gasPrice);
     }
 
     @Override

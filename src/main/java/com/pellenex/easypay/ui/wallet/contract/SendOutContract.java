@@ -11,13 +11,13 @@ public class SendOutContract {
      * Callbacks the transfer screen receives from its presenter.
      */
     public interface View {
-        void showLoading(int message);
+        void showLoading(int code);
 
         void hideLoading();
 
         void setEstimateFee(String fee);
 
-        void sendOk(String txid, String accountFrom, String accountTo, String money, String fee);
+        void sendOk(String id, String address, String amount, String type, String hash);
 
         void isContacts(boolean is);
 
@@ -29,7 +29,7 @@ public class SendOutContract {
 
         void showError(String message);
 
-        void GasPrice(double result);
+        void setGasPrice(double gasPrice);
 
         void errorCode(String message);
     }
@@ -41,7 +41,7 @@ public class SendOutContract {
     public interface Presenter {
         void sendFrom(SendFromBean bean);
 
-        void getEstimateFee(String from, String to,String amount,String contract);
+        void getEstimateFee(String from, String to,String amount,String type);
 
         void getContacts();
 

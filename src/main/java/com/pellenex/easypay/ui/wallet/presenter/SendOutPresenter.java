@@ -62,7 +62,7 @@ public class SendOutPresenter extends BasePresenter<SendOutActivity> implements 
               L.d(tag,"isOk -> "+isOk);
               if(isOk){
                 GasPriceBean bean = JSON.parseObject(obj.toString(),GasPriceBean.class);
-                getIView().GasPrice(Double.parseDouble(bean.getData()));
+                getIView().setGasPrice(Double.parseDouble(bean.getData()));
               }
             } catch (SignatureException e) {
               e.printStackTrace();
@@ -390,7 +390,7 @@ public class SendOutPresenter extends BasePresenter<SendOutActivity> implements 
       @Override
       public void success(Object obj, String info) {
         JSONObject object =JSON.parseObject(obj.toString());
-        JSONObject json = JSON.parseObject(object.get("data").toString().toString());
+        JSONObject json = JSON.parseObject(object.get("data").toString());
         L.i(tag,"status -> "+json.get("status").toString());
         callBack.setString(json.get("status").toString());
       }
