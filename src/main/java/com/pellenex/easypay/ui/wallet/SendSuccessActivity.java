@@ -74,7 +74,7 @@ public class SendSuccessActivity extends BaseActivity {
             }else {
                 tv_out_success.setText(getString(R.string.str_wait_for_packing));
                 tv_hash.setText(getString(R.string.str_hash));
-                setTextData(tv_hashs,AddressSub(hash));
+                setTextData(tv_hashs,addressSub(hash));
             }
             titleBar.setTvLeftVisibility(false);
             titleBar.setTitleText(getString(R.string.str_turn_out)+currency);
@@ -89,7 +89,7 @@ public class SendSuccessActivity extends BaseActivity {
         }
     }
     //缩略显示地址
-    private String AddressSub(String addr){
+    private String addressSub(String addr){
         if (!TextUtils.isEmpty(addr)) {
             try {
                 addr = addr.substring(0, 6) + "..." + addr.substring(addr.length() - 6, addr.length());

@@ -38,8 +38,8 @@ public class ChildViewHolder extends BaseViewHolder {
         tv_miner = (TextView) view.findViewById(R.id.tv_miner);
         tv_block_height = (TextView) view.findViewById(R.id.tv_block_height);
         iv_img = (ImageView) view.findViewById(R.id.iv_img);
-        tv_other_address.setText(AddressSub(data.getFrom_addr()));
-        tv_my_address.setText(AddressSub(data.getTo_addr()));
+        tv_other_address.setText(addressSub(data.getFrom_addr()));
+        tv_my_address.setText(addressSub(data.getTo_addr()));
 
         tv_miner.setText(data.getFee());
         tv_block_height.setText("#" + data.getBlock_number());
@@ -59,7 +59,7 @@ public class ChildViewHolder extends BaseViewHolder {
      * Keeps the first 4 and last 5 characters, so 0x1234567890abcdef becomes 0x12...bcdef. Null
      * input or input under 5 characters gives an empty string.
      */
-    private String AddressSub(String address){
+    private String addressSub(String address){
         String sub = "";
         try {
             sub= address.substring(0, 4)

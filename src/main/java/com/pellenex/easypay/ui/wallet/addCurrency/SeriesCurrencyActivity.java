@@ -151,7 +151,7 @@ public class SeriesCurrencyActivity extends BaseActivity<AddCurrencyPresenter> {
                                 @Override
                                 public void run() {
                                     // Pull-to-refresh is disabled during a load-more so a page-0
-                                    // reload cannot start mid-request. success() or LoadingError()
+                                    // reload cannot start mid-request. success() or loadingError()
                                     // enables it again.
                                     swipeRefreshLayout.setEnabled(false);
                                     swipeRefreshLayout.setRefreshing(false);
@@ -226,12 +226,12 @@ public class SeriesCurrencyActivity extends BaseActivity<AddCurrencyPresenter> {
 
             @Override
             public void fail(String msg) {
-                LoadingError("");
+                loadingError("");
             }
 
             @Override
             public void errorCode(int code, String msg) {
-                LoadingError(msg);
+                loadingError(msg);
             }
         });
     }
@@ -240,7 +240,7 @@ public class SeriesCurrencyActivity extends BaseActivity<AddCurrencyPresenter> {
      * Clears the adapter's loading state and redraws the row just past the data, at position
      * chainData.size(). fail() passes "", which suppresses the toast.
      */
-    private void LoadingError(String msg) {
+    private void loadingError(String msg) {
         loading = false;
         swipeRefreshLayout.setEnabled(true);
         swipeRefreshLayout.setRefreshing(false);
