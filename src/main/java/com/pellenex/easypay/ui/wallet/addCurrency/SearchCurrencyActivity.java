@@ -43,7 +43,7 @@ public class SearchCurrencyActivity extends BaseActivity<AddCurrencyPresenter> {
     LinearLayout llNoData;
     LinearLayoutManager layoutManager;
     WordModel wordModel;
-    private SearchCurrencyAdapter seriesAdapter;
+    private SearchCurrencyAdapter searchAdapter;
     private List<CurrencyChainBean.DataBean> chainData;
 
     private String chain_type = "";
@@ -139,12 +139,12 @@ public class SearchCurrencyActivity extends BaseActivity<AddCurrencyPresenter> {
         if (chainData == null) {
             chainData = new ArrayList<>();
         }
-        if (seriesAdapter == null) {
-            seriesAdapter = new SearchCurrencyAdapter(this, chainData);
+        if (searchAdapter == null) {
+            searchAdapter = new SearchCurrencyAdapter(this, chainData);
         }
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setAdapter(seriesAdapter);
+        recyclerView.setAdapter(searchAdapter);
     }
 
     @Override
@@ -160,9 +160,9 @@ public class SearchCurrencyActivity extends BaseActivity<AddCurrencyPresenter> {
         if (list != null && list.size() > 0) {
             if (chainData != null) chainData.clear();
             chainData.addAll(list);
-            if (seriesAdapter != null) {
-                seriesAdapter.notifyDataSetChanged();
-                seriesAdapter.notifyItemRemoved(seriesAdapter.getItemCount());
+            if (searchAdapter != null) {
+                searchAdapter.notifyDataSetChanged();
+                searchAdapter.notifyItemRemoved(searchAdapter.getItemCount());
             }
         } else {
             llNoData.setVisibility(View.VISIBLE);
