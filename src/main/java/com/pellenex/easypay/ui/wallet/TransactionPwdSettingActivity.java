@@ -200,14 +200,14 @@ public class TransactionPwdSettingActivity extends BaseActivity {
             DeterministicKey mKey = App.getInstance().getmKey();
             String mAddr = (String) SpUtil.getInstance().get("masterAddr", "");
             NetworkParameters Params_2 = App.getInstance().getParams_2();
-            String PayData_2 = SpUtil.getInstance().signDataMsg(mKey, str);
-            Map<String, String> data_map = new HashMap<>();
-            data_map.put("wid", wId);
-            data_map.put("pay_password", PayData_2);
-            String PayData_1 = JSON.toJSONString(data_map);
-            String PayData_2_1 = SpUtil.getInstance().signDataMsg(mKey, PayData_1);
+            String signedPwd = SpUtil.getInstance().signDataMsg(mKey, str);
+            Map<String, String> map = new HashMap<>();
+            map.put("wid", wId);
+            map.put("pay_password", signedPwd);
+            String data = JSON.toJSONString(map);
+            String dataSign = SpUtil.getInstance().signDataMsg(mKey, data);
 
-            model.setPayPwd(PayData_1, PayData_2_1, new InfoBack() {
+            model.setPayPwd(data, dataSign, new InfoBack() {
                 @Override
                 public void fail(String message) {
 
