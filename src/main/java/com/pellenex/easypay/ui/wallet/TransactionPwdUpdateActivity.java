@@ -65,7 +65,7 @@ public class TransactionPwdUpdateActivity extends BaseActivity implements Transa
     @BindView(R.id.ll_bar_right_2)
     LinearLayout ll_bar_right_2;
     private int mPreviousLength;//记录原有长度
-    private String TranPwd = "";
+    private String tranPwd = "";
     private int result = 0; //0 不修改  1修改
     private int result_Code = 0; //校验code
     private String valiId = "";
@@ -195,12 +195,12 @@ public class TransactionPwdUpdateActivity extends BaseActivity implements Transa
                     }
                     L.e(className, "str length = " + str.length() + ";mPreviousLength = " + mPreviousLength + ";start = " + start);
                     if (str.length() == 6 && start == 0) {
-                        TranPwd = et_t_pwd.getText().toString();
-                        if (TextUtils.isEmpty(TranPwd)) {
+                        tranPwd = et_t_pwd.getText().toString();
+                        if (TextUtils.isEmpty(tranPwd)) {
                             toast(getString(R.string.str_please_input_pwd_1));
                         } else {
                             if (presenter!=null) {
-                                ((TransactionPwdUpdatePresenter) presenter).checkPayPwd(TranPwd);
+                                ((TransactionPwdUpdatePresenter) presenter).checkPayPwd(tranPwd);
                             }
                         }
                     }
@@ -256,7 +256,7 @@ public class TransactionPwdUpdateActivity extends BaseActivity implements Transa
                             }
                             ((TransactionPwdUpdatePresenter) presenter).forgetPwd(userFlag + "", valiId + "", etPwd.getText().toString());
                         } else {
-                            String oldPwd = MD5Tool.encrypt(TranPwd);
+                            String oldPwd = MD5Tool.encrypt(tranPwd);
                             String newPwd = MD5Tool.encrypt(etPwd.getText().toString());
                             ((TransactionPwdUpdatePresenter) presenter).updatePayPwd(oldPwd, newPwd);
                         }

@@ -20,7 +20,7 @@ public class TransactionPwdUpdateContract {
     public interface Presenter {
         void updatePayPwd(String oldPassword, String newPassword);
 
-        void forgetPwd(String mobile, String code, String password);
+        void forgetPwd(String type, String valiId, String payPwd);
 
         void checkPayPwd(String pwd);
     }

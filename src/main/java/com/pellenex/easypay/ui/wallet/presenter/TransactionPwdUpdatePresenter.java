@@ -195,10 +195,10 @@ public class TransactionPwdUpdatePresenter extends BasePresenter<TransactionPwdU
     }
   }
 
-  @Override public void forgetPwd(String oldpwd, String newpwd, String smscode) {
+  @Override public void forgetPwd(String type, String valiId, String payPwd) {
     getIView().showLoading();
     SettingModel smodel = new SettingModel();
-    smodel.forgetPwd(oldpwd, newpwd, smscode, new InfoBack() {
+    smodel.forgetPwd(type, valiId, payPwd, new InfoBack() {
       @Override public void success(Object obj, String sign) {
         getIView().hideLoading();
         getIView().updateOk();
