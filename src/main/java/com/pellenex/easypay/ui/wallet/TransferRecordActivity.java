@@ -205,12 +205,12 @@ public class TransferRecordActivity extends BaseActivity implements Transferreco
     }
 
     @Override
-    public void setTransactions(List<TransactionBean> o) {
+    public void setTransactions(List<TransactionBean> list) {
         // A null or empty result leaves the current list and ll_content unchanged. The size check
         // also guards the get(0) in the log.
-        if (o != null && o.size() > 0) {
-            L.i(className,"bean1 = "+o.get(0).getConfirmations());
-            loadData(o);
+        if (list != null && list.size() > 0) {
+            L.i(className,"bean1 = "+list.get(0).getConfirmations());
+            loadData(list);
         }
     }
 }

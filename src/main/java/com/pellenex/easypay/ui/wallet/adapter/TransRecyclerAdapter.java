@@ -137,7 +137,7 @@ public class TransRecyclerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     public interface OnScrollListener {
-        public void scrollTo(int postion);
+        public void scrollTo(int position);
     }
 
     private OnScrollListener mOnScrollListener;

@@ -24,6 +24,6 @@ public class TransferrecordContract {
     }
 
     public interface Presenter {
-        void getTransactions(String address);
+        void getTransactions(String type);
     }
 }

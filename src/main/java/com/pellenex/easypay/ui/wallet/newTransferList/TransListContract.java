@@ -5,8 +5,8 @@ import com.pellenex.easypay.bean.translist.TransactionBean;
 import java.util.List;
 
 /**
- * Transfer list screen. Besides the transactions, the view also receives checkSetPwd with a type
- * and an address.
+ * Transfer list screen. Besides the transactions, the view also receives checkSetPwd with a code
+ * and a message.
  */
 public class TransListContract {
     public interface View {
@@ -18,10 +18,10 @@ public class TransListContract {
 
         void errorCode(String message);
 
-        void checkSetPwd(int type, String address);
+        void checkSetPwd(int code, String message);
     }
 
     public interface Presenter {
-        void getTransactions(String address);
+        void getTransactions(String type);
     }
 }

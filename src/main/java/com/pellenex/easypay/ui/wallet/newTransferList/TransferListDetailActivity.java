@@ -254,13 +254,13 @@ public class TransferListDetailActivity extends BaseActivity {
     /**
      * 获取交易详情
      */
-    public void getDetailTransaction(String id, String hash, String Name) {
+    public void getDetailTransaction(String id, String hash, String name) {
         // Created on first use and reused for later requests.
         if (model == null) {
             model = new WordModel();
         }
         try {
-            model.getDetailTransaction(id, hash, Name, new InfoBack() {
+            model.getDetailTransaction(id, hash, name, new InfoBack() {
                 @Override
                 public void success(Object o, String sign) {
                     L.i(className, "getDetailTransaction->" + o.toString());

@@ -84,7 +84,7 @@ public class TransferListPresenter extends BasePresenter<TransferListActivity> i
                 }
 
                 @Override
-                public void errorCode(int msg, String message) {
+                public void errorCode(int code, String message) {
                     if (getIView() != null) {
                         getIView().hideLoading();
                         getIView().errorCode(message);
@@ -142,7 +142,7 @@ public class TransferListPresenter extends BasePresenter<TransferListActivity> i
             }
 
             @Override
-            public void errorCode(int msg, String message) {
+            public void errorCode(int code, String message) {
                 if (getIView() != null) {
                     getIView().hideLoading();
                     getIView().errorCode(message);
