@@ -161,12 +161,12 @@ public class TransactionPwdUpdateActivity extends BaseActivity implements Transa
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void initEditview() {
         imgList = new ImageView[6];
-        imgList[0] = (ImageView) rootView.findViewById(R.id.img_pass1);
-        imgList[1] = (ImageView) rootView.findViewById(R.id.img_pass2);
-        imgList[2] = (ImageView) rootView.findViewById(R.id.img_pass3);
-        imgList[3] = (ImageView) rootView.findViewById(R.id.img_pass4);
-        imgList[4] = (ImageView) rootView.findViewById(R.id.img_pass5);
-        imgList[5] = (ImageView) rootView.findViewById(R.id.img_pass6);
+        imgList[0] = rootView.findViewById(R.id.img_pass1);
+        imgList[1] = rootView.findViewById(R.id.img_pass2);
+        imgList[2] = rootView.findViewById(R.id.img_pass3);
+        imgList[3] = rootView.findViewById(R.id.img_pass4);
+        imgList[4] = rootView.findViewById(R.id.img_pass5);
+        imgList[5] = rootView.findViewById(R.id.img_pass6);
         for (int i = 0; i < 6; i++) {
             setIvPwds(imgList[i]);
         }

@@ -33,17 +33,17 @@ public class ChildViewHolder extends BaseViewHolder {
      * the address of the row bound last.
      */
     public void bindView(final TraChildBean data, final int position) {
-        tv_other_address = (TextView) view.findViewById(R.id.tv_other_address);
-        tv_my_address = (TextView) view.findViewById(R.id.tv_my_address);
-        tv_miner = (TextView) view.findViewById(R.id.tv_miner);
-        tv_block_height = (TextView) view.findViewById(R.id.tv_block_height);
-        iv_img = (ImageView) view.findViewById(R.id.iv_img);
+        tv_other_address = view.findViewById(R.id.tv_other_address);
+        tv_my_address = view.findViewById(R.id.tv_my_address);
+        tv_miner = view.findViewById(R.id.tv_miner);
+        tv_block_height = view.findViewById(R.id.tv_block_height);
+        iv_img = view.findViewById(R.id.iv_img);
         tv_other_address.setText(addressSub(data.getFrom_addr()));
         tv_my_address.setText(addressSub(data.getTo_addr()));
 
         tv_miner.setText(data.getFee());
         tv_block_height.setText("#" + data.getBlock_number());
-        tv_ensure = (TextView) view.findViewById(R.id.tv_ensure);
+        tv_ensure = view.findViewById(R.id.tv_ensure);
         tv_ensure.setText(data.getConfirmations() + "");
         // Copies the address to the clipboard; double clicks are filtered by AspectTest
         iv_img.setOnClickListener(new View.OnClickListener() {

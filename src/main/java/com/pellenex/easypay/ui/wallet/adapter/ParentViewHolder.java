@@ -26,8 +26,8 @@ public class ParentViewHolder extends BaseViewHolder {
     }
 
     public void bindView(final TraChildBean data, final int position, final ItemClickListener listener) {
-        parent_left_text = (TextView) view.findViewById(R.id.parent_left_text);
-        parent_right_text = (TextView) view.findViewById(R.id.parent_right_text);
+        parent_left_text = view.findViewById(R.id.parent_left_text);
+        parent_right_text = view.findViewById(R.id.parent_right_text);
         parent_left_text.setText(data.getParentLeftTxt());
         parent_right_text.setText(data.getParentRightTxt());
         // A holder bound to another record starts collapsed.

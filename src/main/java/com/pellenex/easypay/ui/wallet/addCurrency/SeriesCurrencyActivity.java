@@ -390,7 +390,7 @@ public class SeriesCurrencyActivity extends BaseActivity<AddCurrencyPresenter> {
     private void updateCoinType(boolean isAdd) {
         //更新当前状态
         if (selectedIndex < 0 || selectedIndex >= seriesAdapter.getList().size()) return;
-        CurrencyChainBean.DataBean dataBean = (CurrencyChainBean.DataBean) seriesAdapter.getList().get(selectedIndex);
+        CurrencyChainBean.DataBean dataBean = seriesAdapter.getList().get(selectedIndex);
         // Adding posts the coin in CurrAllBean's shape as a CoinUpdateListEvent. Deleting posts a
         // CoinEvent of type 101 carrying the id and row.
         dataBean.setIf_has(isAdd);

@@ -159,12 +159,12 @@ public class TranListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            iv_icon = (ImageView) itemView.findViewById(R.id.iv_icon);
-            containerLayout = (RelativeLayout) itemView.findViewById(R.id.container);
-            parentLeftView = (TextView) itemView.findViewById(R.id.parent_left_text);
-            parentLeftTime = (TextView) itemView.findViewById(R.id.parent_left_time);
-            parentRightView = (TextView) itemView.findViewById(R.id.parent_right_text);
-            parentLeftH = (TextView) itemView.findViewById(R.id.parent_left_h);
+            iv_icon = itemView.findViewById(R.id.iv_icon);
+            containerLayout = itemView.findViewById(R.id.container);
+            parentLeftView = itemView.findViewById(R.id.parent_left_text);
+            parentLeftTime = itemView.findViewById(R.id.parent_left_time);
+            parentRightView = itemView.findViewById(R.id.parent_right_text);
+            parentLeftH = itemView.findViewById(R.id.parent_left_h);
         }
     }
 
@@ -173,8 +173,8 @@ public class TranListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         TextView footText;
         public FootViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
-            footText = (TextView) itemView.findViewById(R.id.tv_footview);
+            progressBar = itemView.findViewById(R.id.progressBar);
+            footText = itemView.findViewById(R.id.tv_footview);
         }
     }
 

@@ -30,7 +30,6 @@ import com.pellenex.easypay.util.TCAgentUtil;
 import com.pellenex.easypay.widget.StatusBarCompat;
 import com.pellenex.easypay.widget.dialog.PromptLogoDialog;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -133,7 +132,7 @@ public class TransferListActivity extends BaseActivity implements TransListContr
                         // TransferListDetailActivity reads "TRANSFER_ITEM_DATA" back and casts it
                         // to TransactionBean. Any exception here, such as a stale position, is
                         // swallowed and the click does nothing.
-                        bundle.putSerializable("TRANSFER_ITEM_DATA", (Serializable) dataBeanList.get(position));
+                        bundle.putSerializable("TRANSFER_ITEM_DATA", dataBeanList.get(position));
                         bundle.putDouble("TransferList_USD", USD);
                         startActivity(TransferListDetailActivity.class, bundle);
                         TCAgentUtil.onEvent(TransferListActivity.this, "记录详情");

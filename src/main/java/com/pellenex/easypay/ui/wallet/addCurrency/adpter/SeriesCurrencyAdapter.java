@@ -184,11 +184,11 @@ public class SeriesCurrencyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            contentText = (TextView) itemView.findViewById(R.id.tv_content);
-            addressText = (TextView) itemView.findViewById(R.id.tv_address);
-            rootLayout = (RelativeLayout) itemView.findViewById(R.id.rl_layout);
-            switchCompat = (SwitchCompat) itemView.findViewById(R.id.sc_switch_compat);
-            logoImage = (ImageView) itemView.findViewById(R.id.iv_logo);
+            contentText = itemView.findViewById(R.id.tv_content);
+            addressText = itemView.findViewById(R.id.tv_address);
+            rootLayout = itemView.findViewById(R.id.rl_layout);
+            switchCompat = itemView.findViewById(R.id.sc_switch_compat);
+            logoImage = itemView.findViewById(R.id.iv_logo);
         }
     }
 
@@ -199,9 +199,9 @@ public class SeriesCurrencyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public FootViewHolder(View itemView) {
             super(itemView);
-            foot = (LinearLayout) itemView.findViewById(R.id.ll_foot);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
-            footText = (TextView) itemView.findViewById(R.id.tv_footview);
+            foot = itemView.findViewById(R.id.ll_foot);
+            progressBar = itemView.findViewById(R.id.progressBar);
+            footText = itemView.findViewById(R.id.tv_footview);
         }
     }
 }
