@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.pellenex.easypay.R;
 import com.pellenex.easypay.bean.CurrencyChainBean;
 import com.pellenex.easypay.constant.MessageEvent;
+import com.pellenex.easypay.constant.UseConstant;
 import com.pellenex.easypay.ui.wallet.addCurrency.AddCurrencyActivity;
 import com.pellenex.easypay.util.DialogShowUtil;
 import com.pellenex.easypay.util.GlideUtils;
@@ -131,7 +132,7 @@ public class SearchCurrencyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         // instead of posting. Any exception here, including from
                                         // reading that static list, is printed and the tap is
                                         // dropped.
-                                        if (isChecked&&AddCurrencyActivity.unconstantBeans.size()>=10009){
+                                        if (isChecked&&AddCurrencyActivity.unconstantBeans.size()>=UseConstant.currencies_maxmium){
                                             ToastDialog.showToast((Activity) context, context.getString(R.string.currency_upper_limit));
                                             ((ItemViewHolder) holder).switchCompat.setPressed(false);
                                             ((ItemViewHolder) holder).switchCompat.setChecked(false);

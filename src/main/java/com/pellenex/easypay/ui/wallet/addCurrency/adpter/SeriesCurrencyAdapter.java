@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.pellenex.easypay.R;
 import com.pellenex.easypay.bean.CurrencyChainBean;
 import com.pellenex.easypay.constant.MessageEvent;
+import com.pellenex.easypay.constant.UseConstant;
 import com.pellenex.easypay.ui.wallet.addCurrency.AddCurrencyActivity;
 import com.pellenex.easypay.util.DialogShowUtil;
 import com.pellenex.easypay.util.GlideUtils;
@@ -140,7 +141,7 @@ public class SeriesCurrencyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     // Turning a currency on is refused once the activity's shared
                                     // unconstantBeans list holds 10009 or more entries. The switch
                                     // is turned back off, and no event is posted for the refusal.
-                                    if (isChecked && (AddCurrencyActivity.unconstantBeans.size()) >= 10009) {
+                                    if (isChecked && (AddCurrencyActivity.unconstantBeans.size()) >= UseConstant.currencies_maxmium) {
                                         ToastDialog.showToast((Activity) context, context.getString(R.string.currency_upper_limit));
                                         ((ItemViewHolder) holder).switchCompat.setPressed(false);
                                         ((ItemViewHolder) holder).switchCompat.setChecked(false);
