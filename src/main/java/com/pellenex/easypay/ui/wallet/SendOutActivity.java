@@ -107,7 +107,7 @@ public class SendOutActivity extends BaseActivity<SendOutPresenter> implements S
 
     private boolean isContacts = false;
     private String contactAddress;
-    private int barid = 0;
+    private int barProgress = 0;
     private String abifile = "";
     private String contract_address = "";
     private boolean address_in = false;
@@ -156,7 +156,7 @@ public class SendOutActivity extends BaseActivity<SendOutPresenter> implements S
         sb_bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                barid = i;
+                barProgress = i;
             }
 
             @Override
@@ -171,7 +171,7 @@ public class SendOutActivity extends BaseActivity<SendOutPresenter> implements S
                 // This maps slider progress 0..100 onto GASPRICE_MIN..GASPRICE_MAX. The integer
                 // division truncates, so the price is always whole Gwei. For example, with a range
                 // of 5..200 and progress 50, 195 * 50 / 100 = 97, so the price is 102 Gwei.
-                gasPrice = (GASPRICE_MIN + (tmp * barid / 100));
+                gasPrice = (GASPRICE_MIN + (tmp * barProgress / 100));
                 setMinerFee(gas, gasPrice);
 
             }
@@ -384,15 +384,15 @@ public class SendOutActivity extends BaseActivity<SendOutPresenter> implements S
                                 @Override
                                 public void setString(Object object) {
                                     // Both branches below overwrite this initial text.
-                                    String ags = "" + getResources().getString(R.string.seconds_no_free);
+                                    String feeText = "" + getResources().getString(R.string.seconds_no_free);
                                     if (TextUtils.equals((String) object, "out")) {
-                                        ags = getResources().getString(R.string.seconds_no_free);
+                                        feeText = getResources().getString(R.string.seconds_no_free);
                                         address_in = false;
                                     } else {
-                                        ags = getResources().getString(R.string.seconds_for_free);
+                                        feeText = getResources().getString(R.string.seconds_for_free);
                                         address_in = true;
                                     }
-                                    openDialog(address, myaddress, ags, amount);
+                                    openDialog(address, myaddress, feeText, amount);
                                 }
                             });
                         } else {
