@@ -89,7 +89,7 @@ public class TransferRecordActivity extends BaseActivity implements Transferreco
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.blue, R.color.oriange, R.color.black, R.color.red);
         //下拉刷新显示数据。
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -205,12 +205,12 @@ public class TransferRecordActivity extends BaseActivity implements Transferreco
     }
 
     @Override
-    public void setTransactions(List<TransactionBean> o) {
+    public void setTransactions(List<TransactionBean> list) {
         // A null or empty result leaves the current list and ll_content unchanged. The size check
         // also guards the get(0) in the log.
-        if (o != null && o.size() > 0) {
-            L.i(className,"bean1 = "+o.get(0).getConfirmations());
-            loadData(o);
+        if (list != null && list.size() > 0) {
+            L.i(className,"bean1 = "+list.get(0).getConfirmations());
+            loadData(list);
         }
     }
 }

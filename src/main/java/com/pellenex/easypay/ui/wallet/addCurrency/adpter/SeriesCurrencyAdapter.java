@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.pellenex.easypay.R;
 import com.pellenex.easypay.bean.CurrencyChainBean;
 import com.pellenex.easypay.constant.MessageEvent;
+import com.pellenex.easypay.constant.UseConstant;
 import com.pellenex.easypay.ui.wallet.addCurrency.AddCurrencyActivity;
 import com.pellenex.easypay.util.DialogShowUtil;
 import com.pellenex.easypay.util.GlideUtils;
@@ -140,7 +141,7 @@ public class SeriesCurrencyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     // Turning a currency on is refused once the activity's shared
                                     // unconstantBeans list holds 10009 or more entries. The switch
                                     // is turned back off, and no event is posted for the refusal.
-                                    if (isChecked && (AddCurrencyActivity.unconstantBeans.size()) >= 10009) {
+                                    if (isChecked && (AddCurrencyActivity.unconstantBeans.size()) >= UseConstant.currencies_maxmium) {
                                         ToastDialog.showToast((Activity) context, context.getString(R.string.currency_upper_limit));
                                         ((ItemViewHolder) holder).switchCompat.setPressed(false);
                                         ((ItemViewHolder) holder).switchCompat.setChecked(false);
@@ -184,11 +185,11 @@ public class SeriesCurrencyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            contentText = (TextView) itemView.findViewById(R.id.tv_content);
-            addressText = (TextView) itemView.findViewById(R.id.tv_address);
-            rootLayout = (RelativeLayout) itemView.findViewById(R.id.rl_layout);
-            switchCompat = (SwitchCompat) itemView.findViewById(R.id.sc_switch_compat);
-            logoImage = (ImageView) itemView.findViewById(R.id.iv_logo);
+            contentText = itemView.findViewById(R.id.tv_content);
+            addressText = itemView.findViewById(R.id.tv_address);
+            rootLayout = itemView.findViewById(R.id.rl_layout);
+            switchCompat = itemView.findViewById(R.id.sc_switch_compat);
+            logoImage = itemView.findViewById(R.id.iv_logo);
         }
     }
 
@@ -199,9 +200,9 @@ public class SeriesCurrencyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public FootViewHolder(View itemView) {
             super(itemView);
-            foot = (LinearLayout) itemView.findViewById(R.id.ll_foot);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
-            footText = (TextView) itemView.findViewById(R.id.tv_footview);
+            foot = itemView.findViewById(R.id.ll_foot);
+            progressBar = itemView.findViewById(R.id.progressBar);
+            footText = itemView.findViewById(R.id.tv_footview);
         }
     }
 }
