@@ -25,9 +25,9 @@ import com.pellenex.easypay.widget.NormalTitleBar;
 public class UnRegisterActivity_ViewBinding implements Unbinder {
   private UnRegisterActivity target;
 
-  private View view2131231343;
+  private View tvNextView;
 
-  private View view2131230973;
+  private View llBackView;
 
   @UiThread
   public UnRegisterActivity_ViewBinding(UnRegisterActivity target) {
@@ -60,7 +60,7 @@ public class UnRegisterActivity_ViewBinding implements Unbinder {
     // listener. The description names both uses, so a missing id reports both.
     view = Utils.findRequiredView(source, R.id.tv_next, "field 'tv_next' and method 'onViewClicked'");
     target.tv_next = Utils.castView(view, R.id.tv_next, "field 'tv_next'", TextView.class);
-    view2131231343 = view;
+    tvNextView = view;
     // A debouncing listener drops repeat taps in quick succession, so onViewClicked runs once per
     // burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public class UnRegisterActivity_ViewBinding implements Unbinder {
     });
     // ll_back has no field. The view is kept only so unbind() can detach its listener.
     view = Utils.findRequiredView(source, R.id.ll_back, "method 'onViewClicked'");
-    view2131230973 = view;
+    llBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -107,9 +107,9 @@ public class UnRegisterActivity_ViewBinding implements Unbinder {
     target.tv_next = null;
 
     // Clearing the listeners stops the views from holding anonymous classes that reference target.
-    view2131231343.setOnClickListener(null);
-    view2131231343 = null;
-    view2131230973.setOnClickListener(null);
-    view2131230973 = null;
+    tvNextView.setOnClickListener(null);
+    tvNextView = null;
+    llBackView.setOnClickListener(null);
+    llBackView = null;
   }
 }
