@@ -50,7 +50,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 20: the market tab and a coin's details, the news tab and a news item, the dapp grid. */
+/** The market tab and a coin's details, the news tab and a news item, the dapp grid. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketNewsJobTest extends FreshApp {
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: the main screen's tabs, the wallet home, the side drawer and a lock's schedule. */
+/** The main screen's tabs, the wallet home, the side drawer and a lock's schedule. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class WalletHomeJobTest extends FreshApp {

@@ -18,7 +18,7 @@ import com.pellenex.easypay.widget.NormalTitleBar;
 public class AddDappActivity_ViewBinding implements Unbinder {
   private AddDappActivity target;
 
-  private View view2131230973;
+  private View llBackView;
 
   @UiThread
   public AddDappActivity_ViewBinding(AddDappActivity target) {
@@ -38,7 +38,7 @@ public class AddDappActivity_ViewBinding implements Unbinder {
     target.rvTool = Utils.findRequiredViewAsType(source, R.id.rv_tool, "field 'rvTool'", RecyclerView.class);
     target.rvSocial = Utils.findRequiredViewAsType(source, R.id.rv_social, "field 'rvSocial'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.ll_back, "method 'onViewClicked'");
-    view2131230973 = view;
+    llBackView = view;
     // The debouncing listener drops a click that comes too soon after the previous one.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class AddDappActivity_ViewBinding implements Unbinder {
     target.rvSocial = null;
 
     // Detaching the listener drops the reference its anonymous class holds to the activity.
-    view2131230973.setOnClickListener(null);
-    view2131230973 = null;
+    llBackView.setOnClickListener(null);
+    llBackView = null;
   }
 }
