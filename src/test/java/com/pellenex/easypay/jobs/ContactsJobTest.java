@@ -53,7 +53,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 19: the contact book of the local and the cloud wallet, and picking a recipient from it. */
+/** The contact book of the local and the cloud wallet, and picking a recipient from it. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobTest extends FreshApp {
     private static final AtomicLong MOBILE = new AtomicLong(13900000000L + System.nanoTime() % 10000 * 1000);
