@@ -19,13 +19,13 @@ import com.pellenex.easypay.widget.NormalTitleBar;
 public class SendOutActivity_ViewBinding implements Unbinder {
   private SendOutActivity target;
 
-  private View view2131230953;
+  private View ivScanView;
 
-  private View view2131231278;
+  private View tvBtnView;
 
-  private View view2131230973;
+  private View llBackView;
 
-  private View view2131230918;
+  private View imageRightView;
 
   @UiThread
   public SendOutActivity_ViewBinding(SendOutActivity target) {
@@ -41,7 +41,7 @@ public class SendOutActivity_ViewBinding implements Unbinder {
     target.etAddress = Utils.findRequiredViewAsType(source, R.id.et_address, "field 'etAddress'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_scan, "field 'ivScan' and method 'onViewClicked'");
     target.ivScan = Utils.castView(view, R.id.iv_scan, "field 'ivScan'", ImageView.class);
-    view2131230953 = view;
+    ivScanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class SendOutActivity_ViewBinding implements Unbinder {
     target.tv_num_right = Utils.findRequiredViewAsType(source, R.id.tv_num_right, "field 'tv_num_right'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_btn, "field 'tv_btn' and method 'onViewClicked'");
     target.tv_btn = Utils.castView(view, R.id.tv_btn, "field 'tv_btn'", TextView.class);
-    view2131231278 = view;
+    tvBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class SendOutActivity_ViewBinding implements Unbinder {
     target.tv_eth = Utils.findRequiredViewAsType(source, R.id.tv_eth, "field 'tv_eth'", TextView.class);
     target.et_notes = Utils.findRequiredViewAsType(source, R.id.et_notes, "field 'et_notes'", EditText.class);
     view = Utils.findRequiredView(source, R.id.ll_back, "method 'onViewClicked'");
-    view2131230973 = view;
+    llBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class SendOutActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.image_right, "method 'onViewClicked'");
-    view2131230918 = view;
+    imageRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,13 +111,13 @@ public class SendOutActivity_ViewBinding implements Unbinder {
     target.tv_eth = null;
     target.et_notes = null;
 
-    view2131230953.setOnClickListener(null);
-    view2131230953 = null;
-    view2131231278.setOnClickListener(null);
-    view2131231278 = null;
-    view2131230973.setOnClickListener(null);
-    view2131230973 = null;
-    view2131230918.setOnClickListener(null);
-    view2131230918 = null;
+    ivScanView.setOnClickListener(null);
+    ivScanView = null;
+    tvBtnView.setOnClickListener(null);
+    tvBtnView = null;
+    llBackView.setOnClickListener(null);
+    llBackView = null;
+    imageRightView.setOnClickListener(null);
+    imageRightView = null;
   }
 }

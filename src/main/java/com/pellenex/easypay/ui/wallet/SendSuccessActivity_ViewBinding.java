@@ -16,9 +16,9 @@ import com.pellenex.easypay.widget.NormalTitleBar;
 public class SendSuccessActivity_ViewBinding implements Unbinder {
   private SendSuccessActivity target;
 
-  private View view2131231311;
+  private View tvHashsView;
 
-  private View view2131231374;
+  private View tvReturnView;
 
   @UiThread
   public SendSuccessActivity_ViewBinding(SendSuccessActivity target) {
@@ -36,7 +36,7 @@ public class SendSuccessActivity_ViewBinding implements Unbinder {
     target.tv_currency = Utils.findRequiredViewAsType(source, R.id.tv_currency, "field 'tv_currency'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_hashs, "field 'tv_hashs' and method 'onViewClicked'");
     target.tv_hashs = Utils.castView(view, R.id.tv_hashs, "field 'tv_hashs'", TextView.class);
-    view2131231311 = view;
+    tvHashsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -45,7 +45,7 @@ public class SendSuccessActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_return, "field 'tv_return' and method 'onViewClicked'");
     target.tv_return = Utils.castView(view, R.id.tv_return, "field 'tv_return'", TextView.class);
-    view2131231374 = view;
+    tvReturnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,9 +72,9 @@ public class SendSuccessActivity_ViewBinding implements Unbinder {
     target.tv_out_success = null;
     target.tv_hash = null;
 
-    view2131231311.setOnClickListener(null);
-    view2131231311 = null;
-    view2131231374.setOnClickListener(null);
-    view2131231374 = null;
+    tvHashsView.setOnClickListener(null);
+    tvHashsView = null;
+    tvReturnView.setOnClickListener(null);
+    tvReturnView = null;
   }
 }

@@ -199,7 +199,7 @@ public class TransactionPwdSettingActivity extends BaseActivity {
             String wId = (String) SpUtil.getInstance().get("USER_WID", "");
             DeterministicKey mKey = App.getInstance().getmKey();
             String mAddr = (String) SpUtil.getInstance().get("masterAddr", "");
-            NetworkParameters Params_2 = App.getInstance().getNetworkParams();
+            NetworkParameters networkParams = App.getInstance().getNetworkParams();
             String signedPwd = SpUtil.getInstance().signDataMsg(mKey, str);
             Map<String, String> map = new HashMap<>();
             map.put("wid", wId);
@@ -217,7 +217,7 @@ public class TransactionPwdSettingActivity extends BaseActivity {
                 public void success(Object str, String sign) {
                     L.i("TAG", "str -> " + str.toString());
                     try {
-                        boolean check = SpUtil.getInstance().verifySignedMessage(mAddr, str.toString(), sign, Params_2);
+                        boolean check = SpUtil.getInstance().verifySignedMessage(mAddr, str.toString(), sign, networkParams);
                         if (check) {
                             toast(getString(R.string.set_success));
                             new Handler().postDelayed(new Runnable() {

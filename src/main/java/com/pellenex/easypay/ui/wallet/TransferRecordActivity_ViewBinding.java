@@ -24,7 +24,7 @@ public class TransferRecordActivity_ViewBinding implements Unbinder {
   /**
    * Keeps the back view so unbind can detach its listener.
    */
-  private View view2131230973;
+  private View llBackView;
 
   @UiThread
   public TransferRecordActivity_ViewBinding(TransferRecordActivity target) {
@@ -45,7 +45,7 @@ public class TransferRecordActivity_ViewBinding implements Unbinder {
     target.tv_money = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tv_money'", TextView.class);
     target.ll_content = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'll_content'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_back, "method 'onViewClicked'");
-    view2131230973 = view;
+    llBackView = view;
     // The debouncing listener ignores clicks that arrive before the previous click's reset runs,
     // so a rapid double tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public class TransferRecordActivity_ViewBinding implements Unbinder {
     target.tv_money = null;
     target.ll_content = null;
 
-    view2131230973.setOnClickListener(null);
-    view2131230973 = null;
+    llBackView.setOnClickListener(null);
+    llBackView = null;
   }
 }

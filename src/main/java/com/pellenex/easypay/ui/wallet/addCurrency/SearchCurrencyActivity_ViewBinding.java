@@ -23,7 +23,7 @@ public class SearchCurrencyActivity_ViewBinding implements Unbinder {
   /**
    * The cancel view is kept so unbind() can detach its listener.
    */
-  private View view2131231281;
+  private View tvCancelView;
 
   @UiThread
   public SearchCurrencyActivity_ViewBinding(SearchCurrencyActivity target) {
@@ -41,7 +41,7 @@ public class SearchCurrencyActivity_ViewBinding implements Unbinder {
     target.tvLoading = Utils.findRequiredViewAsType(source, R.id.tv_loading, "field 'tvLoading'", LinearLayout.class);
     target.llNoData = Utils.findRequiredViewAsType(source, R.id.ll_no_data, "field 'llNoData'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onViewClicked'");
-    view2131231281 = view;
+    tvCancelView = view;
     // DebouncingOnClickListener drops clicks that follow another before the next main-loop pass,
     // so a double tap finishes the activity once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class SearchCurrencyActivity_ViewBinding implements Unbinder {
     target.tvLoading = null;
     target.llNoData = null;
 
-    view2131231281.setOnClickListener(null);
-    view2131231281 = null;
+    tvCancelView.setOnClickListener(null);
+    tvCancelView = null;
   }
 }

@@ -23,9 +23,9 @@ public class SeriesCurrencyActivity_ViewBinding implements Unbinder {
   /**
    * Both clicked views are kept so unbind() can detach their listeners.
    */
-  private View view2131230973;
+  private View llBackView;
 
-  private View view2131230918;
+  private View imageRightView;
 
   @UiThread
   public SeriesCurrencyActivity_ViewBinding(SeriesCurrencyActivity target) {
@@ -42,7 +42,7 @@ public class SeriesCurrencyActivity_ViewBinding implements Unbinder {
     target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     // Both views call the same onViewClicked, which tells them apart by view id.
     view = Utils.findRequiredView(source, R.id.ll_back, "method 'onViewClicked'");
-    view2131230973 = view;
+    llBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class SeriesCurrencyActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.image_right, "method 'onViewClicked'");
-    view2131230918 = view;
+    imageRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,9 +74,9 @@ public class SeriesCurrencyActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners drops their references to the activity, which each listener captures
     // as `target`.
-    view2131230973.setOnClickListener(null);
-    view2131230973 = null;
-    view2131230918.setOnClickListener(null);
-    view2131230918 = null;
+    llBackView.setOnClickListener(null);
+    llBackView = null;
+    imageRightView.setOnClickListener(null);
+    imageRightView = null;
   }
 }

@@ -146,7 +146,7 @@ public class TransactionPwdUpdatePresenter extends BasePresenter<TransactionPwdU
         String wid = (String) SpUtil.getInstance().get("USER_WID", "");
         DeterministicKey mKey = App.getInstance().getmKey();
         String masterAddr = (String) SpUtil.getInstance().get("masterAddr", "");
-        NetworkParameters p = App.getInstance().getNetworkParams();
+        NetworkParameters networkParams = App.getInstance().getNetworkParams();
         String oldpwd1 = SpUtil.getInstance().signDataMsg(mKey, oldpwd);
         String newpwd1 = SpUtil.getInstance().signDataMsg(mKey, newpwd);
         Map<String, String> map = new HashMap<>();
@@ -161,7 +161,7 @@ public class TransactionPwdUpdatePresenter extends BasePresenter<TransactionPwdU
                 getIView().hideLoading();
                 try {
                   boolean isOk =
-                      SpUtil.getInstance().verifySignedMessage(masterAddr, obj.toString(), sign, p);
+                      SpUtil.getInstance().verifySignedMessage(masterAddr, obj.toString(), sign, networkParams);
                   if (isOk) {
                     getIView().updateOk();
                   }
