@@ -130,17 +130,17 @@ public class MarkLineFragment extends BaseFragment implements MarketFContract.Vi
     }
 
     @Override
-    public void Success(DataBean pData) {
+    public void success(DataBean pData) {
 
     }
 
     @Override
-    public void Fail(String msg) {
+    public void fail(String msg) {
         toast(msg);
     }
 
     @Override
-    public void Success(String pData) {
+    public void success(String pData) {
         L.i(className, "data -> " + pData);
         // The reply must have "min", "max" and "list". A missing key makes toString throw here.
         Map<String, Object> map = JSON.parseObject(pData);
@@ -203,7 +203,7 @@ public class MarkLineFragment extends BaseFragment implements MarketFContract.Vi
         int data = bundle.getInt("line_data");
         String btc = bundle.getString("line_btc");
         String days = getDays(data);
-        // The list is created before the first request, because Success fills it.
+        // The list is created before the first request, because success fills it.
         if (incomeBeanList == null) {
             incomeBeanList = new ArrayList<>();
         }

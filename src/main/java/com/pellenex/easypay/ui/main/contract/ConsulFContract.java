@@ -16,8 +16,8 @@ public class ConsulFContract {
 
         void hideLoading();
 
-        void Success(DataBean result);
+        void success(DataBean result);
 
-        void Fail(String msg);
+        void fail(String msg);
     }
 }

@@ -17,13 +17,13 @@ public class MarketFContract {
         void hideLoading();
 
         /**
-         * Success is overloaded for DataBean and String; calling Success(null) without a cast will
+         * success is overloaded for DataBean and String; calling success(null) without a cast will
          * not compile, because it is ambiguous.
          */
-        void Success(DataBean result);
+        void success(DataBean result);
 
-        void Success(String result);
+        void success(String result);
 
-        void Fail(String msg);
+        void fail(String msg);
     }
 }

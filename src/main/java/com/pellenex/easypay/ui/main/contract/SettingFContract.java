@@ -20,9 +20,9 @@ public class SettingFContract {
 
         void hideLoading();
 
-        void Success(UserInfoBean result);
+        void success(UserInfoBean result);
 
-        void Fail(String msg);
+        void fail(String msg);
 
         /**
          * Takes an int type, as SettingFContract.Presenter.checkSetPwd does, so both sides must

@@ -24,9 +24,9 @@ public class WalletFContract {
 
         void loadAddress(List<AddressInfoBean.DataBean> address);
 
-        void Fail(String msg);
+        void fail(String msg);
 
-        void Success(String result);
+        void success(String result);
 
         /**
          * Amounts arrive as Strings rather than numbers, so any arithmetic needs parsing first.

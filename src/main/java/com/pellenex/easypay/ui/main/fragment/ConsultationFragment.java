@@ -546,7 +546,7 @@ public class ConsultationFragment extends BaseFragment implements ConsulFContrac
      * carousel. Errors while handling news are caught and printed.
      */
     @Override
-    public void Success(DataBean dataBean) {
+    public void success(DataBean dataBean) {
         if (dataBean instanceof ConsultaBean) {
             mIsLoading = false;
             try {
@@ -572,7 +572,7 @@ public class ConsultationFragment extends BaseFragment implements ConsulFContrac
      * panel is made visible with its current content.
      */
     @Override
-    public void Fail(String err) {
+    public void fail(String err) {
         mIsLoading = false;
         if (loadConsultation != null) {
             loadConsultation.setLoadCompleted();

@@ -43,7 +43,7 @@ public class MarketFragment extends BaseFragment implements MarketFContract.View
     @BindView(R.id.title_bar)
     NormalTitleBar btitleBar;
     /**
-     * Created on the first Success and reused after that, so later refreshes only replace its
+     * Created on the first success and reused after that, so later refreshes only replace its
      * data.
      */
     MarkItemAdapter adapter;
@@ -330,13 +330,13 @@ public class MarketFragment extends BaseFragment implements MarketFContract.View
     }
 
     @Override
-    public void Success(DataBean bean) {
+    public void success(DataBean bean) {
         // Any DataBean passed here must be a MarketInfo, or the cast throws.
         setAdapter(((MarketInfo) bean).getData());
     }
 
     @Override
-    public void Fail(String error) {
+    public void fail(String error) {
 
     }
 
@@ -387,7 +387,7 @@ public class MarketFragment extends BaseFragment implements MarketFContract.View
     }
 
     @Override
-    public void Success(String message) {
+    public void success(String message) {
 
     }
 
@@ -395,7 +395,7 @@ public class MarketFragment extends BaseFragment implements MarketFContract.View
      * 按列表进行排序,价格排序和涨跌幅排序两者只能选其一
      */
     private void sortList() {
-        // Does nothing before the first Success. The chosen comparator sorts the adapter's own
+        // Does nothing before the first success. The chosen comparator sorts the adapter's own
         // list in place before the view refresh.
         if (adapter != null) {
 /**  |------------|------

@@ -183,7 +183,7 @@ public class SettingFragment extends BaseFragment implements SettingFContract.Vi
         if (spUtil.isPhone()) {
             ll_cloud.setVisibility(View.VISIBLE);
             ll_local.setVisibility(View.GONE);
-            // url_icon stays empty until Success gets a non-empty icon. Until then the cloud view
+            // url_icon stays empty until success gets a non-empty icon. Until then the cloud view
             // shows the default avatar.
             if (TextUtils.isEmpty(url_icon)) {
                 iv_user_code.setVisibility(View.GONE);
@@ -382,7 +382,7 @@ public class SettingFragment extends BaseFragment implements SettingFContract.Vi
     }
 
     @Override
-    public void Success(UserInfoBean bean) {
+    public void success(UserInfoBean bean) {
         // A null bean is treated as a lost session and leads to an account logout, not an error
         // toast.
         if (bean != null) {
@@ -414,7 +414,7 @@ public class SettingFragment extends BaseFragment implements SettingFContract.Vi
 
 
     @Override
-    public void Fail(String message) {
+    public void fail(String message) {
         toast(message);
     }
 

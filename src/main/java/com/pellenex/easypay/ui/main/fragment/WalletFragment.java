@@ -575,12 +575,12 @@ public class WalletFragment extends BaseFragment implements WalletFContract.View
     }
 
     @Override
-    public void Success(String json) {
+    public void success(String json) {
 
     }
 
     @Override
-    public void Fail(String json) {
+    public void fail(String json) {
         // The list is emptied and the spinner stopped. A message of "-1" gets no toast. json must
         // not be null.
         clearList();

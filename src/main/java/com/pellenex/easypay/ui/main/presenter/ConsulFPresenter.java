@@ -61,7 +61,7 @@ public class ConsulFPresenter extends BasePresenter implements ConsulFContract.P
             public void success(Object o, String sign) {
                 L.i(className, "getBanner -> " + o.toString());
                 BannerBean bannerBean = JSON.parseObject(o.toString(), BannerBean.class);
-                context.Success(bannerBean);
+                context.success(bannerBean);
             }
 
             @Override
@@ -70,7 +70,7 @@ public class ConsulFPresenter extends BasePresenter implements ConsulFContract.P
 
             @Override
             public void errorCode(int code, String msg) {
-                context.Fail(msg);
+                context.fail(msg);
             }
         });
     }
@@ -90,17 +90,17 @@ public class ConsulFPresenter extends BasePresenter implements ConsulFContract.P
             public void success(Object o, String sign) {
                 L.i(className, "getNews -> " + o.toString());
                 ConsultaBean consultaBean = JSON.parseObject(o.toString(), ConsultaBean.class);
-                context.Success(consultaBean);
+                context.success(consultaBean);
             }
 
             @Override
             public void fail(String url) {
-                context.Fail("");
+                context.fail("");
             }
 
             @Override
             public void errorCode(int code, String msg) {
-                context.Fail(msg);
+                context.fail(msg);
             }
         });
     }

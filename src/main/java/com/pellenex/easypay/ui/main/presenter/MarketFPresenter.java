@@ -61,7 +61,7 @@ public class MarketFPresenter extends BasePresenter implements MarketFContract.P
             public void success(Object o, String sign) {
                 L.i(className, "getMarketInfomation -> " + o.toString());
                 MarketInfo marketInfo = JSON.parseObject(o.toString(), MarketInfo.class);
-                context.Success(marketInfo);
+                context.success(marketInfo);
             }
 
             @Override
@@ -70,7 +70,7 @@ public class MarketFPresenter extends BasePresenter implements MarketFContract.P
 
             @Override
             public void errorCode(int code, String msg) {
-                context.Fail(msg);
+                context.fail(msg);
             }
         });
     }
@@ -92,7 +92,7 @@ public class MarketFPresenter extends BasePresenter implements MarketFContract.P
 
             @Override
             public void errorCode(int code, String msg) {
-                context.Fail(msg);
+                context.fail(msg);
             }
         });
     }
@@ -111,7 +111,7 @@ public class MarketFPresenter extends BasePresenter implements MarketFContract.P
                             context.hideLoading();
                             String result = o.toString();
                             String jsonstr = JSON.parseObject(result).get("data").toString();
-                            context.Success(jsonstr);
+                            context.success(jsonstr);
                         }
 
                         @Override
@@ -122,7 +122,7 @@ public class MarketFPresenter extends BasePresenter implements MarketFContract.P
                         @Override
                         public void errorCode(int code, String msg) {
                             context.hideLoading();
-                            context.Fail(msg);
+                            context.fail(msg);
                         }
                     });
                 }

@@ -79,7 +79,7 @@ public class SettingFPresenter extends BasePresenter implements SettingFContract
             public void success(Object o, String sign) {
                 L.i(className, "getUserInfo -> " + o.toString());
                 UserInfoBean userInfoBean = JSON.parseObject(o.toString(), UserInfoBean.class);
-                context.Success(userInfoBean);
+                context.success(userInfoBean);
             }
 
             @Override
@@ -88,7 +88,7 @@ public class SettingFPresenter extends BasePresenter implements SettingFContract
 
             @Override
             public void errorCode(int code, String msg) {
-                context.Fail(msg);
+                context.fail(msg);
             }
         });
     }
@@ -107,7 +107,7 @@ public class SettingFPresenter extends BasePresenter implements SettingFContract
                 dataBean.setNickname("" + name);
                 userInfoBean.setData(dataBean);
                 context.hideLoading();
-                context.Success(userInfoBean);
+                context.success(userInfoBean);
             }
 
             @Override
@@ -118,7 +118,7 @@ public class SettingFPresenter extends BasePresenter implements SettingFContract
             @Override
             public void errorCode(int code, String msg) {
                 context.hideLoading();
-                context.Fail(msg);
+                context.fail(msg);
             }
         });
     }
@@ -181,13 +181,13 @@ public class SettingFPresenter extends BasePresenter implements SettingFContract
             @Override
             public void fail(String url) {
                 context.hideLoading();
-                context.Fail(url);
+                context.fail(url);
             }
 
             @Override
             public void errorCode(int code, String msg) {
                 context.hideLoading();
-                context.Fail(msg);
+                context.fail(msg);
             }
         });
     }
@@ -237,14 +237,14 @@ public class SettingFPresenter extends BasePresenter implements SettingFContract
                 public void fail(String url) {
                     context.hideLoading();
                     pwdView.dismiss();
-                    context.Fail(url);
+                    context.fail(url);
                 }
 
                 @Override
                 public void errorCode(int code, String msg) {
                     context.hideLoading();
                     pwdView.dismiss();
-                    context.Fail(msg);
+                    context.fail(msg);
                 }
             });
         } catch (UnsupportedEncodingException e) {
@@ -278,13 +278,13 @@ public class SettingFPresenter extends BasePresenter implements SettingFContract
             @Override
             public void fail(String url) {
                 context.hideLoading();
-                context.Fail(url);
+                context.fail(url);
             }
 
             @Override
             public void errorCode(int code, String msg) {
                 context.hideLoading();
-                context.Fail(msg);
+                context.fail(msg);
             }
         });
     }
@@ -302,19 +302,19 @@ public class SettingFPresenter extends BasePresenter implements SettingFContract
             public void success(Object o, String sign) {
                 context.hideLoading();
                 L.i(className, "str -> " + o.toString());
-                context.Success(null);
+                context.success(null);
             }
 
             @Override
             public void fail(String url) {
                 context.hideLoading();
-                context.Fail(url);
+                context.fail(url);
             }
 
             @Override
             public void errorCode(int code, String msg) {
                 context.hideLoading();
-                context.Fail(msg);
+                context.fail(msg);
             }
         });
     }

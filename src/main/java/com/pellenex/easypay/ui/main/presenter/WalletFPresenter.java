@@ -59,13 +59,13 @@ public class WalletFPresenter extends BasePresenter<WalletFragment> implements W
             @Override
             public void fail(String errResult) {
                 getIView().hideLoading();
-                getIView().Fail(errResult);
+                getIView().fail(errResult);
             }
 
             @Override
             public void errorCode(int code, String msg) {
                 getIView().hideLoading();
-                getIView().Fail(msg);
+                getIView().fail(msg);
             }
         });
     }
@@ -104,7 +104,7 @@ public class WalletFPresenter extends BasePresenter<WalletFragment> implements W
                 public void fail(String errResult) {
                     if (getIView() != null) {
                         getIView().hideLoading();
-                        getIView().Fail("-1");
+                        getIView().fail("-1");
                     }
                 }
 
@@ -115,7 +115,7 @@ public class WalletFPresenter extends BasePresenter<WalletFragment> implements W
                             getIView().update("");
                         }
                         getIView().hideLoading();
-                        getIView().Fail("-1");
+                        getIView().fail("-1");
                     }
                 }
             });

@@ -96,7 +96,7 @@ public class UserSettNameActivity extends BaseActivity implements SettingFContra
     }
 
     @Override
-    public void Success(UserInfoBean userInfoBean) {
+    public void success(UserInfoBean userInfoBean) {
         Intent intent = new Intent();
         // The returned name comes from the server response, not from the typed text.
         intent.putExtra(AppConstant.MY_ACCOUNT_NAME, userInfoBean.getData().getNickname());
@@ -107,7 +107,7 @@ public class UserSettNameActivity extends BaseActivity implements SettingFContra
     }
 
     @Override
-    public void Fail(String msg) {
+    public void fail(String msg) {
 
     }
 
