@@ -131,7 +131,7 @@ public class App extends Application {
     private void andN(){
         try {
             // Applies only on API 24 and later. Any exception is logged and startup continues.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                 StrictMode.setVmPolicy(builder.build());
                 builder.detectFileUriExposure();
